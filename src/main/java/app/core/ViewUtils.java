@@ -1,0 +1,17 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class ViewUtils {
+
+    public static final void hide(View adViewContainer) {
+        Intrinsics.checkNotNullParameter(adViewContainer, "adViewContainer");
+        // 8 is View.GONE, so the view also stops taking layout space.
+        adViewContainer.setVisibility(8);
+    }
+
+    public static final void showMessage(Context context, String message) {}
+}

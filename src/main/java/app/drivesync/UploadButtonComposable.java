@@ -1,0 +1,77 @@
+package app.drivesync;
+
+import com.dravinix.sevenhabits.R;
+
+import d0.i0_2;
+
+import h2.f_2;
+
+import kd.d0_2;
+
+import r0.a1_2;
+
+import u0.m_2;
+import u0.p_2;
+
+import wd.q_2;
+
+import xd.t_2;
+
+/**
+ * Upload button label from R.string.drive_sync__upload. It is reached through d, with the button
+ * scope first.
+ */
+final class UploadButtonComposable implements q_2 {
+
+    public static final UploadButtonComposable INSTANCE = new UploadButtonComposable();
+
+    public final void render(i0_2 buttonScope, m_2 composer, int $changed) {
+        t_2.g(buttonScope, "$this$Button");
+        // 0x11 keeps bits 0 and 4. Only a result of 16, together with composer.q() true, skips the
+        // body.
+        if (($changed & 0x11) == 16 && composer.q()) {
+            composer.v();
+            return;
+        }
+        if (p_2.H()) {
+            p_2.Q(-458303884, $changed, -1,
+                    "com.dravinix.sevenhabits.sync.drive.ComposableSingletons$DriveSyncComposeActivityKt.lambda-5.<anonymous> (DriveSyncComposeActivity.kt:564)");
+        }
+        a1_2.b(
+                f_2.a(R.string.drive_sync__upload, composer, 6),
+                null,
+                0L,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                null,
+                composer,
+                0,
+                0,
+                131070
+        );
+        if (p_2.H()) {
+            p_2.P();
+        }
+    }
+
+    /**
+     * Arguments are cast in order: button scope, composer, then a Number for $changed. A wrong
+     * type at any position throws ClassCastException.
+     */
+    @Override
+    public Object d(Object p1, Object p2, Object p3) {
+        render((i0_2) p1, (m_2) p2, ((Number) p3).intValue());
+        return d0_2.a;
+    }
+}

@@ -1,0 +1,16 @@
+package app.model2;
+
+import androidx.annotation.NonNull;
+
+import kotlin.jvm.functions.Function1;
+
+public abstract class NoteKt {
+    @NonNull
+    public static final Note buildNote(@NonNull Function1 init) {
+        // The note starts from the no-argument defaults, so fields the init block leaves alone
+        // keep -1 or "".
+        final Note o = new Note();
+        init.invoke(o);
+        return o;
+    }
+}

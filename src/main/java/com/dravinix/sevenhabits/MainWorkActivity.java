@@ -1,0 +1,1320 @@
+package com.dravinix.sevenhabits;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dravinix.sevenhabits.activity.BaseDrawerActivity;
+import com.dravinix.sevenhabits.activity.HelpActivity;
+import com.dravinix.sevenhabits.activity.PasswordActivity;
+import com.dravinix.sevenhabits.activity.ReleaseNotesActivity;
+import com.dravinix.sevenhabits.activity.action.ActionActivity;
+import com.dravinix.sevenhabits.activity.action.FirstThingsActivity;
+import com.dravinix.sevenhabits.activity.backup.BackupActivity;
+import com.dravinix.sevenhabits.activity.backup.ManageBackupsActivity;
+import com.dravinix.sevenhabits.activity.backup.RestoreActivity;
+import com.dravinix.sevenhabits.activity.compose.mission.MyMissionComposeActivity;
+import com.dravinix.sevenhabits.activity.concern.MyInfluenceActivity;
+import com.dravinix.sevenhabits.activity.note.NotesActivity;
+import com.dravinix.sevenhabits.activity.preference.SettingsActivity;
+import com.dravinix.sevenhabits.activity.role.MyRolesActivity;
+import com.dravinix.sevenhabits.activity.weekplan.WeekPlanActivity;
+import com.dravinix.sevenhabits.pomo.PomoActivity;
+import com.dravinix.sevenhabits.pomo.service.PomodoroService;
+import com.dravinix.sevenhabits.service.worker.TodaysRemindersRegisteringWorker;
+import com.dravinix.sevenhabits.sync.drive.DriveSyncComposeActivity;
+import com.dravinix.sevenhabits.utils.MyApplication;
+import com.dravinix.sevenhabits.v2.V2MainActivity;
+import com.dravinix.sevenhabits.widget.FirstThingsFirstWidgetProvider;
+import com.dravinix.sevenhabits.widget.TodayActionsAppWidgetProvider;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+
+import unnamed.ActionBuilder;
+import unnamed.ActionIntents;
+import unnamed.ActionItemAnimator;
+import unnamed.ActionQueries;
+import unnamed.ActivityHost;
+import unnamed.Analytics;
+import unnamed.AnalyticsTracker;
+import unnamed.ConsentManager;
+import unnamed.DayChangeListener;
+import unnamed.DayItemAdapter;
+import unnamed.DbAdapter;
+import unnamed.DialogBuilder;
+import unnamed.DrawableLoader;
+import unnamed.FilterUtils;
+import unnamed.MainWorkBinding;
+import unnamed.Maybe;
+import unnamed.PomoControlsBinding;
+import unnamed.PomoPresenter;
+import unnamed.PomoState;
+import unnamed.PomoView;
+import unnamed.PomodoroServiceController;
+import unnamed.SettingsStore;
+import unnamed.StatsCardBinding;
+import unnamed.TodayActionsBinding;
+import unnamed.UpdateInfo;
+import unnamed.UpdateManager;
+import unnamed.UpdateManagerFactory;
+import unnamed.WeekdayLabelHelper;
+
+/**
+ * Classic home screen: today's actions in a bottom sheet, shortcut buttons, a stats card and
+ * pomodoro controls backed by the shared PomodoroService.
+ */
+public final class MainWorkActivity extends BaseDrawerActivity implements ActivityHost,
+    DayChangeListener, PomoView {
+    public static final Companion Companion = new Companion();
+
+    public static final String APP_TITLE = "My Effectiveness Habits";
+    public static final String DATA_FOLDER_NAME = "MyHabits";
+    public static final String EXPORT_FOLDER_PATH =
+        DATA_FOLDER_NAME + File.separator + "export";
+    public static final String BACKUP_FOLDER_PATH =
+        DATA_FOLDER_NAME + File.separator + "backup";
+    /**
+     * Menu item ids share one group, so each id must stay unique; onOptionsItemSelected and
+     * onPrepareOptionsMenu look items up by these values.
+     */
+    public static final int MENU_GROUP_ID = 0;
+    public static final int MENU_SETTINGS = 1;
+    public static final int MENU_SAVE_PASSWORD = 2;
+    public static final int MENU_CHECK_PASSWORD = 3;
+    public static final int MENU_SYNC_BACKUP = 4;
+    public static final int MENU_HELP = 5;
+    public static final int MENU_ADD_ACTION = 6;
+    public static final int MENU_RELEASE_NOTES = 7;
+    /**
+     * Request codes are matched in onActivityResult and must stay distinct from each other; they
+     * do not clash with the menu ids, which are a separate namespace.
+     */
+    public static final int REQUEST_SAVE_PASSWORD = 1;
+    public static final int REQUEST_CHECK_PASSWORD = 2;
+    public static final int REQUEST_VERIFY_PASSWORD = 3;
+    public static final int REQUEST_UPDATE = 5;
+
+    public DbAdapter repository;
+    public WeekdayLabelHelper timeHelper;
+    public ConsentManager consentManager;
+    public List<ActionBuilder> actions;
+    public DayItemAdapter adapter;
+    public BottomSheetBehavior<?> bottomSheetBehavior;
+    public String password;
+    public PomoPresenter pomoPresenter;
+    public MainWorkBinding binding;
+    public PomoControlsBinding pomoControls;
+    public PomoState pomoState;
+    /**
+     * Fixed when the activity is constructed, so the today and tomorrow buttons keep using that
+     * date even if the screen stays open past midnight.
+     */
+    public final LocalDate today;
+
+    public MainWorkActivity()
+    {
+        pomoState = PomoState.INITIAL;
+        today = LocalDate.now();
+    }
+
+    /**
+     * Needs binding and pomoControls to be set first, since updatePomoDisplay reads the pomo time
+     * label.
+     */
+    public final void initBottomSheet() {
+        MainWorkBinding binding = this.binding;
+        this.bottomSheetBehavior = BottomSheetBehavior.from(binding.content.todayActions.bottomSheet);
+        updatePomoDisplay();
+        hideDrawerItem();
+    }
+
+    public final void hideDrawerItem() {
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        // 8 is View.GONE, so the header takes no space in the drawer.
+        navigationView.getHeaderView(0).setVisibility(8);
+    }
+
+    /**
+     * Called on create and again after a successful password check, so all of these listeners must
+     * be safe to set twice.
+     */
+    private void bindClickListeners() {
+        MainWorkBinding binding = this.binding;
+
+        binding.content.shortcuts.missionButton.setOnClickListener(v -> openMission());
+        findViewById(R.id.influence_button).setOnClickListener(v -> openInfluence());
+        findViewById(R.id.first_things_button).setOnClickListener(v -> openFirstThings());
+        findViewById(R.id.week_plan_button).setOnClickListener(v -> openWeekPlan());
+        findViewById(R.id.roles_button).setOnClickListener(v -> openRoles());
+        findViewById(R.id.notes_button).setOnClickListener(v -> openNotes());
+        findViewById(R.id.today_button).setOnClickListener(v -> openTodayWeekPlan());
+        findViewById(R.id.tomorrow_button).setOnClickListener(v -> openTomorrowWeekPlan());
+        getPomoControls().pomoCard.setOnClickListener(v ->
+            startActivity(new Intent(this, PomoActivity.class)));
+    }
+
+    /**
+     * Requires actions to be loaded first; onResume and onActionUpdated both call loadActions
+     * before this. Only actions not yet done are counted.
+     */
+    public final void updateCounts() {
+        DateTime now = DateTime.now();
+        int todayIndex = WeekdayLabelHelper.getTodayIndex();
+        int activeCount = 0;
+        if (!actions.isEmpty()) {
+            for (ActionBuilder action : actions) {
+                if (!action.isDone()) {
+                    activeCount++;
+                }
+            }
+        }
+
+        int finalActiveCount = activeCount;
+        ((TextView) findViewById(R.id.btnCount)).setText(
+            String.valueOf(finalActiveCount)
+        );
+
+        int tomorrowCount = 0;
+        // Day of week wraps from 7 back to 1
+        int tomorrowJoda = todayIndex + 1;
+        // Example: a today index of 7 gives 8, and 8 % 7 = 1; indices 1 to 6 pass through
+        // unchanged.
+        if (tomorrowJoda > 7) {
+            tomorrowJoda %= 7;
+        }
+
+        int tomorrowDate = now.plusDays(1)
+            .withDayOfWeek(todayIndex)
+            .toLocalDate()
+            .getDayOfMonth();
+
+        List<ActionBuilder> tomorrowActions = ActionQueries.readActionsForDay(now, tomorrowJoda, tomorrowDate, false, 0, repository.getDb());
+        if (!tomorrowActions.isEmpty()) {
+            for (ActionBuilder action : tomorrowActions) {
+                if (!action.isDone()) {
+                    tomorrowCount++;
+                }
+            }
+        }
+
+        int finalTomorrowCount = tomorrowCount;
+        ((TextView) findViewById(R.id.tBtnCount)).setText(
+            String.valueOf(finalTomorrowCount)
+        );
+    }
+
+    /**
+     * Builds two coloured lines: the desc, activity and influence counts, then the weekly and
+     * daily done counts.
+     */
+    public final void updateStatsCard() {
+        int desc = repository.getDescCount();
+            String descText = String.valueOf(desc) + " " + getString(R.string.weekDay);
+        int activity = repository.getActivityCount();
+            String actText = String.valueOf(activity) + " " + getString(R.string.month);
+        int influence = repository.getInfluenceCount();
+            String influenceText = String.valueOf(influence) + " " + getString(R.string.year);
+
+            SpannableStringBuilder coloredText = new SpannableStringBuilder()
+                .append(descText)
+                .append(", ")
+                .append(actText)
+                .append(", ")
+                .append(influenceText);
+
+            // Span offsets depend on the ", " separators. With descLen 5 and actLen 6, the text is
+            // desc at 0-4, ", " at 5-6, act at 7-12, ", " at 13-14, and influence from 15.
+            int descLen = descText.length();
+            int actLen = actText.length();
+
+            // Covers desc plus the following comma: [0, descLen + 1), which is [0, 6) in the
+            // example.
+            coloredText.setSpan(
+                new ForegroundColorSpan(getResources().getColor(R.color.stats_count_primary)),
+                0,
+                descLen + 1,
+                0
+            );
+
+            // Skips the separator space and covers act plus its comma: [descLen + 2, descLen +
+            // actLen + 3), which is [7, 14).
+            coloredText.setSpan(
+                new ForegroundColorSpan(getResources().getColor(R.color.stats_count_secondary)),
+                descLen + 2,
+                descLen + 2 + actLen + 1,
+                0
+            );
+
+            // Starts right after the second ", ", at descLen + actLen + 4, which is 15, and runs
+            // to the end.
+            coloredText.setSpan(
+                new ForegroundColorSpan(getResources().getColor(R.color.pomo_work)),
+                descLen + 2 + actLen + 1 + 1,
+                coloredText.length(),
+                0
+            );
+
+            MainWorkBinding binding = this.binding;
+
+            StatsCardBinding stats = binding.content.statsCard;
+
+            stats.countsText.setText(coloredText);
+
+        int dailyCount = getDailyTarget();
+            String dailyCountText = String.valueOf(dailyCount) + " " + getString(R.string.daily_target_short) + " ";
+
+        int weeklyCount = getWeeklyTarget();
+            String weeklyCountText = String.valueOf(weeklyCount) + " " + getString(R.string.year) + ", ";
+
+            // Weekly text comes first and ends in ", "; daily text comes second with a trailing
+            // space.
+            SpannableStringBuilder coloredTargets = new SpannableStringBuilder()
+                .append(weeklyCountText)
+                .append(dailyCountText);
+
+                coloredTargets.setSpan(
+                    new ForegroundColorSpan(getResources().getColor(R.color.weekly_target)),
+                    0,
+                    weeklyCountText.length(),
+                    0
+                );
+
+                // Measured from the end, so this span stays right whatever length the weekly text
+                // has.
+                coloredTargets.setSpan(
+                    new ForegroundColorSpan(getResources().getColor(R.color.pomo_break)),
+                    coloredTargets.length() - dailyCountText.length(),
+                    coloredTargets.length(),
+                    0
+                );
+
+                stats.targetsText.setText(coloredTargets);
+    }
+
+    /**
+     * Rebuilds the layout manager and adapter on every call; onResume runs this each time the
+     * screen returns.
+     */
+    public final void refreshActions() {
+        loadActions();
+        setupActionsList();
+    }
+
+    public final void loadActions() {
+        actions = ActionQueries.getTodaysActions(repository.getDb());
+        // Same comparator order that onActionUpdated relies on when it looks up where an updated
+        // action moved.
+        Collections.sort(actions, WeekPlanActivity.companion.getActionComparator());
+    }
+
+    public final void setupActionsList() {
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
+
+        MainWorkBinding binding = this.binding;
+        TodayActionsBinding todaysList = binding.content.todayActions;
+        todaysList.actionsList.setLayoutManager(layoutManager2);
+        todaysList.actionsList.setItemAnimator(new ActionItemAnimator());
+
+        adapter = new DayItemAdapter(actions, this, repository,
+            today, this, false);
+        adapter.setOnChangeListener(this);
+        todaysList.actionsList.setAdapter(adapter);
+    }
+
+    /**
+     * Shows nothing to the user; it only clears a required password while the current date is
+     * before a fixed cutoff.
+     */
+    public final void maybeShowMigration() {
+        if (getMyApplication().shouldRequirePassword() &&
+                new LocalDate().isBefore(new LocalDate(2020, 1, 23))) {
+            clearPassword();
+        }
+    }
+
+    /**
+     * A null intent or a missing "password" extra counts as a mismatch. On a match, the stored
+     * password is removed and the menu is rebuilt, so the check item drops out.
+     */
+    public final void verifyPasswordFromIntent(Intent data) {
+        ensurePasswordLoaded();
+        Bundle extras = data != null ? data.getExtras() : null;
+        String passwordVerify = extras != null ? extras.getString("password") : null;
+
+        if (password == null || !password.equals(passwordVerify)) {
+            FilterUtils.showToast(this, "Probably, wrong password, sorry");
+            return;
+        }
+
+        bindClickListeners();
+        clearPassword();
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * Reads from the application only while the field is null; once cached, the value holds until
+     * clearPassword nulls it again.
+     */
+    public final void ensurePasswordLoaded() {
+        String currentPassword = password;
+
+        if (currentPassword == null) {
+            currentPassword = getMyApplication().getMainPassword();
+        }
+
+        password = currentPassword;
+    }
+
+    /**
+     * Result of the lock screen started in onResume: a match unlocks the shortcuts, and any
+     * mismatch closes this screen.
+     */
+    private void onLaunchPasswordResult(Intent data) {
+        ensurePasswordLoaded();
+        Bundle extras = data != null ? data.getExtras() : null;
+        String passwordVerify = extras != null ? extras.getString("password") : null;
+        boolean success = password != null && password.equals(passwordVerify);
+
+        if (success) {
+            getMyApplication().setWasLocked(true);
+
+            bindClickListeners();
+            return;
+        }
+
+        String failMessage = getString(R.string.wrong_password_exit);
+
+        FilterUtils.showToast(this, failMessage);
+        getMyApplication().setWasLocked(false);
+        finish();
+    }
+
+    public final void verifyPasswordFromIntentLegacy(Intent data) {
+        Bundle extras = data != null ? data.getExtras() : null;
+        String password = extras != null ? extras.getString("password") : null;
+        MyApplication application = getMyApplication();
+        // Throws if the result carried no "password" extra.
+        Objects.requireNonNull(password);
+        // Nothing is shown and the menu stays as it is when the application refuses the new
+        // password.
+        if (application.setMainPassword(password)) {
+            getMyApplication().setWasLocked(true);
+            String passwordSet = getString(R.string.you_set_password);
+            FilterUtils.showToast(this, passwordSet);
+            invalidateOptionsMenu();
+        }
+    }
+
+    public final void clearPassword() {
+        getMyApplication().clearMainPassword();
+        password = null;
+    }
+
+    private void checkPasswordOnResume() {
+        if (getMyApplication().shouldRequirePassword()) {
+            Intent passwordIntent = new Intent(this, PasswordActivity.class);
+            passwordIntent.putExtra("origin", "MAIN_PASSWORD");
+            startActivityForResult(passwordIntent, REQUEST_CHECK_PASSWORD);
+        }
+    }
+
+    /**
+     * Order matters: preferences load before the password and update checks, and actions load
+     * before updateCounts reads them.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getMyApplication().loadPreferences();
+        checkForAppUpdate();
+        checkPasswordOnResume();
+        refreshActions();
+        updateCounts();
+        updateStatsCard();
+        onResumeNoOp();
+    }
+
+    /**
+     * The stored colorScheme flag picks which alarm label is shown; an empty or false value means
+     * idle. Either branch writes the flag back.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getMyApplication().getColorScheme().isPresent()
+                && (Boolean) getMyApplication().getColorScheme().get()) {
+            setPomoRunningState();
+            return;
+        }
+        setPomoIdleState();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public final void onResumeNoOp() {
+    }
+
+    /**
+     * The service instance outlives this activity, so this view is taken off it here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PomodoroService.Companion.getInstance().removeView(this);
+    }
+
+    public final int getDailyTarget() {
+        return getMyApplication().getTodayDoneCount();
+    }
+
+    public final int getWeeklyTarget() {
+        return getMyApplication().getWeekDoneCount();
+    }
+
+    /**
+     * Idle display built from the configured length, for example 25 gives "25:00".
+     */
+    public final void updatePomoDisplay() {
+        PomoControlsBinding pomo = pomoControls;
+        TextView label = pomo.timeText;
+        MyApplication application = getMyApplication();
+        int durationMinutes = application.getPomodoroMinutes();
+        label.setText(durationMinutes + ":00");
+    }
+
+    /**
+     * INITIAL starts a new session, and paused or resumable states resume it. In any other state
+     * the tap does nothing here.
+     */
+    private void togglePomodoro() {
+        if (pomoState == PomoState.INITIAL) {
+            startPomodoro();
+            return;
+        }
+        boolean isPaused = pomoState.isPaused();
+        if (isPaused || pomoState.isResumable()) {
+            resumePomodoro();
+        }
+    }
+
+    /**
+     * Each show* method also records pomoState, which showProgress compares against to skip
+     * redundant restyling.
+     */
+    public final void applyPomoState(PomoState state) {
+        switch (state) {
+            case WORK:
+                showWork();
+                return;
+            case WORK_AFTER_PAUSE:
+                showWorkAfterPause();
+                return;
+            case BREAK:
+                showBreak();
+                return;
+            case PAUSE:
+                showPause();
+                return;
+            case INITIAL:
+                showInitial();
+                return;
+        }
+    }
+
+    @Override
+    public void bindPresenter(Object presenter) {
+        setPresenter((PomoPresenter) presenter);
+    }
+
+    public void setPresenter(PomoPresenter presenter) {
+        pomoPresenter = presenter;
+    }
+
+    public final void bindPomoControls() {
+        MainWorkBinding binding = this.binding;
+
+        PomoControlsBinding pomo = binding.content.pomoControls;
+        pomo.toggleButton.setOnClickListener((view) -> startPomo(view));
+        pomo.skipButton.setOnClickListener((view) -> skipPomo(view));
+        pomo.stopButton.setOnClickListener((view) -> stopPomo(view));
+    }
+
+    public final void startPomodoro() {
+        pomoPresenter.startPomodoro();
+    }
+
+    public final void resumePomodoro() {
+        pomoPresenter.resumePomodoro();
+    }
+
+    public final void skipPomodoro() {
+        pomoPresenter.skipPomodoro();
+    }
+
+    public final void stopPomodoro() {
+        pomoPresenter.stopPomodoro();
+    }
+
+    /**
+     * Max is set before progress, because ProgressBar clamps progress to the current max.
+     * Restyling happens only when the state actually changes.
+     */
+    @Override
+    public void showProgress(int progress, int maxProgress, String title, String timeText, PomoState state) {
+        MainWorkBinding binding = this.binding;
+
+        PomoControlsBinding pomo = binding.content.pomoControls;
+        pomo.progressBar.setMax(maxProgress);
+
+        PomoState savedState = pomoState;
+        if (savedState != state) {
+            applyPomoState(state);
+        }
+
+        pomo.timeText.setText(timeText);
+        pomo.titleText.setText(title);
+        pomo.progressBar.setProgress(progress);
+    }
+
+    /**
+     * -1 is Activity.RESULT_OK.
+     */
+    @Override 
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1) {
+            if (requestCode == REQUEST_SAVE_PASSWORD) {
+                verifyPasswordFromIntentLegacy(data);
+                return;
+            } else if (requestCode == REQUEST_CHECK_PASSWORD) {
+                onLaunchPasswordResult(data);
+                return;
+            } else if (requestCode == REQUEST_VERIFY_PASSWORD) {
+                verifyPasswordFromIntent(data);
+                return;
+            } else if (requestCode == REQUEST_UPDATE) {
+                String sample = "Update success!";
+
+                FilterUtils.showToast(this, sample);
+                return;
+            }
+        } else if (requestCode == REQUEST_CHECK_PASSWORD) {
+            finish();
+            return;
+        } else if (requestCode == REQUEST_UPDATE) {
+            String sample = "Update error: ";
+            String msg = sample + resultCode;
+            FilterUtils.showToast(this, msg);
+        }
+    }
+
+    @Override 
+    public void showInitial() {
+        resetPomoView();
+    }
+
+    /**
+     * 4 is View.INVISIBLE, so the hidden buttons keep their layout space.
+     */
+    @Override 
+    public void showPause() {
+        pomoState = PomoState.PAUSE;
+
+        PomoControlsBinding pomo = pomoControls;
+        pomo.progressBar.setProgressDrawable(DrawableLoader.get(this, R.drawable.pomo_progress_pause));
+        pomo.progressBar.setProgress(0);
+        pomo.toggleButton.setVisibility(4);
+        pomo.skipButton.setVisibility(4);
+        pomo.stopButton.setVisibility(4);
+    }
+
+    @Override 
+    public void showWork() {
+        pomoState = PomoState.WORK;
+
+        PomoControlsBinding pomo = pomoControls;
+        pomo.toggleButton.setTextColor(getResources().getColor(R.color.pomo_work));
+        pomo.timeText.setTextColor(getResources().getColor(R.color.pomo_work));
+        pomo.progressBar.setProgressDrawable(DrawableLoader.get(this, R.drawable.pomo_progress_work));
+        pomo.toggleButton.setText(getString(R.string.pausePomo));
+        pomo.toggleButton.setVisibility(0);
+        pomo.skipButton.setVisibility(0);
+        pomo.stopButton.setVisibility(0);
+    }
+
+    /**
+     * showWork sets WORK, so the state must be overwritten afterward; swapping these two steps
+     * would leave WORK recorded.
+     */
+    @Override 
+    public void showWorkAfterPause() {
+        showWork();
+
+        pomoState = PomoState.WORK_AFTER_PAUSE;
+
+        pomoControls.stopButton.setVisibility(4);
+    }
+
+    @Override 
+    public void showBreak() {
+        pomoState = PomoState.BREAK;
+
+        PomoControlsBinding pomo = pomoControls;
+        pomo.progressBar.setProgressDrawable(DrawableLoader.get(this, R.drawable.pomo_progress_break));
+        pomo.toggleButton.setTextColor(getResources().getColor(R.color.pomo_break));
+        pomo.timeText.setTextColor(getResources().getColor(R.color.pomo_break));
+        pomo.progressBar.setProgress(0);
+        pomo.toggleButton.setText(getString(R.string.pausePomo));
+        pomo.stopButton.setVisibility(4);
+    }
+
+    /**
+     * Skip and stop use 8 (View.GONE) here, unlike the INVISIBLE used while paused.
+     */
+    public void resetPomoView() {
+        pomoState = PomoState.INITIAL;
+
+        PomoControlsBinding pomo = pomoControls;
+        pomo.progressBar.setProgress(0);
+        pomo.toggleButton.setText(getString(R.string.startPomo));
+        pomo.toggleButton.setTextColor(getResources().getColor(R.color.pomo_start));
+        pomo.timeText.setTextColor(getResources().getColor(R.color.pomo_time_idle));
+        pomo.timeText.setTextColor(getResources().getColor(R.color.pomo_time_idle));
+        pomo.titleText.setText(getString(R.string.habit_within_your_area));
+        pomo.toggleButton.setVisibility(0);
+        pomo.skipButton.setVisibility(8);
+        pomo.stopButton.setVisibility(8);
+        updatePomoDisplay();
+    }
+
+    /**
+     * Stores TRUE so onStart restores the enabled label on the next start.
+     */
+    public final void setPomoRunningState() {
+        PomoControlsBinding pomo = pomoControls;
+        pomo.alarmToggle.setText(getResources().getString(R.string.alarmEnabled));
+
+        MyApplication application = getMyApplication();
+        Maybe optionalColorScheme = Maybe.of(Boolean.TRUE);
+        application.setColorScheme(optionalColorScheme);
+    }
+
+    public final void setPomoIdleState() {
+        PomoControlsBinding pomo = pomoControls;
+        pomo.alarmToggle.setText(getResources().getString(R.string.alarmDisabled));
+
+        MyApplication application = getMyApplication();
+        Maybe optionalColorScheme = Maybe.of(Boolean.FALSE);
+        application.setColorScheme(optionalColorScheme);
+    }
+
+    public final void addPasswordMenuItem(Menu menu) {
+        MenuItem passwordItem = menu.add(MENU_GROUP_ID, MENU_CHECK_PASSWORD, 0, getString(R.string.checkPassword));
+        Drawable icon = DrawableLoader.get(this, R.drawable.ic_check_password);
+        passwordItem.setIcon(icon);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        int groupId = MENU_GROUP_ID;
+        MenuItem addItem = menu.add(groupId, MENU_ADD_ACTION, 0, getString(R.string.addAction))
+            .setIcon(R.drawable.ic_add_action);
+        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS; the overflow submenu below uses 1,
+        // SHOW_AS_ACTION_IF_ROOM.
+        addItem.setShowAsAction(2);
+
+        SubMenu subMenu = menu.addSubMenu("Menu");
+        MenuItem subMenuItem = subMenu.getItem();
+        subMenuItem.setShowAsAction(1);
+        subMenuItem.setIcon(DrawableLoader.get(this, R.drawable.ic_menu));
+
+        subMenu.add(groupId, MENU_SYNC_BACKUP, 0, getString(R.string.backupOptions))
+            .setIcon(DrawableLoader.get(this, R.drawable.ic_backup));
+        subMenu.add(groupId, MENU_SAVE_PASSWORD, 0, getString(R.string.setPassword))
+            .setIcon(DrawableLoader.get(this, R.drawable.ic_password));
+
+        // The check-password item is only offered while a password exists.
+        ensurePasswordLoaded();
+        if (password != null) {
+            addPasswordMenuItem(subMenu);
+        }
+
+        subMenu.add(groupId, MENU_SETTINGS, 0, getString(R.string.settings))
+            .setIcon(DrawableLoader.get(this, R.drawable.ic_settings));
+        subMenu.add(groupId, MENU_HELP, 0, getString(R.string.help))
+            .setIcon(DrawableLoader.get(this, R.drawable.ic_help));
+        subMenu.add(groupId, MENU_RELEASE_NOTES, 0, getString(R.string.releaseNotes))
+            .setIcon(DrawableLoader.get(this, R.drawable.ic_release_notes));
+        return true;
+    }
+
+    /**
+     * Keeps the check item in step with the password after invalidateOptionsMenu, without adding a
+     * duplicate.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        ensurePasswordLoaded();
+        if (password == null) {
+            menu.removeItem(MENU_CHECK_PASSWORD);
+        } else if (menu.findItem(MENU_CHECK_PASSWORD) == null) {
+            addPasswordMenuItem(menu);
+        }
+        return true;
+    }
+
+    @Override 
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Every menu tap is recorded as in-app navigation before it is dispatched.
+        refresh();
+
+        int id = item.getItemId();
+
+        if (id == MENU_SETTINGS) {
+            Intent intent = new Intent(getContext(), SettingsActivity.class);
+            startActivity(intent);
+            return true;
+        } else if (id == MENU_SAVE_PASSWORD) {
+            Intent intent = new Intent(this, PasswordActivity.class);
+            intent.putExtra("save", true);
+            startActivityForResult(intent, REQUEST_SAVE_PASSWORD);
+            return true;
+        } else if (id == MENU_CHECK_PASSWORD) {
+            Intent intent = new Intent(this, PasswordActivity.class);
+            intent.putExtra("origin", "MAIN_PASSWORD");
+            startActivityForResult(intent, REQUEST_VERIFY_PASSWORD);
+            return true;
+        } else if (id == MENU_SYNC_BACKUP) {
+            showBackupMenu();
+            return true;
+        } else if (id == MENU_HELP) {
+            openHelp(false);
+            return true;
+        } else if (id == MENU_ADD_ACTION) {
+            openAddAction();
+            return true;
+        } else if (id == MENU_RELEASE_NOTES) {
+            openReleaseNotes();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * 3 is BottomSheetBehavior.STATE_EXPANDED and 4 is STATE_COLLAPSED. Back first collapses an
+     * expanded sheet, and only leaves the screen when the sheet is already collapsed.
+     */
+    @Override 
+    public void onBackPressed() {
+        BottomSheetBehavior behavior = bottomSheetBehavior;
+        int state = behavior.getState();
+        if (state == 3) {
+            behavior = bottomSheetBehavior;
+            behavior.setState(4);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Order matters: pomoControls must be set before initBottomSheet and animateCards, and the
+     * presenter must exist before the pomo buttons can call it.
+     */
+    @Override 
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        DbAdapter appDb = new DbAdapter(this).open();
+
+        SettingsStore settings = new SettingsStore(appDb);
+
+        // Users who already switched to v2 go straight there
+        if ((Boolean) settings.getV2Enabled().getValue()) {
+            Intent intent = new Intent(this, V2MainActivity.class);
+            startActivity(intent);
+            finish();
+            return;
+        }
+
+        new AnalyticsTracker(this).trackSessionStarted("classic", "main_activity");
+
+        MainWorkBinding binding = MainWorkBinding.inflate(getLayoutInflater());
+        this.binding = binding;
+
+        setContentView(binding.getRoot());
+
+        final PomoControlsBinding pomoBinding = this.binding.content.pomoControls;
+        this.pomoControls = pomoBinding;
+        this.repository = appDb;
+        this.timeHelper = new WeekdayLabelHelper(this);
+
+        initBottomSheet();
+        bindClickListeners();
+        animateCards();
+        maybeShowMigration();
+
+        // The presenter is the only path to the pomodoro service; the start, skip and stop buttons
+        // all delegate to it.
+        pomoPresenter = new PomodoroServiceController(this, this);
+        pomoPresenter.start();
+        bindPomoControls();
+
+        TodaysRemindersRegisteringWorker.companion.enqueue(this);
+
+        checkUpdateAvailability();
+
+        ConsentManager.Companion companion = ConsentManager.Companion;
+        Context context = getApplicationContext();
+        ConsentManager consentManager = companion.getInstance(context);
+        this.consentManager = consentManager;
+
+        consentManager.gatherConsent(this, (formError) -> {
+            if (formError != null) {
+                Log.e("MainActivity", "Error gathering consent: " + formError);
+            }
+        });
+
+        // The v2 prompt is held back while the alarm dialog is up, so the two dialogs never stack.
+        // Posting to the root view runs it after the current layout pass.
+        boolean alarmDialogShown = maybeRequestExactAlarm();
+        if (!alarmDialogShown) {
+            View root = this.binding.getRoot();
+            root.post(() -> showV2Prompt());
+        }
+    }
+
+    /**
+     * Returns true only when the permission dialog was shown. Below API 31, or when the user chose
+     * "Don't show again", it returns false.
+     */
+    public final boolean maybeRequestExactAlarm() {
+        int sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion >= 31) {
+            boolean dontShowAlarmDialog = getSharedPreferences("prefs", MODE_PRIVATE)
+                .getBoolean("dont_show_alarm_permission_dialog", false);
+            if (dontShowAlarmDialog) {
+                return false;
+            }
+
+            // "alarm" is Context.ALARM_SERVICE. canScheduleExactAlarms exists only from API 31,
+            // which the version check above guarantees.
+            AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+
+            if (!alarmManager.canScheduleExactAlarms()) {
+                new DialogBuilder(this)
+                    .setMessage("You can set reminders for the actions in the MyEffectiveness. To be able to do that, please enable the 'SCHEDULE_EXACT_ALARM' permission for the app in the settings.\n\nUsually it means enabling 'Alarms and Reminders' for the app in the settings.")
+                    .setPositiveButton("Go to settings", (dialog, which) -> {
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
+                        startActivity(intent);
+                    })
+                    .setNegativeButton("Don't show again", (dialog, which) -> {
+                        getSharedPreferences("prefs", MODE_PRIVATE)
+                            .edit()
+                            .putBoolean("dont_show_alarm_permission_dialog", true)
+                            .apply();
+                    })
+                    .show();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns early if the repository was never set, which happens when onCreate redirected to v2
+     * before assigning it.
+     */
+    public final void showV2Prompt() {
+        DbAdapter repo = repository;
+        if (repo == null) {
+            return;
+        }
+
+        SettingsStore settings = new SettingsStore(repo);
+
+        if ((Boolean) settings.getV2Enabled().getValue() || settings.wasPromptShown()) {
+            return;
+        }
+
+        Map<String, Object> params = Collections.singletonMap("prompt_version", "onway");
+
+        // Marked before the dialog appears, so the prompt is shown at most once even if it is
+        // dismissed without choosing.
+        settings.markPromptShown();
+
+        new AnalyticsTracker(this).logEventWithParams("v2_suggestion_prompt_shown", params);
+
+        new DialogBuilder(this)
+            .setTitle("v2 is on the way")
+            .setMessage("We're rebuilding the app around your daily flow. v2 is still in progress, but it's ready to try. We'll be moving to it fully down the line — your data and Classic stay right where they are in the meantime.")
+            .setPositiveButton("Try v2", (dialog, which) -> {
+                AnalyticsTracker tracker = new AnalyticsTracker(this);
+                tracker.logEventWithParams("v2_suggestion_prompt_accepted", params);
+                tracker.logModeSwitchInitiated("classic", "v2", "classic_prompt");
+                tracker.logModeSwitch("classic", "v2", "classic_prompt");
+                // Saved before leaving, so the next launch of this screen redirects straight to
+                // v2. The task flags remove Classic from the back stack.
+                settings.setV2Enabled(true);
+                tracker.logModeSwitchCompleted("classic", "v2", "classic_prompt");
+                Intent intent = new Intent(this, V2MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
+            })
+            .setNegativeButton("Maybe later", (dialog, which) ->
+                new AnalyticsTracker(this).logEventWithParams("v2_suggestion_prompt_dismissed", params))
+            .show();
+    }
+
+    public final void openAddAction() {
+        refresh();
+        String eventName = "add_action_from_main";
+
+        Analytics.INSTANCE.logEvent(this, eventName, "clicked", 1L);
+
+        Intent intent = new Intent(this, ActionActivity.class);
+        intent.setAction(ActionIntents.INSTANCE.getAddNewAction());
+        intent.putExtra("addNew", true);
+        intent.putExtra("squareId", 2);
+        startActivity(intent);
+    }
+
+    public final void openManageBackups() {
+        startActivity(new Intent(this, ManageBackupsActivity.class));
+    }
+
+    public final void openBackup() {
+        startActivity(new Intent(this, BackupActivity.class));
+    }
+
+    public final void openBackupWithFlag() {
+        Intent intent = new Intent(this, BackupActivity.class);
+        intent.putExtra(BackupActivity.keys.getFlagKey(), true);
+        startActivity(intent);
+    }
+
+    public final void openRestore() {
+        startActivity(new Intent(this, RestoreActivity.class));
+    }
+
+    public final void openRestoreWithDataFlag() {
+        Intent intent = new Intent(this, RestoreActivity.class);
+        intent.putExtra(BackupActivity.keys.getDataFlagKey(), true);
+        startActivity(intent);
+    }
+
+    public final void openRestoreWithFileFlag() {
+        Intent intent = new Intent(this, RestoreActivity.class);
+        intent.putExtra(BackupActivity.keys.getFileFlagKey(), true);
+        startActivity(intent);
+    }
+
+    /**
+     * From API 30 the Drive sync screen replaces the list. Below that, the positions must match
+     * the order of R.array.backup_options, and any position above 5 is ignored.
+     */
+    public final void showBackupMenu() {
+        if (Build.VERSION.SDK_INT >= 30) {
+            startActivity(new Intent(this, DriveSyncComposeActivity.class));
+            return;
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        String backupOptions = getString(R.string.backupOptions);
+        builder.setTitle(backupOptions);
+
+        int options = R.array.backup_options;
+        Resources resource = getResources();
+        String[] backupOptionsList = resource.getStringArray(options);
+
+        builder.setItems(backupOptionsList, (dialog, which) -> {
+            switch (which) {
+                case 0:
+                    openBackup();
+                    break;
+                case 1:
+                    openRestore();
+                    break;
+                case 2:
+                    openManageBackups();
+                    break;
+                case 3:
+                    openBackupWithFlag();
+                    break;
+                case 4:
+                    openRestoreWithDataFlag();
+                    break;
+                case 5:
+                    openRestoreWithFileFlag();
+                    break;
+            }
+        });
+
+        AlertDialog dialog = builder.create();
+        dialog.show();
+    }
+
+    private void openMission() {
+        refresh();
+        startActivity(new Intent(this, MyMissionComposeActivity.class));
+    }
+
+    private void openRoles() {
+        refresh();
+        startActivity(new Intent(this, MyRolesActivity.class));
+    }
+
+    private void openNotes() {
+        startActivity(new Intent(this, NotesActivity.class));
+    }
+
+    private void openInfluence() {
+        refresh();
+        startActivity(new Intent(this, MyInfluenceActivity.class));
+    }
+
+    private void openWeekPlan() {
+        refresh();
+        startActivity(new Intent(this, WeekPlanActivity.class));
+    }
+
+    public final void openTodayWeekPlan() {
+        refresh();
+        LocalDate today = this.today;
+        openWeekPlanForDate(today);
+    }
+
+    public final void openTomorrowWeekPlan() {
+        refresh();
+        LocalDate tomorrow = this.today.plusDays(1);
+        openWeekPlanForDate(tomorrow);
+    }
+
+    public final void openWeekPlanForDate(LocalDate date) {
+        Intent intent = new Intent(this, WeekPlanActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("selectedDate", date);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    public final void openReleaseNotes() {
+        startActivity(new Intent(this, ReleaseNotesActivity.class));
+    }
+
+    private void openFirstThings() {
+        refresh();
+        startActivity(new Intent(this, FirstThingsActivity.class));
+    }
+
+    public final void openHelp(boolean isShort) {
+        refresh();
+        Intent intent = new Intent(this, HelpActivity.class);
+        intent.putExtra("shortHelp", isShort);
+        startActivity(intent);
+    }
+
+    /**
+     * Runs on every resume; a result comes back through onActivityResult under REQUEST_UPDATE.
+     */
+    public final void checkForAppUpdate() {
+        UpdateManager appUpdateManager = UpdateManagerFactory.create(getContext());
+        Task appUpdateInfo = appUpdateManager.getUpdateInfo();
+        appUpdateInfo.addOnSuccessListener(result -> {
+            UpdateInfo info = (UpdateInfo) result;
+            if (info.updateAvailability() == 3) {
+                appUpdateManager.startUpdateFlowForResult(info, 1, this, REQUEST_UPDATE);
+            }
+        });
+    }
+
+    /**
+     * Runs once, from onCreate, and only for update type 1.
+     */
+    public final void checkUpdateAvailability() {
+        UpdateManager appUpdateManager = UpdateManagerFactory.create(getContext());
+        Task appUpdateInfo = appUpdateManager.getUpdateInfo();
+        appUpdateInfo.addOnSuccessListener(result -> {
+            UpdateInfo info = (UpdateInfo) result;
+            if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
+                appUpdateManager.startUpdateFlowForResult(info, 1, this, REQUEST_UPDATE);
+            }
+        });
+    }
+
+    @Override 
+    public void onActionUpdated(long updatedHabitId, int position) {
+        loadActions();
+        // Find where the updated action ended up after re-sorting
+        int firstIndex = actions.size() - 1;
+        int iterationIndex = 0;
+
+        for (ActionBuilder action : actions) {
+            if (action.getId() != updatedHabitId) {
+                iterationIndex++;
+            } else {
+                firstIndex = iterationIndex;
+                break;
+            }
+        }
+
+        // The new list goes to the adapter before the change and move are announced, so the
+        // positions refer to the re-sorted data.
+        adapter.setActions(actions);
+        adapter.notifyItemChanged(position);
+        adapter.notifyItemMoved(position, firstIndex);
+
+        MainWorkBinding binding = this.binding;
+        binding.content.todayActions.actionsList.y1(position);
+
+        updateCounts();
+        refreshWidgets();
+    }
+
+    public final void refreshWidgets() {
+        TodayActionsAppWidgetProvider.requestUpdate(this);
+        FirstThingsFirstWidgetProvider.requestUpdate(this);
+    }
+
+    /**
+     * Each card slides up 500 px over 200 ms, with staggered 200, 300 and 400 ms delays. The
+     * listeners make each card visible only once its slide begins.
+     */
+    public final void animateCards() {
+        MainWorkBinding binding = this.binding;
+        CardView backupCardClock = binding.content.statsCard.card;
+
+        ObjectAnimator backupCardClockAnim = ObjectAnimator.ofFloat(backupCardClock, "translationY", 500.0f, 0.0f)
+            .setDuration(200L);
+
+        backupCardClockAnim.setStartDelay(200L);
+        backupCardClockAnim.addListener(new FirstCardShowListener(backupCardClock));
+        backupCardClockAnim.setInterpolator(new DecelerateInterpolator());
+        backupCardClockAnim.start();
+
+        PomoControlsBinding pomoBinding = pomoControls;
+        CardView pomoCardClock = pomoBinding.pomoCard;
+
+        ObjectAnimator pomoCardClockAnim = ObjectAnimator.ofFloat(pomoCardClock, "translationY", 500.0f, 0.0f)
+            .setDuration(200L);
+
+        pomoCardClockAnim.setStartDelay(300L);
+        pomoCardClockAnim.addListener(new SecondCardShowListener(pomoCardClock));
+        pomoCardClockAnim.setInterpolator(new DecelerateInterpolator());
+        pomoCardClockAnim.start();
+
+        MainWorkBinding binding3 = this.binding;
+
+        CardView nowLayout = binding3.content.todayActions.nowLayout.card;
+
+        ObjectAnimator nowLayoutAnim = ObjectAnimator.ofFloat(nowLayout, "translationY", 500.0f, 0.0f)
+            .setDuration(200L);
+
+        nowLayoutAnim.setStartDelay(400L);
+        nowLayoutAnim.addListener(new ThirdCardShowListener(nowLayout));
+        nowLayoutAnim.setInterpolator(new DecelerateInterpolator());
+        nowLayoutAnim.start();
+    }
+
+    @Override 
+    public MyApplication getMyApplication() {
+        return (MyApplication) getApplication();
+    }
+
+    @Override 
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override 
+    public Context getContext() {
+        return this;
+    }
+
+    @Override 
+    public void refresh() {
+        // Every navigation out of this screen goes through here to mark it as in-app.
+        getMyApplication().markInAppNavigation();
+    }
+
+    public final PomoControlsBinding getPomoControls() {
+        MainWorkBinding binding = this.binding;
+        return binding.content.pomoControls;
+    }
+
+    /**
+     * The state is read from the label text, matched case-insensitively against the disabled
+     * string; any other text counts as enabled and switches to idle.
+     */
+    public final void switchPomoAlarmOnOff(View view) {
+        boolean isAlarmDisabled = pomoControls.alarmToggle.getText().toString()
+                .equalsIgnoreCase(getResources().getString(R.string.alarmDisabled));
+        if (isAlarmDisabled) {
+            setPomoRunningState();
+        } else {
+            setPomoIdleState();
+        }
+    }
+
+    private void skipPomo(View view) {
+        skipPomodoro();
+    }
+
+    private void stopPomo(View view) {
+        stopPomodoro();
+    }
+
+    private void startPomo(View view) {
+        togglePomodoro();
+    }
+
+    /**
+     * Static accessors for the folder path and title constants.
+     */
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final String getBackupFolderPath() {
+            return BACKUP_FOLDER_PATH;
+        }
+
+        public final String getAppTitle() {
+            return APP_TITLE;
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package com.dravinix.sevenhabits.activity.backup;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.dravinix.sevenhabits.MainWorkActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+
+import unnamed.ActivityHelper;
+import unnamed.DateFormats;
+import unnamed.DbAdapter;
+import unnamed.FilterUtils;
+import unnamed.Intrinsics;
+import unnamed.PermissionHelper;
+import unnamed.ToastHelper;
+
+/**
+ * Copies the app database to a timestamped .bcp file in the external backup folder, optionally
+ * offers it for sharing, then finishes without showing any UI.
+ */
+public final class BackupActivity extends AppCompatActivity {
+
+   public static final Companion Companion = new Companion();
+   /**
+    * Of these keys, only backupAndShare is read here.
+    */
+   public static final String EXTRA_BACKUP_AND_SHARE = "backupAndShare";
+   public static final String EXTRA_FILE_NAME = "fileName";
+   public static final String EXTRA_RESTORE_BY_NAME = "restoreByName";
+   public static final String EXTRA_RESTORE_FROM_SHARE = "restoreFromShare";
+   public static final String EXTRA_RESTORE_MOST_RECENT = "restoreMostRecent";
+   public static final class Companion {
+      public Companion() {
+         super();
+      }
+
+      public final String getBackupAndShare() {
+         return EXTRA_BACKUP_AND_SHARE;
+      }
+
+      public final String getFileName() {
+         return EXTRA_FILE_NAME;
+      }
+
+      public final String getRestoreByName() {
+         return EXTRA_RESTORE_BY_NAME;
+      }
+
+      public final String getRestoreFromShare() {
+         return EXTRA_RESTORE_FROM_SHARE;
+      }
+
+      public final String getRestoreMostRecent() {
+         return EXTRA_RESTORE_MOST_RECENT;
+      }
+   }
+
+   private boolean shareAfterBackup;
+   private DbAdapter dbAdapter;
+
+   private void performBackup() {
+      // Without permission, this requests it and returns. The backup is retried from
+      // onRequestPermissionsResult.
+      if (!this.hasStoragePermission()) {
+         return;
+      }
+      if (!FilterUtils.isExternalStorageWritable()) {
+         Toast.makeText(this, "SD card storage not available or is readonly: can't do backup", 0).show();
+         return;
+      }
+
+      String s = "";
+      try {
+         final DbAdapter dbAdapter = this.dbAdapter;
+         if (dbAdapter == null) {
+            Intrinsics.k("dbAdapter");
+         }
+         // Opened before the file copy. The finally block closes it on every path that reaches
+         // this point.
+         dbAdapter.open();
+         // The database file sits under the app's private databases folder, named 7Habits.db.
+         s = s + "/data/data/" + this.getPackageName() + "/databases/" + "7Habits.db";
+         final DateTime dateTime3 = new DateTime();
+         // The file name is the current local time in BACKUP_DATE_FORMAT plus ".bcp".
+         final String string = DateTimeFormat.forPattern(DateFormats.BACKUP_DATE_FORMAT.toPattern()).print(dateTime3);
+         final StringBuilder sb3 = new StringBuilder();
+         sb3.append(string);
+         sb3.append(".bcp");
+         final String string2 = sb3.toString();
+         final StringBuilder sb4 = new StringBuilder();
+         sb4.append(Environment.getExternalStorageDirectory().toString());
+         sb4.append("/");
+         sb4.append(MainWorkActivity.COMPANION.getBackupFolder());
+         final FilterUtils utils = FilterUtils.INSTANCE;
+         final File file = utils.getDirectory(sb4.toString(), true);
+         final File file2 = new File(file, string2);
+         // createNewFile returns false when the name already exists. A second backup that formats
+         // to the same time text is therefore reported as a failure and overwrites nothing.
+         if (!file2.createNewFile()) {
+            ToastHelper.makeText(this, "Can't create backup file: " + string2, 0).show();
+            final DbAdapter dbAdapter2 = this.dbAdapter;
+            if (dbAdapter2 == null) {
+               Intrinsics.k("dbAdapter");
+            }
+            dbAdapter2.close();
+            return;
+         }
+         final File file4 = new File(s);
+         if (file4.exists()) {
+            final FileInputStream fileInputStream = new FileInputStream(file4);
+            final FileChannel channel = fileInputStream.getChannel();
+            final FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            final FileChannel channel2 = fileOutputStream.getChannel();
+            // Copies the whole source from offset 0. Closing each channel also closes the stream
+            // it came from.
+            channel2.transferFrom(channel, 0L, channel.size());
+            channel.close();
+            channel2.close();
+            utils.showMessage(this, "Backed up.");
+            if (this.shareAfterBackup) {
+               final Intent intent = new Intent();
+               intent.setAction("android.intent.action.SEND");
+               final Uri uri = FileProvider.getUriForFile(this, "com.dravinix.sevenhabits.provider", file2);
+               uri.getClass();
+               intent.putExtra("android.intent.extra.STREAM", uri);
+               intent.setType("*/*");
+               this.startActivity(Intent.createChooser(intent, "Share backup to"));
+            }
+         }
+         else {
+            Toast.makeText(this, "No db to export", 0).show();
+         }
+      }
+      catch (FileNotFoundException ex) {
+         Toast.makeText(this, "Error during backup", 0).show();
+         Log.e(MainWorkActivity.COMPANION.getLogTag(), "Error during backup", ex);
+      }
+      catch (IOException ex2) {
+         Toast.makeText(this, "Error during backup", 0).show();
+         Log.e(MainWorkActivity.COMPANION.getLogTag(), "Error during backup", ex2);
+      }
+      finally {
+         final DbAdapter dbAdapter3 = this.dbAdapter;
+         if (dbAdapter3 == null) {
+            Intrinsics.k("dbAdapter");
+         }
+         dbAdapter3.close();
+      }
+   }
+
+   private boolean hasStoragePermission() {
+      boolean b = true;
+      if (PermissionHelper.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+         // 10 is the request code answered in onRequestPermissionsResult
+         ActivityHelper.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 10);
+         b = false;
+      }
+      return b;
+   }
+
+   @Override
+   public void onCreate(final Bundle bundle) {
+      super.onCreate(bundle);
+      final DbAdapter adapter = DbAdapter.getInstance(this);
+      adapter.getClass();
+      this.dbAdapter = adapter;
+      final Bundle extras = this.getIntent().getExtras();
+      if (extras != null) {
+         this.shareAfterBackup = extras.getBoolean("backupAndShare", false);
+      }
+      this.performBackup();
+      // Finishes straight after the attempt, whether the backup succeeded, failed or is waiting on
+      // permission.
+      this.finish();
+   }
+
+   @Override
+   public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+      permissions.getClass();
+      grantResults.getClass();
+      if (requestCode == 10) {
+         int empty = 1;
+         // An empty result array means the permission request was interrupted, so it counts as
+         // denied. A result of 0 is PERMISSION_GRANTED.
+         if (grantResults.length != 0) {
+            empty = 0;
+         }
+         if (empty != 0 || grantResults[0] != 0) {
+            FilterUtils.showWarning(this, "Can't create a back up without permission granted");
+            return;
+         }
+         this.performBackup();
+      }
+   }
+}

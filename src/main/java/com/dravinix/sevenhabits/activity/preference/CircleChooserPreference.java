@@ -1,0 +1,95 @@
+package com.dravinix.sevenhabits.activity.preference;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.preference.DialogPreference;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.LayoutRes;
+import unnamed.LocaleHelper;
+import unnamed.PreferenceViewHolder;
+import unnamed.ResourceIds;
+import unnamed.StringRes;
+
+/**
+ * Holds an int circle number, chosen through a custom dialog and shown in a custom row layout. The
+ * row's two text views are cached on bind so colour changes can reach them.
+ */
+public final class CircleChooserPreference extends DialogPreference {
+    public int selectedCircle;
+    public TextView primaryText;
+    public TextView secondaryText;
+
+    public CircleChooserPreference(Context context) {
+        this(context, null);
+    }
+
+    public CircleChooserPreference(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        q0(LayoutRes.dialog_circle_chooser);
+        M0(LayoutRes.preference_circle_chooser);
+        N0(context.getString(StringRes.pref_three_circles_title));
+        O0(context.getText(StringRes.pref_three_circles_description));
+
+        L0(null);
+    }
+
+    /**
+     * Sets only the circle number; the layouts, title and description from the attribute
+     * constructor are not applied here.
+     */
+    public CircleChooserPreference(Context context, int selectedCircle) {
+        super(context);
+        this.selectedCircle = selectedCircle;
+    }
+
+    // Leaves out the attributes when bit 2 of the mask is set
+    public CircleChooserPreference(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs);
+    }
+
+    /**
+     * The context is cast to Activity without a check, so this must run with an Activity context.
+     * Text colours change only after the row has been bound; before that only the value and
+     * activity colours are updated.
+     */
+    public final void applyCircle(int circle) {
+        selectedCircle = circle;
+        e0(selectedCircle);
+        Context context = getContext();
+        LocaleHelper.applyCircleColors((Activity) context, selectedCircle, false);
+        if (primaryText != null) {
+            final LocaleHelper.ColorPair colorPair = LocaleHelper.getCircleColors(context, selectedCircle);
+            primaryText.setTextColor(colorPair.primaryColor());
+            // secondaryText is assigned together with primaryText on bind, so it is not null here.
+            secondaryText.setTextColor(colorPair.secondaryColor());
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        primaryText = (TextView) holder.itemView.findViewById(ResourceIds.preference_category_text);
+        secondaryText = (TextView) holder.itemView.findViewById(ResourceIds.preference_category_text_secondary);
+    }
+
+    @Override
+    public Object onGetDefaultValue(TypedArray a, int index) {
+        // With no default attribute the circle falls back to 0.
+        return a.getInt(index, 0);
+    }
+
+    @Override
+    public void onSetInitialValue(Object defaultValue) {
+        super.onSetInitialValue(defaultValue);
+        // selectedCircle is read back from storage, falling back to 0, rather than from
+        // defaultValue.
+        selectedCircle = getPersistedInt(0);
+    }
+}

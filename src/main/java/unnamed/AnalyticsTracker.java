@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.dravinix.sevenhabits.utils.MyApplication;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Map;
+
+public final class AnalyticsTracker {
+
+    public final FirebaseAnalytics analytics;
+
+    /**
+     * The application context must be a MyApplication, or the cast throws ClassCastException.
+     */
+    public AnalyticsTracker(Context context) {
+        super();
+        final Context applicationContext = context.getApplicationContext();
+        this.analytics = ((MyApplication)applicationContext).getFirebaseAnalytics();
+    }
+
+    /**
+     * Bit 0x2 of n replaces map with an empty one, so the event is logged with no extra params.
+     * The argument o is never read.
+     */
+    public static void logEventWithParams$default(final AnalyticsTracker analyticsTracker,
+                                                  final String s, Map map, final int n, final Object o) {
+        if ((n & 0x2) != 0x0) {
+            map = MapBuilders.empty();
+        }
+        analyticsTracker.logEventWithParams(s, map);
+    }
+
+    /**
+     * Copies the caller's bundle before adding nav_version, so the caller's bundle is left
+     * unchanged; any nav_version key already in it is overwritten. Every event in this class
+     * passes through here.
+     */
+    public final void logNavEvent(final String s, final Bundle bundle) {
+        final Bundle bundle2 = new Bundle(bundle);
+        bundle2.putString("nav_version", "one_list");
+        this.analytics.logEvent(s, bundle2);
+    }
+
+    public final void logEventWithParams(final String s, final Map<String, String> map) {
+        final Bundle bundle = new Bundle();
+        // Only string values are supported; each entry becomes one bundle string.
+        for (Map.Entry<String, String> next : map.entrySet()) {
+            bundle.putString(next.getKey(), next.getValue());
+        }
+        logNavEvent(s, bundle);
+    }
+
+    /**
+     * Logs two events for one view. screen_view gets the prefixed name, e.g. "home" becomes
+     * "v2_home", while v2_screen_view gets the raw name under "screen".
+     */
+    public final void trackScreenView(final String s) {
+        final Bundle bundle = new Bundle();
+        final StringBuilder sb = new StringBuilder();
+        sb.append("v2_");
+        sb.append(s);
+        bundle.putString("screen_name", sb.toString());
+        this.logNavEvent("screen_view", bundle);
+        this.logEventWithParams("v2_screen_view", Maps.of(Pairs.of("screen", s)));
+    }
+
+    public final void trackSessionStarted(final String str, final String str2) {
+        // The cohort user property is set before the session event is logged.
+        this.setUiCohort(str);
+        this.logEventWithParams("ui_session_started", MapBuilders.of(Pairs.of("ui", str), Pairs.of("entry", str2)));
+    }
+
+    public final void trackVersionSwitch(final String str, final String str2, final String str3) {
+        this.logEventWithParams("ui_version_switch",
+                                MapBuilders.of(Pairs.of("from_ui", str), Pairs.of("to_ui", str2),
+                                               Pairs.of("source", str3)));
+    }
+
+    public final void trackVersionSwitchAttempted(final String str, final String str2, final String str3) {
+        this.logEventWithParams("ui_version_switch_attempted",
+                                MapBuilders.of(Pairs.of("from_ui", str), Pairs.of("to_ui", str2),
+                                               Pairs.of("source", str3)));
+    }
+
+    public final void trackVersionSwitchCompleted(final String str, final String str2, final String str3) {
+        this.logEventWithParams("ui_version_switch_completed",
+                                MapBuilders.of(Pairs.of("from_ui", str), Pairs.of("to_ui", str2),
+                                               Pairs.of("source", str3)));
+    }
+
+    public final void setUiCohort(final String s) {
+        this.analytics.setUserProperty("ui_cohort", s);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ChangeListener {
+  /**
+   * Receives the position and id of the item that changed.
+   */
+  void onItemChanged(int index, long id);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class EmptyBaseHolder extends zn9 {
+    /**
+     * All three superclass arguments are null.
+     */
+    protected EmptyBaseHolder() {
+        super(null, null, null);
+    }
+}

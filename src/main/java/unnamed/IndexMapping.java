@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Maps items to integer positions and back.
+ */
+public interface IndexMapping {
+   int indexOf(Object item);
+
+   Object itemAt(int index);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds a single Scope value that can be read and replaced.
+ */
+public interface ScopeHolder {
+    Scope getScope();
+
+    void setScope(Scope scope);
+}

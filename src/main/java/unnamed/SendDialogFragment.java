@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.EditText;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Bottom sheet that collects text and passes it to listener together with parentId.
+ */
+public final class SendDialogFragment extends BottomSheetDialogFragment {
+
+  /**
+   * The no-arg Handler uses the constructing thread's Looper, so delayed submits run on that
+   * thread.
+   */
+  public final Handler handler = new Handler();
+
+  public Activity activity;
+  public BottomSheetBehavior behavior;
+  public CommentSink listener;
+  public Long parentId;
+
+  public static void onSendClick(SendDialogFragment fragment, EditText editText, View view) {
+    BottomSheetBehavior bottomSheetBehavior;
+    bottomSheetBehavior = fragment.behavior;
+    bottomSheetBehavior.l1(5);
+    fragment.handler.postDelayed(() -> submitText(editText, fragment), 350L);
+  }
+
+  public static void onDialogShow(EditText editText, DialogInterface id) {
+    KeyboardUtils.showKeyboard(editText);
+  }
+
+  /**
+   * listener must be set before a send, or this throws; parentId may be null and is passed on as
+   * is. The text is read before the field is cleared.
+   */
+  public static final void submitText(EditText editText, SendDialogFragment fragment) {
+    String string;
+    Activity leaked = fragment.activity;
+    FilterUtils.hideKeyboard(editText, leaked);
+    string = editText.getText().toString();
+    editText.setText(null);
+    CommentSink commentSink = fragment.listener;
+    commentSink.submit(fragment.parentId, string);
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // Throws ClassCastException if the host context is not an Activity.
+    activity = (Activity) context;
+  }
+
+  public final void setListener(CommentSink commentSink) {
+    listener = commentSink;
+  }
+
+  @Override
+  public void R0(Bundle savedInstanceState) {
+    super.R0(savedInstanceState);
+    setStyle(0, Colors.bottomSheetTheme);
+  }
+
+  public final void setParentId(Long id) {
+    parentId = id;
+  }
+
+  @Override
+  public void Y0() {
+    Dialog dialog;
+    if (x2() != null && f0()) {
+      dialog = x2();
+      dialog.setDismissMessage(null);
+    }
+    super.Y0();
+  }
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    i2(true);
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
+    Window window = dialog.getWindow();
+    // 16: resize the window for the soft keyboard
+    window.setSoftInputMode(16);
+    View view = LayoutInflater.from(A()).inflate(Layouts.sendDialog, null);
+    EditText editText = (EditText) view.findViewById(Ids.input);
+    View view2 = view.findViewById(Ids.sendButton);
+    dialog.setOnShowListener(dialogInterface -> {
+      KeyboardUtils.showKeyboard(editText);
+    });
+    // Same steps as onSendClick: l1(5) first, then the submit after a 350 ms delay.
+    view2.setOnClickListener(view3 -> {
+      BottomSheetBehavior bottomSheetBehavior;
+      bottomSheetBehavior = behavior;
+      bottomSheetBehavior.l1(5);
+      handler.postDelayed(() -> submitText(editText, SendDialogFragment.this), 350L);
+    });
+    // Set the content view first; before that the inflated view has no parent to take the behavior
+    // from.
+    dialog.setContentView(view);
+    ViewParent parent = view.getParent();
+    behavior = BottomSheetBehavior.from((View) parent);
+    return dialog;
+  }
+}

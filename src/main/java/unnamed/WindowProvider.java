@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.Window;
+
+public interface WindowProvider {
+    /**
+     * Returns the Android Window that callers should act on.
+     */
+    Window getWindow();
+}
