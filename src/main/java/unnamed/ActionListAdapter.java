@@ -15,13 +15,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import com.dravinix.sevenhabits.R;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
+
+import app.model.Action;
+import app.position.ActionPositions;
+
 /**
  * Adapter for the action rows that also handles drag-and-drop reordering. Ids are stable (set in
  * the constructor), so getItemId must return each action's own id and never the row position.
  */
-public final class ActionListAdapter extends RecyclerView.Adapter implements DragDropCallbacks {
+public final class ActionListAdapter extends RecyclerView.Adapter implements DraggableItemAdapter {
 
-    public static final class ActionViewHolder extends ViewHolderBase {
+    public static final class ActionViewHolder extends AbstractDraggableItemViewHolder {
         public RelativeLayout container;
         public TextView titleView;
         public TextView dateView;
@@ -52,7 +60,7 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Dra
             // Registered only once per holder. Rebinding the holder to another action needs only
             // setItemId.
             container.setOnClickListener(v -> {
-                activity.openActionById(itemId);
+                activity.openAction(itemId);
             });
         }
 
@@ -82,26 +90,26 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Dra
     }
 
 
-    public List<ActionBuilder> items = new ArrayList();
+    public List<Action> items = new ArrayList();
     public ActionActivity activity;
 
-    public final void setItems(List<ActionBuilder> items) {
+    public final void setItems(List<Action> items) {
         // Copies the list, so later changes the caller makes to its own list cannot reach the
         // adapter without a notify.
         this.items = new ArrayList(items);
         this.notifyDataSetChanged();
     }
 
-    public final void addItem(ActionBuilder item) {
+    public final void addItem(Action item) {
         items.add(item);
         // The index is taken after the add, so it is the new last position.
         this.notifyItemInserted(this.items.size() - 1);
     }
 
     public void bindItem(ActionViewHolder holder, int position) {
-        ActionBuilder item = (ActionBuilder) this.items.get(position);
+        Action item = (Action) this.items.get(position);
         holder.setItemId(item.getId());
-        holder.getTitleView().setText(item.getTitle());
+        holder.getTitleView().setText(item.getName());
         // A type other than 1, 2 or 3 leaves the subtitle untouched, so a recycled holder keeps
         // the label of the previous row.
         switch(item.getType()) {
@@ -131,11 +139,11 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Dra
 
     @Override
     public long getItemId(int position) {
-        return ((ActionBuilder)items.get(position)).getId();
+        return ((Action)items.get(position)).getId();
     }
 
     @Override
-    public boolean checkCanStartDrag(RecyclerView.ViewHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int position, int x, int y) {
         return canDropAt((ActionViewHolder) holder, position, x, y);
     }
 
@@ -145,57 +153,57 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Dra
         // its rounded translation moves them into the container's space. Example: left 10 and
         // translationX 3.6 give an offset of 14, so x 50 becomes 36.
         View container = sourceHolder.getContainer();
-        int offsetX = container.getLeft() + (int)(ViewOffsets.translationX(container) + 0.5F);
-        int offsetY = container.getTop() + (int)(ViewOffsets.translationY(container) + 0.5F);
-        return ViewHitTest.hitTest(sourceHolder.getDragHandle(), x - offsetX, y - offsetY);
+        int offsetX = container.getLeft() + (int)(container.getTranslationX() + 0.5F);
+        int offsetY = container.getTop() + (int)(container.getTranslationY() + 0.5F);
+        return FilterUtils.hitTest(sourceHolder.getDragHandle(), x - offsetX, y - offsetY);
     }
 
     @Override
-    public DragInfo getItemDragInfo(RecyclerView.ViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position) {
         return getDragInfo((ActionViewHolder) holder, position);
     }
 
-    public DragInfo getDragInfo(ActionViewHolder sourceHolder, int position) {
+    public ItemDraggableRange getDragInfo(ActionViewHolder sourceHolder, int position) {
         return null;
     }
 
     @Override
-    public void onDragStart(int position) {
+    public void onItemDragStarted(int position) {
         // Rebinds every row so that all visible holders match the current drag state.
         this.notifyDataSetChanged();
     }
 
     @Override
-    public void onDragEnd(int fromPosition, int toPosition, boolean hasChanged) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean hasChanged) {
         this.notifyDataSetChanged();
     }
 
     @Override
-    public boolean canMove(int fromPosition, int toPosition) {
+    public boolean onCheckCanDrop(int fromPosition, int toPosition) {
         return true;
     }
 
     @Override
-    public void moveItem(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         // Moving a row onto itself is skipped, so no database reorder is issued.
         if (fromPosition != toPosition) {
             long actionId = this.getItemId(fromPosition);
             // Both sort orders are read before the list changes. After remove and add, toPosition
             // would hold the moved item itself.
-            int current = ((ActionBuilder)items.get(fromPosition)).getSortOrder();
-            int next = ((ActionBuilder)items.get(toPosition)).getSortOrder();
-            ActionBuilder item = (ActionBuilder)items.remove(fromPosition);
+            int current = ((Action)items.get(fromPosition)).getPosition();
+            int next = ((Action)items.get(toPosition)).getPosition();
+            Action item = (Action)items.remove(fromPosition);
             items.add(toPosition, item);
             // Receives the moved action's id and the old sort orders at both positions. The view
             // is notified only after the list and the database are updated.
-            ActionValidator.INSTANCE.reorder(activity.getDatabase(), actionId, current, next);
+            ActionPositions.INSTANCE.moveAction(activity.getDatabase(), actionId, current, next);
             this.notifyItemMoved(fromPosition, toPosition);
         }
     }
 
     @Override
     public ActionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.actionListItem, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.action_list_item, parent, false);
         // The parent is passed only for layout params; attachToRoot is false because RecyclerView
         // attaches the view itself.
         return new ActionViewHolder(Objects.requireNonNull(view), activity);

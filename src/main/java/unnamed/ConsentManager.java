@@ -3,31 +3,39 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * One instance per process through Companion.getInstance; the consent info comes from the context.
  */
 public final class ConsentManager {
     public static final Companion Companion = new Companion(null);
 
-    public final ConsentInfo consentInfo;
+    public final ConsentInformation consentInfo;
 
     public static volatile ConsentManager instance = null;
 
     public ConsentManager(final Context context) {
-        this.consentInfo = ConsentPlatform.getConsentInformation(context);
+        this.consentInfo = UserMessagingPlatform.getConsentInformation(context);
     }
 
-    public ConsentManager(final Context context, final ConstructorMarker marker) {
+    public ConsentManager(final Context context, final DefaultConstructorMarker marker) {
         this(context);
     }
 
     public interface ConsentCallback {
-        void onResult(final ConsentError error);
+        void onResult(final FormError error);
     }
 
     public final void gatherConsent(final Activity activity, final ConsentCallback callback) {
-        final ConsentRequestConfig params = new ConsentRequestConfig.Builder()
-                .setDebugConfig(new ConsentDebugConfig.Builder(activity).build())
+        final ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(new ConsentDebugSettings.Builder(activity).build())
                 .build();
         // The form loads only after a successful info update. The callback gets either the update
         // error or the form's result.
@@ -35,12 +43,12 @@ public final class ConsentManager {
                 error -> notifyCallback(callback, error));
     }
 
-    public static void notifyCallback(final ConsentCallback callback, final ConsentError error) {
+    public static void notifyCallback(final ConsentCallback callback, final FormError error) {
         callback.onResult(error);
     }
 
     public static void requestConsent(final Activity activity, final ConsentCallback callback) {
-        ConsentPlatform.loadAndShowConsentForm(activity, consentError -> {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, consentError -> {
             notifyCallback(callback, consentError);
         });
     }
@@ -65,7 +73,7 @@ public final class ConsentManager {
             }
         }
 
-        public Companion(final ConstructorMarker constructorMarker) {
+        public Companion(final DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

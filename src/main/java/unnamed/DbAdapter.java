@@ -4,9 +4,24 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+
+import app.action.data.ActionQueries;
+import app.action.data.ConcernDao;
+import app.action.data.GoalDao;
+import app.action.data.RecurrenceDao;
+import app.action.data.SquareDao;
+import app.habits.db.HabitsDatabase;
+import app.model.Action;
+import app.model.Plan;
+import app.model.SquareInfo;
+import app.position.ActionPositions;
+import app.position.RolePositions;
 
 import com.dravinix.sevenhabits.data.NotDoneActionsExistException;
+
+import filter.ActionFilter;
+
+import sorting.ActionComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,9 +39,10 @@ public class DbAdapter {
 
 	/**
 	 * Static, so every DbAdapter instance shares one helper and one connection. close() on any
-	 * instance closes them for all.
+	 * instance closes them for all. The helper is HabitsDatabase's, the one open helper of the
+	 * database file.
 	 */
-	public static DatabaseHelper helper;
+	public static HabitsDatabase.HabitsOpenHelper helper;
 	// Database fields
 	public static SQLiteDatabase database;
 	public Context context;
@@ -52,19 +68,54 @@ public class DbAdapter {
 		return database;
 	}
 	
-	public DatabaseHelper getHelper() {
+	public HabitsDatabase.HabitsOpenHelper getHelper() {
 		return helper;
 	}
-	
-	
-	public CircleList getCircleOfInfluence() {
-		SQLiteDatabase db = getDatabase();
-		return CircleDao.queryCircleOfInfluence(db);
+
+	public static DbAdapter getInstance(Context currentCtx) {
+		return create(currentCtx);
 	}
 
-	public CircleList getCircleOfConcern() {
+	public DbAdapter open() {
+		return openDatabase();
+	}
+
+	public SQLiteDatabase getDb() {
+		return getDatabase();
+	}
+
+	public SQLiteDatabase getWritableDatabase() {
+		return getDatabase();
+	}
+
+	/**
+	 * The today and this week done counters.
+	 */
+	public SquareInfo loadTodayCount() {
+		return getCircleOfInfluence();
+	}
+
+	public SquareInfo loadWeekCount() {
+		return getCircleOfConcern();
+	}
+
+	public void saveTodayCount(int count) {
+		deleteCircle(count);
+	}
+
+	public void saveWeekCount(int count) {
+		resetCircle(count);
+	}
+	
+	
+	public SquareInfo getCircleOfInfluence() {
 		SQLiteDatabase db = getDatabase();
-		return CircleDao.queryCircleOfConcern(db);
+		return SquareDao.getSquareState(db);
+	}
+
+	public SquareInfo getCircleOfConcern() {
+		SQLiteDatabase db = getDatabase();
+		return SquareDao.getSquareStateAlt(db);
 	}
 	
 	/**
@@ -93,7 +144,7 @@ public class DbAdapter {
 	
 	public final long insertSubAction(long actionId, String name, int goalId,
 			long subActionId) {
-		return ActionQueries.insertSubAction(getDatabase(), actionId,
+		return ActionQueries.addSubAction(getDatabase(), actionId,
 				name, goalId, subActionId);
 	}
 
@@ -191,10 +242,10 @@ public class DbAdapter {
 	}
 
 	public long findFirstUndoneSubAction(long actionId, long goalId) {
-		List<ActionBuilder> subActions = ActionQueries.getSubActions(actionId,
+		List<Action> subActions = ActionQueries.getSubActions(actionId,
 				goalId, getDatabase());
 		if (subActions.size() > 0) {
-			for (ActionBuilder action : subActions) {
+			for (Action action : subActions) {
 				if (!action.isDone()) {
 					return action.getId();
 				}
@@ -221,11 +272,11 @@ public class DbAdapter {
 
 	
 	public void deleteCircle(int circleType) {
-		CircleDao.deleteCircle(getDatabase(), circleType);
+		SquareDao.resetSquare(getDatabase(), circleType);
 	}
 	
 	public void resetCircle(int circleType) {
-		CircleDao.resetCircle(getDatabase(), circleType);
+		SquareDao.archiveSquare(getDatabase(), circleType);
 	}
 	
 	/**
@@ -239,12 +290,12 @@ public class DbAdapter {
 				"FILTER_BY_GOALS", projectId);
 
 		for (int type : actionTypes) {
-			List<ActionBuilder> sortedActions = ActionQueries
+			List<Action> sortedActions = ActionQueries
 					.loadSortedActions(type, actionFilter,
-							DateProvider.getComparator(), getDatabase());
+							ActionComparator.byName().getComparator(), getDatabase());
 			if (!sortedActions.isEmpty()) {
-				for (ActionBuilder action : sortedActions) {
-					if (!action.isHidden()) {
+				for (Action action : sortedActions) {
+					if (!action.isDone()) {
 						actionId = action.getId();
 						break;
 					}
@@ -259,11 +310,11 @@ public class DbAdapter {
 	
 	public Cursor getActionDetails(long id) {
 		String[] columns = new String[] { "_id", "name", "details", "parent_id" };
-		return ActionQueries.queryAction(getDatabase(), id, columns);
+		return ActionQueries.queryActionById(getDatabase(), id, columns);
 	}
 	
 	public Cursor getAction(long id) {
-		return ActionQueries.queryAction(getDatabase(), id, null);
+		return ActionQueries.queryActionById(getDatabase(), id, null);
 	}
 
 	public Cursor getAncestors(long id) {
@@ -289,7 +340,7 @@ public class DbAdapter {
 		getDatabase().beginTransaction();
 		int step = 10;
 		int position = 10;
-		List<ActionBuilder> actions = new ArrayList<ActionBuilder>();
+		List<Action> actions = new ArrayList<Action>();
 		try {
 			if (actionType == 3) {
 				Cursor children = queryChildren(actionId);
@@ -303,7 +354,7 @@ public class DbAdapter {
 								.getColumnIndex("done")) > 0;
 						int position2 = children.getInt(children
 								.getColumnIndex("position"));
-						actions.add(ActionBuilder.builder().id(id).name(name)
+						actions.add(Action.builder().id(id).name(name)
 								.done(done).position(position2).build());
 					} while (children.moveToNext());
 				} else {
@@ -320,9 +371,9 @@ public class DbAdapter {
 
 			// Undone actions come before done ones. Within each group the old position order is
 			// kept.
-			Collections.sort(actions, new Comparator<ActionBuilder>() {
+			Collections.sort(actions, new Comparator<Action>() {
 				@Override
-				public int compare(ActionBuilder a, ActionBuilder b) {
+				public int compare(Action a, Action b) {
 					if (a.isDone() && b.isDone() || !a.isDone()
 							&& !b.isDone()) {
 						return a.getPosition() - b.getPosition();
@@ -336,7 +387,7 @@ public class DbAdapter {
 
 			// The new positions start at 10 and step by 10. Three children get 10, 20 and 30.
 			ContentValues values = new ContentValues();
-			for (ActionBuilder a : actions) {
+			for (Action a : actions) {
 				values.put("position", position);
 				position += step;
 				getDatabase().update("action", values,
@@ -367,7 +418,7 @@ public class DbAdapter {
 		getDatabase().beginTransaction();
 		try {
 			if (clearRecurrence) {
-				ActionQueries.setRecurrenceType(destinationId,
+				ActionQueries.setType(destinationId,
 						2, getDatabase());
 			}
 			ContentValues actionValues = new ContentValues();
@@ -447,7 +498,7 @@ public class DbAdapter {
 	}	
 	
 	public int updateConcernCircle(long id, int circle) {
-		int result = ConcernDao.updateCircle(getDatabase(), id, circle);
+		int result = ConcernDao.updateConcernCircleType(getDatabase(), id, circle);
 		if (result > 0) {
 			ChangeNotifier.notifyChange("concern");
 		}
@@ -541,11 +592,11 @@ public class DbAdapter {
 
 
 	public void fixSiblingPositions(long actionId) {
-		PositionFixer.fixSiblingPositions(getDatabase(), actionId);
+		ActionPositions.resetIfDuplicated(actionId, getDatabase());
 	}
 
 	public void fixSubtreePositions(long actionId) {
-		PositionFixer.fixSubtreePositions(getDatabase(), actionId);
+		ActionPositions.INSTANCE.renumberPositions(getDatabase(), actionId);
 	}
 
 	public int countGoals() {
@@ -636,12 +687,12 @@ public class DbAdapter {
 
 	public int insertConcern(long id, String name, String details,
 			int circle) {
-		ConcernBuilder concern = new ConcernBuilder();
+		Plan concern = new Plan();
 		concern.setId(id);
 		concern.setName(name);
-		concern.setDetails(details);
-		concern.setCircleType(circle);
-		int result = ConcernDao.insert(concern, getDatabase());
+		concern.setDescription(details);
+		concern.setType(circle);
+		int result = ConcernDao.updateConcern(concern, getDatabase());
 		if (result > 0) {
 			ChangeNotifier.notifyChange("concern");
 		}
@@ -672,7 +723,7 @@ public class DbAdapter {
 	}
 
 	public Cursor queryChildren(long actionId) {
-		ActionValidator.validate(actionId, getDatabase());
+		ActionPositions.resetIfDuplicated(actionId, getDatabase());
 		return getDatabase().query(
 				"action",
 				new String[] { "_id", "name", "done", "type", "position",
@@ -682,11 +733,11 @@ public class DbAdapter {
 	}
 
 	public Cursor queryRecurrence(long actionId) {
-		return RecurrenceDao.queryForAction(getDatabase(), actionId);
+		return RecurrenceDao.queryRecurrence(getDatabase(), actionId);
 	}
 
 	public int deleteGoal(long goalId, boolean keepActions) {
-		GoalRepository.INSTANCE.deleteGoal(getDatabase(), goalId, keepActions);
+		GoalDao.deleteGoal(getDatabase(), goalId, keepActions);
 		return getDatabase().delete("goal",
 				"_id=" + goalId, null);
 	}
@@ -699,7 +750,7 @@ public class DbAdapter {
 	public final void deleteRecurrences(long actionId) {
 		getDatabase().delete("recurrence",
 				"action_id=" + actionId, null);
-		RecurrenceDao.deleteForAction(getDatabase(), actionId);
+		RecurrenceDao.deleteDoneRecurrences(getDatabase(), actionId);
 	}
 
 	/**
@@ -818,16 +869,13 @@ public class DbAdapter {
 	}
 
 	/**
-	 * Creates the shared helper on the application context, so the helper does not hold on to an
-	 * Activity. Reopens the connection after close().
+	 * Shares HabitsDatabase's helper and connection, made on the application context, so the
+	 * helper does not hold on to an Activity. Reopens the connection after close().
 	 */
 	public DbAdapter openDatabase() {
-		if (helper == null) {
-			helper = new DatabaseHelper(this.context.getApplicationContext());
-		}
-		if (database == null || !database.isOpen()) {
-			database = helper.getWritableDatabase();
-		}
+		HabitsDatabase habitsDatabase = new HabitsDatabase(this.context).openDatabase();
+		helper = habitsDatabase.getHelper();
+		database = habitsDatabase.getDatabase();
 		return this;
 	}
 
@@ -841,67 +889,5 @@ public class DbAdapter {
 
 		helper = null;
 		database = null;
-	}
-
-	public static class DatabaseHelper extends SQLiteOpenHelper {
-
-		public Context context;
-
-		public DatabaseHelper(Context context) {
-			// Version 48. The migration stored under key v upgrades the schema from v to v+1.
-			super(context, "7Habits.db", null, 48);
-			this.context = context;
-		}
-
-		@Override
-		public void onCreate(SQLiteDatabase db) {
-			db.execSQL("create table mission(_id integer primary key , text text )");
-			db.execSQL("create table role(_id integer primary key , name text )");
-			db.execSQL("create table circle(_id integer primary key , name text , ctype integer )");
-			ContentValues values = new ContentValues();
-			values.put("name", "Circle of Concern");
-			values.put("ctype", 1);
-			db.insert("circle", null, values);
-			ContentValues values2 = new ContentValues();
-			values2.put("name", "Circle of Influence");
-			values2.put("ctype", 2);
-			db.insert("circle", null, values2);
-			db.execSQL("create table concern(_id integer primary key , name text , circle_type integer , foreign key (circle_type) references circle(ctype))");
-			db.execSQL("create table goal(_id integer primary key , name text , set_time integer , envision text , reached integer (1), reached_time integer , description text , due_time integer , priority text , pinned integer  default 0, archived_time integer , role_id integer , foreign key (role_id) references role(_id))");
-			db.execSQL("create table action_type(_id integer primary key , name text )");
-			db.execSQL("create table action(_id integer primary key , name text , details text , create_time integer , planned_time integer , done_time integer , done integer (1), square_id integer , goal_id integer , priority text , week_day integer , parent_id integer , type integer , foreign key (goal_id) references goal(_id), foreign key (parent_id) references action(_id))");
-			// Apply every migration from version 7 up to the current schema.
-			for(int i = 7; i < 48; i++) {
-				// A fresh install builds the version 7 tables and then applies every migration up
-				// to the current version. Missing keys are skipped.
-				DatabaseMigration migration = (DatabaseMigration) MigrationRegistry.migrations.get(i);
-				if (migration != null) {
-					migration.apply(db);
-				}
-			}
-		}
-
-		/**
-		 * Left empty so a downgrade keeps the existing data instead of the framework's default
-		 * exception.
-		 */
-		@Override
-		public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		}
-
-		@Override
-		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			if (oldVersion < newVersion) {
-				int version = oldVersion;
-				for (; version < newVersion; version++) {
-					// Applies the migrations stored under keys oldVersion to newVersion - 1, in
-					// order.
-					DatabaseMigration migration = (DatabaseMigration) MigrationRegistry.migrations.get(version);
-					if (migration != null) {
-						migration.apply(db);
-					}
-				}
-			}
-		}
 	}
 }

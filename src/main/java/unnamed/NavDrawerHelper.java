@@ -183,7 +183,7 @@ public final class NavDrawerHelper {
         // Runs before any branch, so application state is refreshed even for the rate item and
         // unknown ids.
         NavDrawerHelper.INSTANCE.refreshApp(activity);
-        activity.getDrawerLayout().d(8388611);
+        activity.getDrawerLayout().closeDrawer(8388611);
         int id2 = item.getItemId();
         if (id2 == ResourceIds.NAV_MAIN_WORK) {
             NavDrawerHelper.INSTANCE.openMainWork(activity);

@@ -12,7 +12,15 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import androidx.fragment.app.Fragment;
+
+import app.action.data.WorkPeriodDao;
+import app.habits.db.HabitsDatabase;
+import app.pomodoro.ui.PomoDaySummary;
+import app.pomodoro.ui.PomoView;
 
 import com.dravinix.sevenhabits.MainWorkActivity;
 import com.dravinix.sevenhabits.pomo.PomoActivity;
@@ -27,7 +35,7 @@ import org.joda.time.DateTime;
  */
 public class PomoTimerFragment extends Fragment implements PomoView {
 
-    public GoalDatabase repository;
+    public HabitsDatabase repository;
 
     public PomoActivity activity;
 
@@ -48,7 +56,7 @@ public class PomoTimerFragment extends Fragment implements PomoView {
     public View refreshButton;
 
     public List sessions;
-    public PomoStats stats;
+    public PomoDaySummary stats;
 
     public PomoPresenter presenter;
     /**
@@ -70,11 +78,11 @@ public class PomoTimerFragment extends Fragment implements PomoView {
     }
 
     private void onPauseClicked() {
-        presenter.pause();
+        presenter.pausePomodoro();
     }
 
     private void updateTimeText() {
-        timeText.setText(activity.getMyApplication().getHourOfDay() + ":00");
+        timeText.setText(activity.getMyApplication().getPomodoroMinutes() + ":00");
     }
 
     private void bindClickListeners() {
@@ -91,12 +99,12 @@ public class PomoTimerFragment extends Fragment implements PomoView {
      * to pick the next mode, so the start label text decides that check.
      */
     private void setIdleMode() {
-        toggleButton.setText(e0().getString(StringRes.START_LABEL));
-        activity.getMyApplication().setRunningFlag(OptionalValue.of(false));
+        toggleButton.setText(requireContext().getString(StringRes.START_LABEL));
+        activity.getMyApplication().setColorScheme(OptionalValue.of(false));
     }
     private void setActiveMode() {
-        toggleButton.setText(e0().getString(StringRes.PAUSE_LABEL));
-        activity.getMyApplication().setRunningFlag(OptionalValue.of(true));
+        toggleButton.setText(requireContext().getString(StringRes.PAUSE_LABEL));
+        activity.getMyApplication().setColorScheme(OptionalValue.of(true));
     }
 
     private void dispatchState(PomoState newState) {
@@ -110,7 +118,7 @@ public class PomoTimerFragment extends Fragment implements PomoView {
     }
 
     private void stopSession() {
-        presenter.endSession();
+        presenter.stopPomodoro();
     }
 
     public final void bindViews(View root) {
@@ -124,7 +132,7 @@ public class PomoTimerFragment extends Fragment implements PomoView {
         // Restores the mode from the application flag so a recreated view shows the same label,
         // with an absent flag counting as idle. This must stay after toggleButton is bound, since
         // both modes write its label.
-        if (activity.getMyApplication().getRunningFlag().isPresent() && (Boolean) activity.getMyApplication().getRunningFlag().get()) {
+        if (activity.getMyApplication().getColorScheme().isPresent() && (Boolean) activity.getMyApplication().getColorScheme().get()) {
             setActiveMode();
         } else {
             setIdleMode();
@@ -139,7 +147,7 @@ public class PomoTimerFragment extends Fragment implements PomoView {
     }
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void attach(Object presenter) {
         setPresenter((PomoPresenter) presenter);
     }
 
@@ -162,26 +170,26 @@ public class PomoTimerFragment extends Fragment implements PomoView {
         // Each card's value TextView must be its child at index 1, or the cast fails. The cards
         // fade in 100 ms apart, from 200 to 700 ms.
         TextView focusText = (TextView) focusCard.getChildAt(1);
-        focusText.setText(String.valueOf(stats.getFocusTotal()));
+        focusText.setText(String.valueOf(stats.getSessionCount()));
         animateCardIn(focusCard, 200);
         TextView breakText = (TextView) breakCard.getChildAt(1);
-        breakText.setText(String.valueOf(stats.getBreakTotal()));
+        breakText.setText(String.valueOf(stats.averageMinutes()));
         animateCardIn(breakCard, 300);
 
         TextView dailyText = (TextView) dailyCard.getChildAt(1);
-        dailyText.setText(stats.getDailyText());
+        dailyText.setText(stats.formatMinMax());
         animateCardIn(dailyCard, 400);
 
         TextView weeklyText = (TextView) weeklyCard.getChildAt(1);
-        weeklyText.setText(stats.getWeeklyText());
+        weeklyText.setText(stats.getStartTime());
         animateCardIn(weeklyCard, 500);
 
         TextView monthlyText = (TextView) monthlyCard.getChildAt(1);
-        monthlyText.setText(stats.getMonthlyText());
+        monthlyText.setText(stats.getEndTime());
         animateCardIn(monthlyCard, 600);
 
         TextView totalText = (TextView) totalCard.getChildAt(1);
-        totalText.setText(String.valueOf(stats.getTotal(A())));
+        totalText.setText(String.valueOf(stats.formatTotalTime(requireContext())));
         animateCardIn(totalCard, 700);
     }
     /**
@@ -191,10 +199,9 @@ public class PomoTimerFragment extends Fragment implements PomoView {
     public final void reloadStats() {
         DateTime today = DateTime.now();
 
-        List all = repository.getSessions();
-        sessions = SessionQueries.sessionsBetween(all, DateFormats.startOfDay(today), DateFormats.endOfDay(today));
+        sessions = WorkPeriodDao.getWorkPeriodsBetween(repository.getDatabase(), DateFormats.startOfDay(today), DateFormats.endOfDay(today));
 
-        stats = new PomoStats(sessions);
+        stats = new PomoDaySummary(sessions);
     }
 
     @Override
@@ -227,7 +234,7 @@ public class PomoTimerFragment extends Fragment implements PomoView {
         if (largeJump) {
             ObjectAnimator anim = ObjectAnimator.ofInt(progressBar, "progress", newVal);
             anim.setDuration(900L);
-            anim.setInterpolator(new ProgressInterpolator());
+            anim.setInterpolator(new DecelerateInterpolator());
             anim.start();
         } else {
             // Small changes are applied directly
@@ -244,20 +251,20 @@ public class PomoTimerFragment extends Fragment implements PomoView {
      */
     public void onMainAction() {
         if (state == PomoState.INITIAL) {
-            presenter.startSession();
+            presenter.startPomodoro();
         }
         else if (state.isWork() || state.isBreak()) {
-            presenter.advance();
+            presenter.skipPomodoro();
         }
     }
     @Override
     public void showWork() {
         state = PomoState.WORK;
-        progressBar.setProgressDrawable(ResourceCompat.getDrawable(activity, DrawableRes.PROGRESS_WORK));
-        titleView.setTextColor(e0().getColor(ColorRes.WORK));
-        timeText.setTextColor(e0().getColor(ColorRes.WORK));
+        progressBar.setProgressDrawable(ContextCompat.getDrawable(activity, DrawableRes.PROGRESS_WORK));
+        titleView.setTextColor(requireContext().getColor(ColorRes.WORK));
+        timeText.setTextColor(requireContext().getColor(ColorRes.WORK));
         progressBar.setProgress(0);
-        titleView.setText(l0(StringRes.WORK_LABEL));
+        titleView.setText(getString(StringRes.WORK_LABEL));
         titleView.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.VISIBLE);
@@ -267,7 +274,7 @@ public class PomoTimerFragment extends Fragment implements PomoView {
         String currentLabel = toggleButton.getText().toString();
         // The comparison ignores case. Any other label, including the pause label, switches to
         // idle.
-        if (currentLabel.equalsIgnoreCase(e0().getString(StringRes.START_LABEL))) {
+        if (currentLabel.equalsIgnoreCase(requireContext().getString(StringRes.START_LABEL))) {
             setActiveMode();
         } else {
             setIdleMode();
@@ -281,23 +288,23 @@ public class PomoTimerFragment extends Fragment implements PomoView {
     public void resetToInitial() {
         state = PomoState.INITIAL;
         progressBar.setProgress(0);
-        titleView.setText(l0(StringRes.READY_LABEL));
-        titleView.setTextColor(e0().getColor(ColorRes.IDLE));
-        timeText.setTextColor(e0().getColor(ColorRes.IDLE_TEXT));
-        statusText.setText(l0(StringRes.IDLE_STATUS));
+        titleView.setText(getString(StringRes.READY_LABEL));
+        titleView.setTextColor(requireContext().getColor(ColorRes.IDLE));
+        timeText.setTextColor(requireContext().getColor(ColorRes.IDLE_TEXT));
+        statusText.setText(getString(StringRes.IDLE_STATUS));
         stopButton.setVisibility(View.INVISIBLE);
         pauseButton.setVisibility(View.INVISIBLE);
         updateTimeText();
     }
 
     @Override
-    public void R0(Bundle savedInstanceState) {
-        super.R0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d(MainWorkActivity.Companion.getTag(), String.valueOf(hashCode()));
-        activity = (PomoActivity) t();
+        activity = (PomoActivity) getActivity();
 
-        repository = new GoalDatabase(activity);
-        repository.open();
+        repository = new HabitsDatabase(activity);
+        repository.openDatabase();
         if (presenter != null) {
             presenter.start();
         }
@@ -326,20 +333,20 @@ public class PomoTimerFragment extends Fragment implements PomoView {
     }
 
     @Override
-    public void W0() {
+    public void onDestroy() {
         // Calls presenter.stop() without a null check, so a presenter must be attached by now.
-        super.W0();
+        super.onDestroy();
         presenter.stop();
     }
 
     @Override
     public void showBreak() {
         state = PomoState.BREAK;
-        progressBar.setProgressDrawable(ResourceCompat.getDrawable(activity, DrawableRes.PROGRESS_BREAK));
-        titleView.setTextColor(e0().getColor(ColorRes.BREAK));
-        timeText.setTextColor(e0().getColor(ColorRes.BREAK));
+        progressBar.setProgressDrawable(ContextCompat.getDrawable(activity, DrawableRes.PROGRESS_BREAK));
+        titleView.setTextColor(requireContext().getColor(ColorRes.BREAK));
+        timeText.setTextColor(requireContext().getColor(ColorRes.BREAK));
         progressBar.setProgress(0);
-        titleView.setText(l0(StringRes.WORK_LABEL));
+        titleView.setText(getString(StringRes.WORK_LABEL));
         titleView.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.VISIBLE);
         // Pause is hidden during a break; only stop stays visible.
@@ -350,7 +357,7 @@ public class PomoTimerFragment extends Fragment implements PomoView {
     public void showPause() {
         // Hides the title and both buttons but leaves the colours from the previous state.
         state = PomoState.PAUSE;
-        progressBar.setProgressDrawable(ResourceCompat.getDrawable(activity, DrawableRes.PROGRESS_PAUSE));
+        progressBar.setProgressDrawable(ContextCompat.getDrawable(activity, DrawableRes.PROGRESS_PAUSE));
         progressBar.setProgress(0);
         titleView.setVisibility(View.INVISIBLE);
         stopButton.setVisibility(View.INVISIBLE);
@@ -385,11 +392,11 @@ public class PomoTimerFragment extends Fragment implements PomoView {
     public final void animateCardIn(ViewGroup card, int delay) {
         // Fades to full alpha over 500 ms after the delay; the card becomes visible only when the
         // fade starts.
-        ViewTransforms.of(card)
+        ViewCompat.animate(card)
                 .alpha(1f)
-                .startDelay(delay)
-                .duration(500L)
-                .withListener(new IViewAnimationListener() {
+                .setStartDelay(delay)
+                .setDuration(500L)
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(View view) {
                         view.setVisibility(View.VISIBLE);

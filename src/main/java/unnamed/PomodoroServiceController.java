@@ -5,22 +5,24 @@ import android.content.Intent;
 
 import com.dravinix.sevenhabits.pomo.service.PomodoroService;
 
+import app.pomodoro.ui.PomoView;
+
 /**
  * Connector/Controller between the presenter and the PomodoroService.
  *
  * It is responsible for starting and stopping the PomodoroService and
  * communicating with the service.
  */
-public class PomodoroServiceController implements PomodoroController {
+public class PomodoroServiceController implements PomoPresenter {
 
     public final Context context;
-    public final PomodoroPresenter presenter;
+    public final PomoView presenter;
 
-    public PomodoroServiceController(final Context c, final PomodoroPresenter pres) {
+    public PomodoroServiceController(final Context c, final PomoView pres) {
         context = c;
         presenter = pres;
         // Registers itself on the presenter so presenter commands reach this controller.
-        presenter.setController(this);
+        presenter.attach(this);
     }
 
     /**
@@ -35,12 +37,18 @@ public class PomodoroServiceController implements PomodoroController {
 
     @Override
     public void pausePomodoro() {
-        PomodoroService.Companion.getBus().i(new PauseCommand());
+        PomodoroService.Companion.getBus().post(new PauseEvent());
     }
 
     @Override
     public void resumePomodoro() {
-        PomodoroService.Companion.getBus().i(new ResumeCommand());
+        // The service resumes the work by itself when the pause it starts has run out.
+        PomodoroService.Companion.getBus().post(new PauseEvent());
+    }
+
+    @Override
+    public void skipPomodoro() {
+        PomodoroService.Companion.getBus().post(new FastForwardEvent());
     }
 
     @Override
@@ -52,45 +60,45 @@ public class PomodoroServiceController implements PomodoroController {
     @Override
     public void start() {
         // Registers this object on the service bus; stop() must undo this.
-        PomodoroService.Companion.getBus().j(this);
+        PomodoroService.Companion.getBus().register(this);
     }
 
     @Override
     public void stop() {
         // Unregisters from the bus. After this, the handlers below no longer forward to the
         // presenter.
-        PomodoroService.Companion.getBus().l(this);
+        PomodoroService.Companion.getBus().unregister(this);
     }
 
-    @hr8
-    public void onStop(final PomodoroStopEvent w7PomodoroStop) {
-        presenter.onStopped();
+    @EventHandler
+    public void onStop(final StateResetEvent w7PomodoroStop) {
+        presenter.showInitial();
     }
 
-    @hr8
-    public void onStartWork(final PomodoroWorkEvent w7PomodoroWork) {
-        presenter.onWorkStarted();
+    @EventHandler
+    public void onStartWork(final WorkStartedEvent w7PomodoroWork) {
+        presenter.showWork();
     }
 
-    @hr8
-    public void onStartPause(final PomodoroPauseEvent w7PomodoroPause) {
-        presenter.onPauseStarted();
+    @EventHandler
+    public void onStartPause(final PauseStartedEvent w7PomodoroPause) {
+        presenter.showPause();
     }
 
-    @hr8
-    public void onResumeWork(final PomodoroResumeEvent w7PomodoroResume) {
-        presenter.onWorkResumed();
+    @EventHandler
+    public void onResumeWork(final ResumeEvent w7PomodoroResume) {
+        presenter.showWorkAfterPause();
     }
 
-    @hr8
-    public void onStartBreak(final PomodoroBreakEvent w7PomodoroBreak) {
-        presenter.onBreakStarted();
+    @EventHandler
+    public void onStartBreak(final CountdownStartedEvent w7PomodoroBreak) {
+        presenter.showBreak();
     }
 
-    @hr8
+    @EventHandler
     public void onPomoTick(final TickEvent w7PomodoroTick) {
         // Forwards every tick field to the presenter in the order the presenter expects.
-        presenter.onTick(w7PomodoroTick.getProgress(),
+        presenter.updateProgress(w7PomodoroTick.getProgress(),
                         w7PomodoroTick.getProgressMax(),
                         w7PomodoroTick.getStatusText(),
                         w7PomodoroTick.getProgressText(),

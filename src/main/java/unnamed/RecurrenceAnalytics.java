@@ -12,6 +12,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import app.model.RecurrenceType;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 /**
  * Sends recurrence analytics: a one-time snapshot of recurrence counts from the database, plus
  * per-edit events for recurrences that are set or removed.
@@ -39,9 +46,7 @@ public final class RecurrenceAnalytics {
             // The flag is written only after the send returns, so an exception in the query or the
             // send does not mark the snapshot as sent.
             prefs.edit().putBoolean(KEY_RECURRENCE_SNAPSHOT_SENT, true).apply();
-            ResultValue.wrap(UnitValue.INSTANCE);
         } catch (Throwable e) {
-            ResultValue.wrap(ResultFailures.createFailure(e));
         }
     }
 
@@ -51,7 +56,7 @@ public final class RecurrenceAnalytics {
      */
     public static void trackRecurrenceChange$default(RecurrenceAnalytics $this, Context context, String appVersion, int previousTypeValue, RecurrenceType type, List weekDays, int monthDay, int maxOccurrencesCount, int $mask, Object marker) {
         $this.trackRecurrenceChange(context, appVersion, previousTypeValue, type,
-                ($mask & 0x10) != 0 ? CollectionFactories.emptyList() : weekDays,
+                ($mask & 0x10) != 0 ? CollectionsKt.emptyList() : weekDays,
                 ($mask & 0x20) != 0 ? -1 : monthDay,
                 ($mask & 0x40) != 0 ? 0 : maxOccurrencesCount);
     }
@@ -59,13 +64,13 @@ public final class RecurrenceAnalytics {
     public final Bundle buildRecurrenceCounts(SQLiteDatabase db) {
         RecurrenceType[] types = RecurrenceType.values();
         // Capacity is never below 16, even when there are few enum values.
-        Map map = new LinkedHashMap<>(RangeHelpers.coerceAtLeast(MapSizing.mapCapacity(types.length), 16));
+        Map map = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(types.length), 16));
         int nonDefaultEndCount = 0;
         // Every type is seeded with 0, so types with no rows still report a "_n" value of 0.
         for (RecurrenceType type : types) {
             map.put(type, 0);
         }
-        Map counts = MapConversions.toMutableMap(map);
+        Map counts = MapsKt.toMutableMap(map);
         // NOT_SET rows are excluded. non_default_end_count counts rows whose max_count is
         // positive; rows with 0 or a negative value count as the default end.
         Cursor cursor = db.rawQuery("SELECT rec_type_id AS type,\n       COUNT(*) AS recurrence_count,\n       SUM(CASE WHEN max_count > 0 THEN 1 ELSE 0 END) AS non_default_end_count\nFROM recurrence\nWHERE rec_type_id != ?\nGROUP BY rec_type_id",
@@ -86,10 +91,10 @@ public final class RecurrenceAnalytics {
             try {
                 throw e;
             } finally {
-                CloseableHelpers.closeFinally(cursor, e);
+                CloseableKt.closeFinally(cursor, e);
             }
         }
-        CloseableHelpers.closeFinally(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         Bundle bundle = new Bundle();
         for (Map.Entry entry : (Set<Map.Entry>) counts.entrySet()) {
             RecurrenceType key = (RecurrenceType) entry.getKey();
@@ -111,7 +116,7 @@ public final class RecurrenceAnalytics {
     public final void sendEvent(Context context, String appVersion, String eventName, Bundle bundle) {
         // Only the exact string "v2" uses EventTracker; every other value goes to the legacy
         // tracker.
-        if (Equality.areEqual(appVersion, "v2")) {
+        if (Intrinsics.areEqual(appVersion, "v2")) {
             new EventTracker(context).track(eventName, bundle);
             return;
         }
@@ -181,6 +186,6 @@ public final class RecurrenceAnalytics {
         }
         // Sorted ascending before joining, so the same days in any order give one string; for
         // example, [3, 1, 2] becomes "1,2,3".
-        return CollectionOps.joinToString(CollectionOps.sorted(days), ",", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(CollectionsKt.sorted(days), ",", "", "", -1, "...", null);
     }
 }

@@ -8,14 +8,18 @@ import com.dravinix.sevenhabits.data.NotReachedGoalsExistException;
 
 import java.util.ArrayList;
 
+import app.action.data.ActionDeleter;
+import app.model.Role;
+import app.position.RolePositions;
+
 public final class RoleDao {
     public static final RoleDao INSTANCE = new RoleDao();
 
     /**
-     * Deletes the count rows for every goal of the role, then removes only the role's reached
+     * Deletes the done actions of the role's reached goals, then removes only the role's reached
      * goals. Returns the number of goal rows deleted.
      */
-    public final int deleteReachedGoals(final SQLiteDatabase db, final long roleId) {
+    public static int deleteReachedGoals(final SQLiteDatabase db, final long roleId) {
         db.getClass();
 
         deleteGoalsOfRole(db, roleId);
@@ -33,7 +37,7 @@ public final class RoleDao {
      * Refuses with NotReachedGoalsExistException while any goal of the role has reached <= 0 or
      * null. Otherwise it deletes their count rows and then the goals themselves.
      */
-    public final int deleteRoleGoals(final SQLiteDatabase db, final long roleId) {
+    public static int deleteRoleGoals(final SQLiteDatabase db, final long roleId) {
         try {
             final Cursor cursor = db.rawQuery(
                     "select count(g._id) from goal g where g.role_id = ? and (g.reached <= 0 or g.reached is null)",
@@ -59,7 +63,7 @@ public final class RoleDao {
      * Goals go first. If unreached goals exist, the exception propagates before the role row is
      * deleted or any change is announced.
      */
-    public final int deleteRole(final SQLiteDatabase db, final long roleId) {
+    public static int deleteRole(final SQLiteDatabase db, final long roleId) {
         db.getClass();
         deleteRoleGoals(db, roleId);
         final int deleted = db.delete("role", "_id=" + roleId, null);
@@ -67,28 +71,28 @@ public final class RoleDao {
         return deleted;
     }
 
-    public final int deleteGoalsOfRole(final SQLiteDatabase db, final long roleId) {
-        return CountDao.deleteForRole(db, roleId);
+    public static int deleteGoalsOfRole(final SQLiteDatabase db, final long roleId) {
+        return ActionDeleter.deleteDoneActionsForRole(db, roleId);
     }
 
     /**
      * Always returns an item. When no row matches, only the id is set.
      */
-    public final RoleItem getRole(final long id, final SQLiteDatabase db) {
+    public static Role getRole(final long id, final SQLiteDatabase db) {
         db.getClass();
         final Cursor cursor = db.query("role", null, "_id=" + id, null, null, null, null);
         cursor.getClass();
-        final RoleItem role = new RoleItem(id);
+        final Role role = new Role(id);
         if (cursor.moveToFirst()) {
             role.setName(cursor.getString(cursor.getColumnIndex("name")));
             role.setPosition(cursor.getInt(cursor.getColumnIndex("position")));
-            role.setImage(cursor.getString(cursor.getColumnIndex("image")));
+            role.setDescription(cursor.getString(cursor.getColumnIndex("image")));
         }
         cursor.close();
         return role;
     }
 
-    public final ArrayList getAllRoles(final SQLiteDatabase db) {
+    public static ArrayList<Role> getAllRoles(final SQLiteDatabase db) {
         db.getClass();
         // Positions are repaired before the read, so "order by r.position" gives a stable order.
         ensurePositions(db);
@@ -109,7 +113,7 @@ public final class RoleDao {
                 final String image = cursor.getString(cursor.getColumnIndex("image"));
                 final int position = cursor.getInt(cursor.getColumnIndex("position"));
 
-                final RoleItem role = new RoleItem(id, name, image, count);
+                final Role role = new Role(id, name, image, count);
                 role.setPosition(position);
                 list.add(role);
             } while (cursor.moveToNext());
@@ -121,18 +125,18 @@ public final class RoleDao {
     /**
      * A single role with position <= 0 is enough to renumber all roles.
      */
-    public final void fixZeroPositions(final SQLiteDatabase db) {
+    public static void fixZeroPositions(final SQLiteDatabase db) {
         final Cursor cursor = db.rawQuery(
                 "SELECT count(position) as count FROM role WHERE position <= 0",
                 null);
         cursor.getClass();
         if (cursor.moveToFirst() && cursor.getLong(0) > 0L) {
-            RolePositions.resetPositions(db);
+            RolePositions.renumberRoles(db);
         }
         cursor.close();
     }
 
-    public final void ensurePositions(final SQLiteDatabase db) {
+    public static void ensurePositions(final SQLiteDatabase db) {
         // hasDuplicatePositions already resets when it finds duplicates, so the zero check runs
         // only when no reset happened.
         final boolean hadDuplicates = hasDuplicatePositions(db);
@@ -141,7 +145,7 @@ public final class RoleDao {
         }
     }
 
-    public final boolean hasDuplicatePositions(final SQLiteDatabase db) {
+    public static boolean hasDuplicatePositions(final SQLiteDatabase db) {
         // Returns one row per shared position, each with a count of at least 2. An empty result
         // means every position is unique.
         final Cursor cursor = db.rawQuery(
@@ -150,14 +154,14 @@ public final class RoleDao {
         cursor.getClass();
         boolean duplicates = false;
         if (cursor.moveToFirst() && cursor.getLong(0) >= 2L) {
-            RolePositions.resetPositions(db);
+            RolePositions.renumberRoles(db);
             duplicates = true;
         }
         cursor.close();
         return duplicates;
     }
 
-    public final long insertRole(final SQLiteDatabase db, final String name) {
+    public static long insertRole(final SQLiteDatabase db, final String name) {
         db.getClass();
         name.getClass();
         final ContentValues values = new ContentValues();
@@ -170,7 +174,7 @@ public final class RoleDao {
         return newId;
     }
 
-    public final int updateRoleName(final SQLiteDatabase db, final long roleId, final String name) {
+    public static int updateRoleName(final SQLiteDatabase db, final long roleId, final String name) {
         db.getClass();
         name.getClass();
         final ContentValues values = new ContentValues();

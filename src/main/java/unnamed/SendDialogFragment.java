@@ -15,6 +15,9 @@ import android.widget.EditText;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import app.core.FocusKeyboardKt;
+import com.dravinix.sevenhabits.R;
+
 /**
  * Bottom sheet that collects text and passes it to listener together with parentId.
  */
@@ -34,12 +37,12 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
   public static void onSendClick(SendDialogFragment fragment, EditText editText, View view) {
     BottomSheetBehavior bottomSheetBehavior;
     bottomSheetBehavior = fragment.behavior;
-    bottomSheetBehavior.l1(5);
+    bottomSheetBehavior.setState(5);
     fragment.handler.postDelayed(() -> submitText(editText, fragment), 350L);
   }
 
   public static void onDialogShow(EditText editText, DialogInterface id) {
-    KeyboardUtils.showKeyboard(editText);
+    FocusKeyboardKt.requestFocusAndShowKeyboard(editText);
   }
 
   /**
@@ -68,9 +71,9 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
   }
 
   @Override
-  public void R0(Bundle savedInstanceState) {
-    super.R0(savedInstanceState);
-    setStyle(0, Colors.bottomSheetTheme);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setStyle(0, R.style.CustomBottomSheetDialog);
   }
 
   public final void setParentId(Long id) {
@@ -78,33 +81,33 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
   }
 
   @Override
-  public void Y0() {
+  public void onDestroyView() {
     Dialog dialog;
-    if (x2() != null && f0()) {
-      dialog = x2();
+    if (getDialog() != null && getRetainInstance()) {
+      dialog = getDialog();
       dialog.setDismissMessage(null);
     }
-    super.Y0();
+    super.onDestroyView();
   }
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    i2(true);
+    setRetainInstance(true);
     Dialog dialog = super.onCreateDialog(savedInstanceState);
     Window window = dialog.getWindow();
     // 16: resize the window for the soft keyboard
     window.setSoftInputMode(16);
-    View view = LayoutInflater.from(A()).inflate(Layouts.sendDialog, null);
-    EditText editText = (EditText) view.findViewById(Ids.input);
-    View view2 = view.findViewById(Ids.sendButton);
+    View view = LayoutInflater.from(getContext()).inflate(R.layout.send_dialog, null);
+    EditText editText = (EditText) view.findViewById(R.id.input);
+    View view2 = view.findViewById(R.id.sendButton);
     dialog.setOnShowListener(dialogInterface -> {
-      KeyboardUtils.showKeyboard(editText);
+      FocusKeyboardKt.requestFocusAndShowKeyboard(editText);
     });
-    // Same steps as onSendClick: l1(5) first, then the submit after a 350 ms delay.
+    // Same steps as onSendClick: setState(5) first, then the submit after a 350 ms delay.
     view2.setOnClickListener(view3 -> {
       BottomSheetBehavior bottomSheetBehavior;
       bottomSheetBehavior = behavior;
-      bottomSheetBehavior.l1(5);
+      bottomSheetBehavior.setState(5);
       handler.postDelayed(() -> submitText(editText, SendDialogFragment.this), 350L);
     });
     // Set the content view first; before that the inflated view has no parent to take the behavior

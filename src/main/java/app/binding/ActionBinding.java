@@ -20,7 +20,7 @@ public final class ActionBinding {
   private final DrawerLayout rootView;
 
   @NonNull
-  public final ActionContentsBinding actionContents;
+  public final ActionContentsBinding content;
 
   @NonNull
   public final DrawerLayout drawerLayout;
@@ -28,7 +28,7 @@ public final class ActionBinding {
   private ActionBinding(@NonNull DrawerLayout rootView,
       @NonNull ActionContentsBinding actionContents, @NonNull DrawerLayout drawerLayout) {
     this.rootView = rootView;
-    this.actionContents = actionContents;
+    this.content = actionContents;
     this.drawerLayout = drawerLayout;
   }
 

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
+import androidx.viewbinding.ViewBindings;
 import com.dravinix.sevenhabits.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
@@ -15,22 +16,22 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 public final class ActionCardBinding {
   private final CardView rootView;
 
-  public final ActionDatesLabelsBinding actionDatesLabels;
+  public final ActionDatesLabelsBinding dates;
 
   public final LinearLayout actionDeleteButton;
 
-  public final MaterialCheckBox actionDoneCheck;
+  public final MaterialCheckBox checkBox;
 
-  public final LinearLayout actionDonePanel;
+  public final LinearLayout toggle;
 
   private ActionCardBinding(CardView rootView, ActionDatesLabelsBinding actionDatesLabels,
       LinearLayout actionDeleteButton, MaterialCheckBox actionDoneCheck,
       LinearLayout actionDonePanel) {
     this.rootView = rootView;
-    this.actionDatesLabels = actionDatesLabels;
+    this.dates = actionDatesLabels;
     this.actionDeleteButton = actionDeleteButton;
-    this.actionDoneCheck = actionDoneCheck;
-    this.actionDonePanel = actionDonePanel;
+    this.checkBox = actionDoneCheck;
+    this.toggle = actionDonePanel;
   }
 
   /**
@@ -41,27 +42,27 @@ public final class ActionCardBinding {
   public static ActionCardBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.actionDatesLabels;
-      View actionDatesLabels = b6.a_2.a(rootView, id);
+      id = R.id.actionDatesLabels;
+      View actionDatesLabels = ViewBindings.findChildViewById(rootView, id);
       if (actionDatesLabels == null) {
         break missingId;
       }
       ActionDatesLabelsBinding actionDatesLabelsBinding = ActionDatesLabelsBinding.bind(actionDatesLabels);
 
-      id = R.ViewId.actionDeleteButton;
-      LinearLayout actionDeleteButton = (LinearLayout) b6.a_2.a(rootView, id);
+      id = R.id.actionDeleteButton;
+      LinearLayout actionDeleteButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionDeleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.actionDoneCheck;
-      MaterialCheckBox actionDoneCheck = (MaterialCheckBox) b6.a_2.a(rootView, id);
+      id = R.id.actionDoneCheck;
+      MaterialCheckBox actionDoneCheck = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (actionDoneCheck == null) {
         break missingId;
       }
 
-      id = R.ViewId.actionDonePanel;
-      LinearLayout actionDonePanel = (LinearLayout) b6.a_2.a(rootView, id);
+      id = R.id.actionDonePanel;
+      LinearLayout actionDonePanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionDonePanel == null) {
         break missingId;
       }

@@ -17,26 +17,26 @@ public final class ActionContentsBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ActionEditBinding actionContentsDetailsPanel;
+  public final ActionEditBinding details;
 
   @NonNull
-  public final ChecklistBinding actionItems;
+  public final ChecklistBinding lists;
 
   @NonNull
-  public final ActionNameBinding actionNamePanel;
+  public final ActionNameBinding header;
 
   @NonNull
-  public final LinearLayout actionContentsLayout;
+  public final LinearLayout container;
 
   private ActionContentsBinding(@NonNull LinearLayout rootView,
       @NonNull ActionEditBinding actionContentsDetailsPanel,
       @NonNull ChecklistBinding actionItems, @NonNull ActionNameBinding actionNamePanel,
       @NonNull LinearLayout actionContentsLayout) {
     this.rootView = rootView;
-    this.actionContentsDetailsPanel = actionContentsDetailsPanel;
-    this.actionItems = actionItems;
-    this.actionNamePanel = actionNamePanel;
-    this.actionContentsLayout = actionContentsLayout;
+    this.details = actionContentsDetailsPanel;
+    this.lists = actionItems;
+    this.header = actionNamePanel;
+    this.container = actionContentsLayout;
   }
 
   @NonNull

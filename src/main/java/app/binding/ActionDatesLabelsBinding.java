@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.dravinix.sevenhabits.R;
 
 /**
@@ -13,21 +14,21 @@ import com.dravinix.sevenhabits.R;
 public final class ActionDatesLabelsBinding {
   private final LinearLayout rootView;
 
-  public final TextView creationDate;
+  public final TextView createdText;
 
   public final TextView creationDateLabel;
 
-  public final TextView todayDate;
+  public final TextView actionDateText;
 
-  public final TextView todayDateLabel;
+  public final TextView actionDateRow;
 
   private ActionDatesLabelsBinding(LinearLayout rootView, TextView creationDate,
       TextView creationDateLabel, TextView todayDate, TextView todayDateLabel) {
     this.rootView = rootView;
-    this.creationDate = creationDate;
+    this.createdText = creationDate;
     this.creationDateLabel = creationDateLabel;
-    this.todayDate = todayDate;
-    this.todayDateLabel = todayDateLabel;
+    this.actionDateText = todayDate;
+    this.actionDateRow = todayDateLabel;
   }
 
   /**
@@ -37,26 +38,26 @@ public final class ActionDatesLabelsBinding {
   public static ActionDatesLabelsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.creationDate;
-      TextView creationDate = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.creationDate;
+      TextView creationDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (creationDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.creationDateLabel;
-      TextView creationDateLabel = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.creationDateLabel;
+      TextView creationDateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (creationDateLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.todayDate;
-      TextView todayDate = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.todayDate;
+      TextView todayDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (todayDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.todayDateLabel;
-      TextView todayDateLabel = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.todayDateLabel;
+      TextView todayDateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (todayDateLabel == null) {
         break missingId;
       }

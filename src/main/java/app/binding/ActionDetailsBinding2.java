@@ -20,7 +20,7 @@ public final class ActionDetailsBinding2 {
   private final CardView rootView;
 
   @NonNull
-  public final EditText actionDetailsEdit;
+  public final EditText detailsText;
 
   @NonNull
   public final CardView detailsCard;
@@ -29,16 +29,16 @@ public final class ActionDetailsBinding2 {
   public final LinearLayout detailsContainer;
 
   @NonNull
-  public final IcomoonTextView detailsExpand;
+  public final IcomoonTextView expandButton;
 
   private ActionDetailsBinding2(@NonNull CardView rootView, @NonNull EditText actionDetailsEdit,
       @NonNull CardView detailsCard, @NonNull LinearLayout detailsContainer,
       @NonNull IcomoonTextView detailsExpand) {
     this.rootView = rootView;
-    this.actionDetailsEdit = actionDetailsEdit;
+    this.detailsText = actionDetailsEdit;
     this.detailsCard = detailsCard;
     this.detailsContainer = detailsContainer;
-    this.detailsExpand = detailsExpand;
+    this.expandButton = detailsExpand;
   }
 
   /**
@@ -49,25 +49,25 @@ public final class ActionDetailsBinding2 {
   public static ActionDetailsBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.actionDetailsEdit;
+      id = R.id.actionDetailsEdit;
       EditText actionDetailsEdit = ViewBindings.findChildViewById(rootView, id);
       if (actionDetailsEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.detailsCard;
+      id = R.id.detailsCard;
       CardView detailsCard = ViewBindings.findChildViewById(rootView, id);
       if (detailsCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.detailsContainer;
+      id = R.id.detailsContainer;
       LinearLayout detailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.detailsExpand;
+      id = R.id.detailsExpand;
       // detailsExpand must be an IcomoonTextView. A view of another class with this id fails with
       // ClassCastException.
       IcomoonTextView detailsExpand = ViewBindings.findChildViewById(rootView, id);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 
+import androidx.viewbinding.ViewBindings;
 import com.dravinix.sevenhabits.R;
 import com.dravinix.sevenhabits.view.FontAwesomeTextView;
 import com.google.android.material.button.MaterialButton;
@@ -18,33 +19,33 @@ import com.google.android.material.button.MaterialButton;
 public final class ActionEditBinding {
   private final LinearLayout rootView;
 
-  public final MaterialButton actionAddAnother;
+  public final MaterialButton addAnotherButton;
 
-  public final ActionCardBinding actionCard;
+  public final ActionCardBinding doneSection;
 
-  public final AppCompatImageView actionDayImageMini;
+  public final AppCompatImageView dateIndicator;
 
-  public final ActionDetailsBinding2 actionDetails;
+  public final ActionDetailsBinding2 detailsEditor;
 
-  public final ActionGoalBinding actionGoal;
+  public final ActionGoalBinding goal;
 
-  public final ActionEditBinding2 actionReminderRecur;
+  public final ActionEditBinding2 panels;
 
-  public final NestedScrollView detailsPanel;
+  public final NestedScrollView extraPanel;
 
   public final LinearLayout detailsPanelContents;
 
   public final RelativeLayout detailsPanelHeader;
 
-  public final FontAwesomeTextView detailsPanelOpener;
+  public final FontAwesomeTextView arrowIcon;
 
-  public final AppCompatImageView goalIconMini;
+  public final AppCompatImageView goalIndicator;
 
-  public final AppCompatImageView priorityImageMini;
+  public final AppCompatImageView priorityIndicator;
 
-  public final AppCompatImageView recurrenceImageMini;
+  public final AppCompatImageView recurrenceIndicator;
 
-  public final AppCompatImageView reminderImageMini;
+  public final AppCompatImageView reminderIndicator;
 
   private ActionEditBinding(LinearLayout rootView, MaterialButton actionAddAnother,
       ActionCardBinding actionCard, AppCompatImageView actionDayImageMini,
@@ -55,20 +56,20 @@ public final class ActionEditBinding {
       AppCompatImageView priorityImageMini, AppCompatImageView recurrenceImageMini,
       AppCompatImageView reminderImageMini) {
     this.rootView = rootView;
-    this.actionAddAnother = actionAddAnother;
-    this.actionCard = actionCard;
-    this.actionDayImageMini = actionDayImageMini;
-    this.actionDetails = actionDetails;
-    this.actionGoal = actionGoal;
-    this.actionReminderRecur = actionReminderRecur;
-    this.detailsPanel = detailsPanel;
+    this.addAnotherButton = actionAddAnother;
+    this.doneSection = actionCard;
+    this.dateIndicator = actionDayImageMini;
+    this.detailsEditor = actionDetails;
+    this.goal = actionGoal;
+    this.panels = actionReminderRecur;
+    this.extraPanel = detailsPanel;
     this.detailsPanelContents = detailsPanelContents;
     this.detailsPanelHeader = detailsPanelHeader;
-    this.detailsPanelOpener = detailsPanelOpener;
-    this.goalIconMini = goalIconMini;
-    this.priorityImageMini = priorityImageMini;
-    this.recurrenceImageMini = recurrenceImageMini;
-    this.reminderImageMini = reminderImageMini;
+    this.arrowIcon = detailsPanelOpener;
+    this.goalIndicator = goalIconMini;
+    this.priorityIndicator = priorityImageMini;
+    this.recurrenceIndicator = recurrenceImageMini;
+    this.reminderIndicator = reminderImageMini;
   }
 
   /**
@@ -81,14 +82,14 @@ public final class ActionEditBinding {
     // Each failed lookup breaks out of this block with id still holding the ID just tried, so the
     // message after the block names the view that was missing.
     missingId: {
-      id = R.ViewId.actionAddAnother;
-      MaterialButton actionAddAnother = (MaterialButton) b6.a_2.a(rootView, id);
+      id = R.id.actionAddAnother;
+      MaterialButton actionAddAnother = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionAddAnother == null) {
         break missingId;
       }
 
-      id = R.ViewId.actionDates;
-      View actionDates = b6.a_2.a(rootView, id);
+      id = R.id.actionDates;
+      View actionDates = ViewBindings.findChildViewById(rootView, id);
       if (actionDates == null) {
         break missingId;
       }
@@ -96,77 +97,77 @@ public final class ActionEditBinding {
       // ActionCardBinding.bind and names that inner ID, not one of this layout's.
       ActionCardBinding actionCard = ActionCardBinding.bind(actionDates);
 
-      id = R.ViewId.actionDayImageMini;
-      AppCompatImageView actionDayImageMini = (AppCompatImageView) b6.a_2.a(rootView, id);
+      id = R.id.actionDayImageMini;
+      AppCompatImageView actionDayImageMini = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionDayImageMini == null) {
         break missingId;
       }
 
-      id = R.ViewId.actionDetailsContainer;
-      View actionDetailsContainer = b6.a_2.a(rootView, id);
+      id = R.id.actionDetailsContainer;
+      View actionDetailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionDetailsContainer == null) {
         break missingId;
       }
       ActionDetailsBinding2 actionDetails = ActionDetailsBinding2.bind(actionDetailsContainer);
 
-      id = R.ViewId.actionGoalPanel;
-      View actionGoalPanel = b6.a_2.a(rootView, id);
+      id = R.id.actionGoalPanel;
+      View actionGoalPanel = ViewBindings.findChildViewById(rootView, id);
       if (actionGoalPanel == null) {
         break missingId;
       }
       ActionGoalBinding actionGoal = ActionGoalBinding.bind(actionGoalPanel);
 
-      id = R.ViewId.actionReminderRecur;
-      View actionReminderRecur = b6.a_2.a(rootView, id);
+      id = R.id.actionReminderRecur;
+      View actionReminderRecur = ViewBindings.findChildViewById(rootView, id);
       if (actionReminderRecur == null) {
         break missingId;
       }
       ActionEditBinding2 actionReminderRecurBinding = ActionEditBinding2.bind(actionReminderRecur);
 
-      id = R.ViewId.detailsPanel;
-      NestedScrollView detailsPanel = (NestedScrollView) b6.a_2.a(rootView, id);
+      id = R.id.detailsPanel;
+      NestedScrollView detailsPanel = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (detailsPanel == null) {
         break missingId;
       }
 
-      id = R.ViewId.detailsPanelContents;
-      LinearLayout detailsPanelContents = (LinearLayout) b6.a_2.a(rootView, id);
+      id = R.id.detailsPanelContents;
+      LinearLayout detailsPanelContents = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsPanelContents == null) {
         break missingId;
       }
 
-      id = R.ViewId.detailsPanelHeader;
-      RelativeLayout detailsPanelHeader = (RelativeLayout) b6.a_2.a(rootView, id);
+      id = R.id.detailsPanelHeader;
+      RelativeLayout detailsPanelHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsPanelHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.detailsPanelOpener;
-      FontAwesomeTextView detailsPanelOpener = (FontAwesomeTextView) b6.a_2.a(rootView, id);
+      id = R.id.detailsPanelOpener;
+      FontAwesomeTextView detailsPanelOpener = (FontAwesomeTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsPanelOpener == null) {
         break missingId;
       }
 
-      id = R.ViewId.goalIconMini;
-      AppCompatImageView goalIconMini = (AppCompatImageView) b6.a_2.a(rootView, id);
+      id = R.id.goalIconMini;
+      AppCompatImageView goalIconMini = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (goalIconMini == null) {
         break missingId;
       }
 
-      id = R.ViewId.priorityImageMini;
-      AppCompatImageView priorityImageMini = (AppCompatImageView) b6.a_2.a(rootView, id);
+      id = R.id.priorityImageMini;
+      AppCompatImageView priorityImageMini = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (priorityImageMini == null) {
         break missingId;
       }
 
-      id = R.ViewId.recurrenceImageMini;
-      AppCompatImageView recurrenceImageMini = (AppCompatImageView) b6.a_2.a(rootView, id);
+      id = R.id.recurrenceImageMini;
+      AppCompatImageView recurrenceImageMini = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (recurrenceImageMini == null) {
         break missingId;
       }
 
-      id = R.ViewId.reminderImageMini;
-      AppCompatImageView reminderImageMini = (AppCompatImageView) b6.a_2.a(rootView, id);
+      id = R.id.reminderImageMini;
+      AppCompatImageView reminderImageMini = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (reminderImageMini == null) {
         break missingId;
       }

@@ -16,25 +16,25 @@ public final class ActionEditBinding2 {
   private final CardView root;
 
   @NonNull
-  public final NextActionBinding day;
+  public final NextActionBinding nextAction;
 
   @NonNull
-  public final PriorityBinding dayPriPanel;
+  public final PriorityBinding priority;
 
   @NonNull
-  public final RecurrenceBinding3 recurrencePanel;
+  public final RecurrenceBinding3 recurrence;
 
   @NonNull
-  public final ReminderBinding reminderPanel;
+  public final ReminderBinding reminder;
 
   private ActionEditBinding2(@NonNull CardView root, @NonNull NextActionBinding day,
       @NonNull PriorityBinding dayPriPanel, @NonNull RecurrenceBinding3 recurrencePanel,
       @NonNull ReminderBinding reminderPanel) {
     this.root = root;
-    this.day = day;
-    this.dayPriPanel = dayPriPanel;
-    this.recurrencePanel = recurrencePanel;
-    this.reminderPanel = reminderPanel;
+    this.nextAction = day;
+    this.priority = dayPriPanel;
+    this.recurrence = recurrencePanel;
+    this.reminder = reminderPanel;
   }
 
   /**

@@ -16,17 +16,17 @@ import com.dravinix.sevenhabits.R;
 public final class ActionGoalBinding {
   private final CardView rootView;
 
-  public final TextView actionGoalText;
+  public final TextView goalName;
 
-  public final LinearLayout actionGoalPanel;
+  public final LinearLayout goalRow;
 
   public final AppCompatImageView goalIcon;
 
   private ActionGoalBinding(CardView rootView, TextView actionGoalText,
       LinearLayout actionGoalPanel, AppCompatImageView goalIcon) {
     this.rootView = rootView;
-    this.actionGoalText = actionGoalText;
-    this.actionGoalPanel = actionGoalPanel;
+    this.goalName = actionGoalText;
+    this.goalRow = actionGoalPanel;
     this.goalIcon = goalIcon;
   }
 

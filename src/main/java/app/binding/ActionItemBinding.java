@@ -79,49 +79,49 @@ public final class ActionItemBinding {
   public static ActionItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.actionDone;
+      id = R.id.actionDone;
       CheckBox actionDone = ViewBindings.findChildViewById(rootView, id);
       if (actionDone == null) {
         break missingId;
       }
 
-      id = R.ViewId.actionGoal;
+      id = R.id.actionGoal;
       TextView actionGoal = ViewBindings.findChildViewById(rootView, id);
       if (actionGoal == null) {
         break missingId;
       }
 
-      id = R.ViewId.actionMoreButton;
+      id = R.id.actionMoreButton;
       LinearLayout actionMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (actionMoreButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.actionName;
+      id = R.id.actionName;
       TextView actionName = ViewBindings.findChildViewById(rootView, id);
       if (actionName == null) {
         break missingId;
       }
 
-      id = R.ViewId.actionPriorityView;
+      id = R.id.actionPriorityView;
       TextView actionPriorityView = ViewBindings.findChildViewById(rootView, id);
       if (actionPriorityView == null) {
         break missingId;
       }
 
-      id = R.ViewId.detailLayout;
+      id = R.id.detailLayout;
       LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.goalLabel;
+      id = R.id.goalLabel;
       TextView goalLabel = ViewBindings.findChildViewById(rootView, id);
       if (goalLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.recurrImg;
+      id = R.id.recurrImg;
       // recurrImg must be a FontAwesomeTextView. A view of another class with this id fails with
       // ClassCastException rather than the missing-view message.
       FontAwesomeTextView recurrImg = ViewBindings.findChildViewById(rootView, id);
@@ -129,13 +129,13 @@ public final class ActionItemBinding {
         break missingId;
       }
 
-      id = R.ViewId.squareTypeImg;
+      id = R.id.squareTypeImg;
       ImageView squareTypeImg = ViewBindings.findChildViewById(rootView, id);
       if (squareTypeImg == null) {
         break missingId;
       }
 
-      id = R.ViewId.weekDayView;
+      id = R.id.weekDayView;
       TextView weekDayView = ViewBindings.findChildViewById(rootView, id);
       if (weekDayView == null) {
         break missingId;

@@ -19,25 +19,25 @@ import com.dravinix.sevenhabits.view.IcomoonTextView;
 public final class ActionNameBinding {
   private final CardView rootView;
 
-  public final EditText actionNameEdit;
+  public final EditText nameText;
 
   public final LinearLayout actionNamePanel;
 
   public final ImageView squareImage;
 
-  public final IcomoonTextView typeButton;
+  public final IcomoonTextView typeText;
 
-  public final TextView parentsView;
+  public final TextView parentText;
 
   private ActionNameBinding(CardView rootView, EditText actionNameEdit,
       LinearLayout actionNamePanel, ImageView squareImage, IcomoonTextView typeButton,
       TextView parentsView) {
     this.rootView = rootView;
-    this.actionNameEdit = actionNameEdit;
+    this.nameText = actionNameEdit;
     this.actionNamePanel = actionNamePanel;
     this.squareImage = squareImage;
-    this.typeButton = typeButton;
-    this.parentsView = parentsView;
+    this.typeText = typeButton;
+    this.parentText = parentsView;
   }
 
   /**

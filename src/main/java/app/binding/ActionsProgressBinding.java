@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.dravinix.sevenhabits.R;
 
 /**
@@ -43,32 +45,32 @@ public final class ActionsProgressBinding {
   public static ActionsProgressBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.actionWouldMakeLabel;
-      TextView actionWouldMakeLabel = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.actionWouldMakeLabel;
+      TextView actionWouldMakeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionWouldMakeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.actionsProgress;
-      ProgressBar actionsProgress = (ProgressBar) b6.a_2.a(rootView, id);
+      id = R.id.actionsProgress;
+      ProgressBar actionsProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (actionsProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.actionsProgressLabel;
-      TextView actionsProgressLabel = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.actionsProgressLabel;
+      TextView actionsProgressLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionsProgressLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.doTheNextButton;
-      TextView doTheNextButton = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.doTheNextButton;
+      TextView doTheNextButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (doTheNextButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.progressClick;
-      LinearLayout progressClick = (LinearLayout) b6.a_2.a(rootView, id);
+      id = R.id.progressClick;
+      LinearLayout progressClick = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressClick == null) {
         break missingId;
       }

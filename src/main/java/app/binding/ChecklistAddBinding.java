@@ -22,7 +22,7 @@ public final class ChecklistAddBinding {
   public final LinearLayout clearButton;
 
   @NonNull
-  public final IcomoonTextView clearIcon;
+  public final IcomoonTextView inputLabel;
 
   @NonNull
   public final IcomoonTextView addButton;
@@ -34,7 +34,7 @@ public final class ChecklistAddBinding {
   public final CardView card;
 
   @NonNull
-  public final TextInputEditText textEdit;
+  public final TextInputEditText editText;
 
   private ChecklistAddBinding(@NonNull CardView root, @NonNull LinearLayout clearButton,
       @NonNull IcomoonTextView clearIcon, @NonNull IcomoonTextView addButton,
@@ -42,11 +42,11 @@ public final class ChecklistAddBinding {
       @NonNull TextInputEditText textEdit) {
     this.root = root;
     this.clearButton = clearButton;
-    this.clearIcon = clearIcon;
+    this.inputLabel = clearIcon;
     this.addButton = addButton;
     this.addButtonPanel = addButtonPanel;
     this.card = card;
-    this.textEdit = textEdit;
+    this.editText = textEdit;
   }
 
   /**

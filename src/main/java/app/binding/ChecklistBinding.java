@@ -10,18 +10,18 @@ import com.dravinix.sevenhabits.R;
 public final class ChecklistBinding {
   private final CardView rootView;
 
-  public final ChecklistItemsBinding checklistItems;
+  public final ChecklistItemsBinding checklist;
 
-  public final CardView container;
+  public final CardView listContainer;
 
-  public final ProjectBinding projectItems;
+  public final ProjectBinding subActions;
 
   private ChecklistBinding(CardView rootView, ChecklistItemsBinding checklistItems,
       CardView container, ProjectBinding projectItems) {
     this.rootView = rootView;
-    this.checklistItems = checklistItems;
-    this.container = container;
-    this.projectItems = projectItems;
+    this.checklist = checklistItems;
+    this.listContainer = container;
+    this.subActions = projectItems;
   }
 
   public static ChecklistBinding bind(View view) {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.dravinix.sevenhabits.R;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -45,33 +47,33 @@ public final class GoalEditBinding {
   public static GoalEditBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.goalEdit;
-      TextInputEditText goalEdit = (TextInputEditText) b6.a_2.a(rootView, id);
+      id = R.id.goalEdit;
+      TextInputEditText goalEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (goalEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.goalEnvisionEdit;
-      EditText goalEnvisionEdit = (EditText) b6.a_2.a(rootView, id);
+      id = R.id.goalEnvisionEdit;
+      EditText goalEnvisionEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (goalEnvisionEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.goalProgress;
-      View goalProgress = b6.a_2.a(rootView, id);
+      id = R.id.goalProgress;
+      View goalProgress = ViewBindings.findChildViewById(rootView, id);
       if (goalProgress == null) {
         break missingId;
       }
       ActionsProgressBinding goalProgressBinding = ActionsProgressBinding.bind(goalProgress);
 
-      id = R.ViewId.goalRole;
-      TextView goalRole = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.goalRole;
+      TextView goalRole = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goalRole == null) {
         break missingId;
       }
 
-      id = R.ViewId.goalRolePanel;
-      RelativeLayout goalRolePanel = (RelativeLayout) b6.a_2.a(rootView, id);
+      id = R.id.goalRolePanel;
+      RelativeLayout goalRolePanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (goalRolePanel == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class MainBinding {
       // return the same object. A root that is not a DrawerLayout fails here before any lookup.
       DrawerLayout drawer = (DrawerLayout) rootView;
 
-      id = R.ViewId.mainContents;
+      id = R.id.mainContents;
       View mainContents = ViewBindings.findChildViewById(rootView, id);
       if (mainContents == null) {
         break missingId;

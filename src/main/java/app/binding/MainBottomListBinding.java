@@ -38,7 +38,7 @@ public final class MainBottomListBinding {
       // another type fails before any child is searched.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewId.mainNotifyPanel;
+      id = R.id.mainNotifyPanel;
       View mainNotifyPanel = ViewBindings.findChildViewById(rootView, id);
       if (mainNotifyPanel == null) {
         break missingId;
@@ -47,7 +47,7 @@ public final class MainBottomListBinding {
       // notify panel is reported first.
       TodayNotifyBinding binding_mainNotifyPanel = TodayNotifyBinding.bind(mainNotifyPanel);
 
-      id = R.ViewId.todayActionsList;
+      id = R.id.todayActionsList;
       RecyclerView todayActionsList = ViewBindings.findChildViewById(rootView, id);
       if (todayActionsList == null) {
         break missingId;

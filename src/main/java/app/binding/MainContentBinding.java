@@ -52,7 +52,7 @@ public final class MainContentBinding {
   public static MainContentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.mainBottomList;
+      id = R.id.mainBottomList;
       View mainBottomList = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomList == null) {
         break missingId;
@@ -61,7 +61,7 @@ public final class MainContentBinding {
       // first, then the menu, the done panel, the pomodoro controls and the toolbar.
       MainBottomListBinding binding_mainBottomList = MainBottomListBinding.bind(mainBottomList);
 
-      id = R.ViewId.mainContentsButton;
+      id = R.id.mainContentsButton;
       View mainContentsButton = ViewBindings.findChildViewById(rootView, id);
       if (mainContentsButton == null) {
         break missingId;
@@ -72,21 +72,21 @@ public final class MainContentBinding {
       // two nested binds, and either of those can throw first.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewId.mainYouHavePanel;
+      id = R.id.mainYouHavePanel;
       View mainYouHavePanel = ViewBindings.findChildViewById(rootView, id);
       if (mainYouHavePanel == null) {
         break missingId;
       }
       YouHaveDoneBinding binding_mainYouHavePanel = YouHaveDoneBinding.bind(mainYouHavePanel);
 
-      id = R.ViewId.pomoControls;
+      id = R.id.pomoControls;
       View pomoControls = ViewBindings.findChildViewById(rootView, id);
       if (pomoControls == null) {
         break missingId;
       }
       PomodoroBinding binding_pomoControls = PomodoroBinding.bind(pomoControls);
 
-      id = R.ViewId.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

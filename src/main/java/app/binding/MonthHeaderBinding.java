@@ -27,7 +27,7 @@ public final class MonthHeaderBinding {
   public static MonthHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.monthAndYear;
+      id = R.id.monthAndYear;
       TextView monthAndYear = ViewBindings.findChildViewById(rootView, id);
       if (monthAndYear == null) {
         break missingId;

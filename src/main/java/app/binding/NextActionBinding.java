@@ -21,30 +21,30 @@ public final class NextActionBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView actionDayImage;
+  public final AppCompatImageView dateIcon;
 
   @NonNull
-  public final TextView nextActionTextView;
+  public final TextView nextActionText;
 
   @NonNull
   public final LinearLayout nextActionView;
 
   @NonNull
-  public final ViewSwitcher nextButtonSwitcher;
+  public final ViewSwitcher switcher;
 
   @NonNull
-  public final TextView weekDayView;
+  public final TextView dateButton;
 
   private NextActionBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView actionDayImage, @NonNull TextView nextActionTextView,
       @NonNull LinearLayout nextActionView, @NonNull ViewSwitcher nextButtonSwitcher,
       @NonNull TextView weekDayView) {
     this.rootView = rootView;
-    this.actionDayImage = actionDayImage;
-    this.nextActionTextView = nextActionTextView;
+    this.dateIcon = actionDayImage;
+    this.nextActionText = nextActionTextView;
     this.nextActionView = nextActionView;
-    this.nextButtonSwitcher = nextButtonSwitcher;
-    this.weekDayView = weekDayView;
+    this.switcher = nextButtonSwitcher;
+    this.dateButton = weekDayView;
   }
 
   /**
@@ -55,31 +55,31 @@ public final class NextActionBinding {
   public static NextActionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.actionDayImage;
+      id = R.id.actionDayImage;
       AppCompatImageView actionDayImage = ViewBindings.findChildViewById(rootView, id);
       if (actionDayImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.nextActionTextView;
+      id = R.id.nextActionTextView;
       TextView nextActionTextView = ViewBindings.findChildViewById(rootView, id);
       if (nextActionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.nextActionView;
+      id = R.id.nextActionView;
       LinearLayout nextActionView = ViewBindings.findChildViewById(rootView, id);
       if (nextActionView == null) {
         break missingId;
       }
 
-      id = R.ViewId.nextButtonSwitcher;
+      id = R.id.nextButtonSwitcher;
       ViewSwitcher nextButtonSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (nextButtonSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewId.weekDayView;
+      id = R.id.weekDayView;
       TextView weekDayView = ViewBindings.findChildViewById(rootView, id);
       if (weekDayView == null) {
         break missingId;

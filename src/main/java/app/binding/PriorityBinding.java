@@ -21,13 +21,13 @@ public final class PriorityBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView actionPriorityView;
+  public final TextView priorityText;
 
   @NonNull
-  public final TextView clearPriority;
+  public final TextView clearButton;
 
   @NonNull
-  public final AppCompatImageView priorityImage;
+  public final AppCompatImageView priorityIcon;
 
   @NonNull
   public final LinearLayout priorityLayout;
@@ -36,9 +36,9 @@ public final class PriorityBinding {
       @NonNull TextView actionPriorityView, @NonNull TextView clearPriority,
       @NonNull AppCompatImageView priorityImage, @NonNull LinearLayout priorityLayout) {
     this.rootView = rootView;
-    this.actionPriorityView = actionPriorityView;
-    this.clearPriority = clearPriority;
-    this.priorityImage = priorityImage;
+    this.priorityText = actionPriorityView;
+    this.clearButton = clearPriority;
+    this.priorityIcon = priorityImage;
     this.priorityLayout = priorityLayout;
   }
 
@@ -50,25 +50,25 @@ public final class PriorityBinding {
   public static PriorityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.actionPriorityView;
+      id = R.id.actionPriorityView;
       TextView actionPriorityView = ViewBindings.findChildViewById(rootView, id);
       if (actionPriorityView == null) {
         break missingId;
       }
 
-      id = R.ViewId.clearPriority;
+      id = R.id.clearPriority;
       TextView clearPriority = ViewBindings.findChildViewById(rootView, id);
       if (clearPriority == null) {
         break missingId;
       }
 
-      id = R.ViewId.priorityImage;
+      id = R.id.priorityImage;
       AppCompatImageView priorityImage = ViewBindings.findChildViewById(rootView, id);
       if (priorityImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.priorityLayout;
+      id = R.id.priorityLayout;
       LinearLayout priorityLayout = ViewBindings.findChildViewById(rootView, id);
       if (priorityLayout == null) {
         break missingId;

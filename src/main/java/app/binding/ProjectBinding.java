@@ -18,21 +18,21 @@ public final class ProjectBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ProjectInputsBinding projectInputs;
+  public final ChecklistAddBinding input;
 
   @NonNull
-  public final RelativeLayout projectLayout;
+  public final RelativeLayout section;
 
   @NonNull
-  public final RecyclerView projectItemsView;
+  public final RecyclerView recyclerView;
 
   private ProjectBinding(@NonNull RelativeLayout rootView,
-      @NonNull ProjectInputsBinding projectInputs, @NonNull RelativeLayout projectLayout,
+      @NonNull ChecklistAddBinding projectInputs, @NonNull RelativeLayout projectLayout,
       @NonNull RecyclerView projectItemsView) {
     this.rootView = rootView;
-    this.projectInputs = projectInputs;
-    this.projectLayout = projectLayout;
-    this.projectItemsView = projectItemsView;
+    this.input = projectInputs;
+    this.section = projectLayout;
+    this.recyclerView = projectItemsView;
   }
 
   @NonNull
@@ -48,7 +48,7 @@ public final class ProjectBinding {
         break missingId;
       }
       // The nested bind throws on its own missing children before projectItemsView is checked.
-      ProjectInputsBinding binding_projectInputs = ProjectInputsBinding.bind(projectInputs);
+      ChecklistAddBinding binding_projectInputs = ChecklistAddBinding.bind(projectInputs);
 
       RelativeLayout projectLayout = (RelativeLayout) rootView;
 

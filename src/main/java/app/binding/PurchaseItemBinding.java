@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.dravinix.sevenhabits.R;
 
@@ -64,62 +65,62 @@ public final class PurchaseItemBinding {
       // once, before any missing child is reported.
       CardView purchaseCard = (CardView) rootView;
 
-      id = R.ViewId.orderId;
-      TextView orderId = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.orderId;
+      TextView orderId = ViewBindings.findChildViewById(rootView, id);
       if (orderId == null) {
         break missingId;
       }
 
-      id = R.ViewId.orderIdLabel;
-      TextView orderIdLabel = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.orderIdLabel;
+      TextView orderIdLabel = ViewBindings.findChildViewById(rootView, id);
       if (orderIdLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.price;
-      TextView price = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.price;
+      TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewId.priceLabel;
-      TextView priceLabel = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.priceLabel;
+      TextView priceLabel = ViewBindings.findChildViewById(rootView, id);
       if (priceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.purchaseTime;
-      TextView purchaseTime = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.purchaseTime;
+      TextView purchaseTime = ViewBindings.findChildViewById(rootView, id);
       if (purchaseTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.purchaseTimeLabel;
-      TextView purchaseTimeLabel = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.purchaseTimeLabel;
+      TextView purchaseTimeLabel = ViewBindings.findChildViewById(rootView, id);
       if (purchaseTimeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.sku;
-      TextView sku = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.sku;
+      TextView sku = ViewBindings.findChildViewById(rootView, id);
       if (sku == null) {
         break missingId;
       }
 
-      id = R.ViewId.skuLabel;
-      TextView skuLabel = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.skuLabel;
+      TextView skuLabel = ViewBindings.findChildViewById(rootView, id);
       if (skuLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.validTime;
-      TextView validTime = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.validTime;
+      TextView validTime = ViewBindings.findChildViewById(rootView, id);
       if (validTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.validTimeLabel;
-      TextView validTimeLabel = (TextView) b6.a_2.a(rootView, id);
+      id = R.id.validTimeLabel;
+      TextView validTimeLabel = ViewBindings.findChildViewById(rootView, id);
       if (validTimeLabel == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.dravinix.sevenhabits.R;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -60,32 +61,32 @@ public final class QuickReminderTimesBinding {
   public static QuickReminderTimesBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.afternoon;
-      LinearLayout afternoon = (LinearLayout) b6.a_2.a(rootView, id);
+      id = R.id.afternoon;
+      LinearLayout afternoon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (afternoon == null) {
         break missingId;
       }
 
-      id = R.ViewId.evening;
-      LinearLayout evening = (LinearLayout) b6.a_2.a(rootView, id);
+      id = R.id.evening;
+      LinearLayout evening = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (evening == null) {
         break missingId;
       }
 
-      id = R.ViewId.morning;
-      LinearLayout morning = (LinearLayout) b6.a_2.a(rootView, id);
+      id = R.id.morning;
+      LinearLayout morning = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (morning == null) {
         break missingId;
       }
 
-      id = R.ViewId.night;
-      LinearLayout night = (LinearLayout) b6.a_2.a(rootView, id);
+      id = R.id.night;
+      LinearLayout night = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (night == null) {
         break missingId;
       }
 
-      id = R.ViewId.pickTime;
-      MaterialTextView pickTime = (MaterialTextView) b6.a_2.a(rootView, id);
+      id = R.id.pickTime;
+      MaterialTextView pickTime = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (pickTime == null) {
         break missingId;
       }

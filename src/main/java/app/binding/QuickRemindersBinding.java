@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.dravinix.sevenhabits.R;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -70,50 +71,50 @@ public final class QuickRemindersBinding {
   public static QuickRemindersBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.nextWeek;
-      MaterialTextView nextWeek = (MaterialTextView) b6.a_2.a(rootView, id);
+      id = R.id.nextWeek;
+      MaterialTextView nextWeek = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextWeek == null) {
         break missingId;
       }
 
-      id = R.ViewId.nextWeekDate;
-      MaterialTextView nextWeekDate = (MaterialTextView) b6.a_2.a(rootView, id);
+      id = R.id.nextWeekDate;
+      MaterialTextView nextWeekDate = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextWeekDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.onRecurrence;
-      MaterialTextView onRecurrence = (MaterialTextView) b6.a_2.a(rootView, id);
+      id = R.id.onRecurrence;
+      MaterialTextView onRecurrence = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (onRecurrence == null) {
         break missingId;
       }
 
-      id = R.ViewId.pickDateTime;
-      MaterialTextView pickDateTime = (MaterialTextView) b6.a_2.a(rootView, id);
+      id = R.id.pickDateTime;
+      MaterialTextView pickDateTime = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (pickDateTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.today;
-      MaterialTextView today = (MaterialTextView) b6.a_2.a(rootView, id);
+      id = R.id.today;
+      MaterialTextView today = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (today == null) {
         break missingId;
       }
 
-      id = R.ViewId.todayDate;
-      MaterialTextView todayDate = (MaterialTextView) b6.a_2.a(rootView, id);
+      id = R.id.todayDate;
+      MaterialTextView todayDate = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (todayDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tomorrow;
-      MaterialTextView tomorrow = (MaterialTextView) b6.a_2.a(rootView, id);
+      id = R.id.tomorrow;
+      MaterialTextView tomorrow = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tomorrow == null) {
         break missingId;
       }
 
-      id = R.ViewId.tomorrowDate;
-      MaterialTextView tomorrowDate = (MaterialTextView) b6.a_2.a(rootView, id);
+      id = R.id.tomorrowDate;
+      MaterialTextView tomorrowDate = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tomorrowDate == null) {
         break missingId;
       }

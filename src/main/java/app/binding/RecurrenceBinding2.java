@@ -172,61 +172,61 @@ public final class RecurrenceBinding2 {
   public static RecurrenceBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.bottomButtons;
+      id = R.id.bottomButtons;
       LinearLayout bottomButtons = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtons == null) {
         break missingId;
       }
 
-      id = R.ViewId.cancelButton;
+      id = R.id.cancelButton;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.clearButton;
+      id = R.id.clearButton;
       MaterialButton clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.doneCount;
+      id = R.id.doneCount;
       TextView doneCount = ViewBindings.findChildViewById(rootView, id);
       if (doneCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.doneCountPanel;
+      id = R.id.doneCountPanel;
       LinearLayout doneCountPanel = ViewBindings.findChildViewById(rootView, id);
       if (doneCountPanel == null) {
         break missingId;
       }
 
-      id = R.ViewId.maxCount;
+      id = R.id.maxCount;
       TextView maxCount = ViewBindings.findChildViewById(rootView, id);
       if (maxCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.monthDay;
+      id = R.id.monthDay;
       TextView monthDay = ViewBindings.findChildViewById(rootView, id);
       if (monthDay == null) {
         break missingId;
       }
 
-      id = R.ViewId.onceMonthPanel;
+      id = R.id.onceMonthPanel;
       LinearLayout onceMonthPanel = ViewBindings.findChildViewById(rootView, id);
       if (onceMonthPanel == null) {
         break missingId;
       }
 
-      id = R.ViewId.onceWeekPanel;
+      id = R.id.onceWeekPanel;
       LinearLayout onceWeekPanel = ViewBindings.findChildViewById(rootView, id);
       if (onceWeekPanel == null) {
         break missingId;
       }
 
-      id = R.ViewId.recurrenceSelected;
+      id = R.id.recurrenceSelected;
       // The result is cast to the declared type on assignment. A view with this id of another
       // class, such as a plain TextView, fails with ClassCastException instead of the missing-view
       // message.
@@ -235,19 +235,19 @@ public final class RecurrenceBinding2 {
         break missingId;
       }
 
-      id = R.ViewId.repeatPanel;
+      id = R.id.repeatPanel;
       LinearLayout repeatPanel = ViewBindings.findChildViewById(rootView, id);
       if (repeatPanel == null) {
         break missingId;
       }
 
-      id = R.ViewId.repeatText;
+      id = R.id.repeatText;
       TextView repeatText = ViewBindings.findChildViewById(rootView, id);
       if (repeatText == null) {
         break missingId;
       }
 
-      id = R.ViewId.saveButton;
+      id = R.id.saveButton;
       MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
@@ -255,61 +255,61 @@ public final class RecurrenceBinding2 {
 
       // Lookups follow field-name order, not week order. If selectMonday and selectFriday are both
       // absent, the message names selectFriday.
-      id = R.ViewId.selectFriday;
+      id = R.id.selectFriday;
       CheckBox selectFriday = ViewBindings.findChildViewById(rootView, id);
       if (selectFriday == null) {
         break missingId;
       }
 
-      id = R.ViewId.selectMonday;
+      id = R.id.selectMonday;
       CheckBox selectMonday = ViewBindings.findChildViewById(rootView, id);
       if (selectMonday == null) {
         break missingId;
       }
 
-      id = R.ViewId.selectSaturday;
+      id = R.id.selectSaturday;
       CheckBox selectSaturday = ViewBindings.findChildViewById(rootView, id);
       if (selectSaturday == null) {
         break missingId;
       }
 
-      id = R.ViewId.selectSunday;
+      id = R.id.selectSunday;
       CheckBox selectSunday = ViewBindings.findChildViewById(rootView, id);
       if (selectSunday == null) {
         break missingId;
       }
 
-      id = R.ViewId.selectThursday;
+      id = R.id.selectThursday;
       CheckBox selectThursday = ViewBindings.findChildViewById(rootView, id);
       if (selectThursday == null) {
         break missingId;
       }
 
-      id = R.ViewId.selectTuesday;
+      id = R.id.selectTuesday;
       CheckBox selectTuesday = ViewBindings.findChildViewById(rootView, id);
       if (selectTuesday == null) {
         break missingId;
       }
 
-      id = R.ViewId.selectWednesday;
+      id = R.id.selectWednesday;
       CheckBox selectWednesday = ViewBindings.findChildViewById(rootView, id);
       if (selectWednesday == null) {
         break missingId;
       }
 
-      id = R.ViewId.selectWeekDayPanel;
+      id = R.id.selectWeekDayPanel;
       LinearLayout selectWeekDayPanel = ViewBindings.findChildViewById(rootView, id);
       if (selectWeekDayPanel == null) {
         break missingId;
       }
 
-      id = R.ViewId.selectWeekDaysCheckboxesPanel;
+      id = R.id.selectWeekDaysCheckboxesPanel;
       LinearLayout selectWeekDaysCheckboxesPanel = ViewBindings.findChildViewById(rootView, id);
       if (selectWeekDaysCheckboxesPanel == null) {
         break missingId;
       }
 
-      id = R.ViewId.weekDay;
+      id = R.id.weekDay;
       TextView weekDay = ViewBindings.findChildViewById(rootView, id);
       if (weekDay == null) {
         break missingId;

@@ -20,13 +20,13 @@ public final class RecurrenceBinding3 {
 
   public final ConstraintLayout container;
 
-  public final TextView details;
+  public final TextView detailsText;
 
-  public final AppCompatImageView image;
+  public final AppCompatImageView recurrenceIcon;
 
-  public final LinearLayout layout;
+  public final LinearLayout recurrenceButton;
 
-  public final TextView recurrenceView;
+  public final TextView titleText;
 
   private RecurrenceBinding3(ConstraintLayout rootView, TextView clearButton,
       ConstraintLayout container, TextView details, AppCompatImageView image, LinearLayout layout,
@@ -34,10 +34,10 @@ public final class RecurrenceBinding3 {
     this.rootView = rootView;
     this.clearButton = clearButton;
     this.container = container;
-    this.details = details;
-    this.image = image;
-    this.layout = layout;
-    this.recurrenceView = recurrenceView;
+    this.detailsText = details;
+    this.recurrenceIcon = image;
+    this.recurrenceButton = layout;
+    this.titleText = recurrenceView;
   }
 
   /**

@@ -19,13 +19,13 @@ public final class ReminderBinding {
 
   public final TextView clearButton;
 
-  public final TextView date;
+  public final TextView dateText;
 
-  public final AppCompatImageView image;
+  public final AppCompatImageView reminderIcon;
 
   public final LinearLayout layout;
 
-  public final TextView time;
+  public final TextView timeText;
 
   public final ConstraintLayout container;
 
@@ -33,10 +33,10 @@ public final class ReminderBinding {
       AppCompatImageView image, LinearLayout layout, TextView time, ConstraintLayout container) {
     this.rootView = rootView;
     this.clearButton = clearButton;
-    this.date = date;
-    this.image = image;
+    this.dateText = date;
+    this.reminderIcon = image;
     this.layout = layout;
-    this.time = time;
+    this.timeText = time;
     this.container = container;
   }
 

@@ -63,49 +63,49 @@ public final class SquaresBinding2 {
   public static SquaresBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.square1Button;
+      id = R.id.square1Button;
       View square1Button = ViewBindings.findChildViewById(rootView, id);
       if (square1Button == null) {
         break missingId;
       }
 
-      id = R.ViewId.square2Button;
+      id = R.id.square2Button;
       View square2Button = ViewBindings.findChildViewById(rootView, id);
       if (square2Button == null) {
         break missingId;
       }
 
-      id = R.ViewId.square3Button;
+      id = R.id.square3Button;
       View square3Button = ViewBindings.findChildViewById(rootView, id);
       if (square3Button == null) {
         break missingId;
       }
 
-      id = R.ViewId.square4Button;
+      id = R.id.square4Button;
       View square4Button = ViewBindings.findChildViewById(rootView, id);
       if (square4Button == null) {
         break missingId;
       }
 
-      id = R.ViewId.squareFour;
+      id = R.id.squareFour;
       View squareFour = ViewBindings.findChildViewById(rootView, id);
       if (squareFour == null) {
         break missingId;
       }
 
-      id = R.ViewId.squareOne;
+      id = R.id.squareOne;
       View squareOne = ViewBindings.findChildViewById(rootView, id);
       if (squareOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.squareThree;
+      id = R.id.squareThree;
       View squareThree = ViewBindings.findChildViewById(rootView, id);
       if (squareThree == null) {
         break missingId;
       }
 
-      id = R.ViewId.squareTwo;
+      id = R.id.squareTwo;
       View squareTwo = ViewBindings.findChildViewById(rootView, id);
       if (squareTwo == null) {
         break missingId;

@@ -5,5 +5,5 @@ package app.callbacks;
  */
 public interface Callback {
 
-	public void onValue(Object o);
+	public void attach(Object o);
 }

@@ -38,7 +38,7 @@ public abstract class ThemeManager {
             AppUtils.showShortToast(activity, "Theme changed, will be fully applied on restart.");
         }
 
-        TodayActionsAppWidgetProvider.refreshWidgets(activity);
+        TodayActionsAppWidgetProvider.requestUpdate(activity);
     }
 
     public static ThemeColors loadThemeColors(Context context) {

@@ -12,7 +12,7 @@ import org.joda.time.DateTime;
 import app.model.Slot;
 import app.repository.AchievementSource;
 
-import xd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AchievementDao implements AchievementSource {
 	private final SQLiteDatabase database;
@@ -27,7 +27,7 @@ public final class AchievementDao implements AchievementSource {
 		// Rows are ordered by create_time descending, so the newest achievement comes first in the
 		// returned list.
 		Cursor cursor = database.query("achievements", null, null, null, null, null, "create_time desc");
-		Intrinsics.f(cursor, "query(...)");
+		Intrinsics.checkNotNullExpressionValue(cursor, "query(...)");
 		// The capacity comes from the row count. An empty table yields an empty list, never null.
 		ArrayList list = new ArrayList(cursor.getCount());
 		if (cursor.moveToFirst()) {
@@ -59,7 +59,7 @@ public final class AchievementDao implements AchievementSource {
 
 	@Override
 	public int saveAchievement(long achievementId, String achievementName, int difficulty, int type) {
-		Intrinsics.g(achievementName, "achievementName");
+		Intrinsics.checkNotNullParameter(achievementName, "achievementName");
 		ContentValues values = new ContentValues();
 		values.put("desc", achievementName);
 		values.put("type", type);
@@ -78,7 +78,7 @@ public final class AchievementDao implements AchievementSource {
 @Override
 	public Slot getAchievement(long achievementId) {
 		Cursor cursor = database.query("achievements", null, "_id = " + achievementId, null, null, null, null);
-		Intrinsics.f(cursor, "query(...)");
+		Intrinsics.checkNotNullExpressionValue(cursor, "query(...)");
 		// Precondition: a row with this id exists, because the result of moveToFirst is not
 		// checked.
 		cursor.moveToFirst();
@@ -94,7 +94,7 @@ public final class AchievementDao implements AchievementSource {
 			.createTime(createTime)
 			.build();
 		cursor.close();
-		Intrinsics.d(slot);
+		Intrinsics.checkNotNull(slot);
 		return slot;
 	}
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.model.Tag;
 import app.repository.MissionSource;
 
-import xd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MissionDao implements MissionSource {
 	private final SQLiteDatabase database;
@@ -23,7 +23,7 @@ public final class MissionDao implements MissionSource {
 		// null when the table is empty.
 		String[] columns = new String[]{"_id", "text"};
 		Cursor cursor = database.query("mission", columns, null, null, null, null, null);
-		Intrinsics.f(cursor, "query(...)");
+		Intrinsics.checkNotNullExpressionValue(cursor, "query(...)");
 		try {
 			if (cursor.moveToFirst()) {
 				long storedId = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -38,7 +38,7 @@ public final class MissionDao implements MissionSource {
 
 	@Override
 	public Tag upsertMission(String missionText) {
-		Intrinsics.g(missionText, "missionText");
+		Intrinsics.checkNotNullParameter(missionText, "missionText");
 		// The method reuses the existing row when there is one and inserts only when the table is
 		// empty, so it never adds a second row.
 		Tag existingMission = getMission(null);
@@ -56,7 +56,7 @@ public final class MissionDao implements MissionSource {
 
 	@Override
 	public int updateMission(Long id, String missionText) {
-		Intrinsics.g(missionText, "missionText");
+		Intrinsics.checkNotNullParameter(missionText, "missionText");
 		ContentValues values = new ContentValues();
 		values.put("text", missionText);
 		return database.update("mission", values, "_id=" + id, null);

@@ -12,9 +12,9 @@ import app.model2.Note;
 import app.model2.NoteKt;
 import app.repository.NoteSearcher;
 
-import kd.Unit;
+import kotlin.Unit;
 
-import xd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoteDao implements NoteSearcher {
 	private final SQLiteDatabase database;
@@ -30,7 +30,7 @@ public final class NoteDao implements NoteSearcher {
 	 */
 	private int nextPosition(SQLiteDatabase database) {
 		Cursor cursor = database.rawQuery("select max(position) from note", null);
-		Intrinsics.f(cursor, "rawQuery(...)");
+		Intrinsics.checkNotNullExpressionValue(cursor, "rawQuery(...)");
 		cursor.moveToFirst();
 		int position = cursor.getInt(0);
 		cursor.close();
@@ -39,8 +39,8 @@ public final class NoteDao implements NoteSearcher {
 
 @Override
 	public long insertNote(String title, String body) {
-		Intrinsics.g(title, "title");
-		Intrinsics.g(body, "body");
+		Intrinsics.checkNotNullParameter(title, "title");
+		Intrinsics.checkNotNullParameter(body, "body");
 		// Reading the maximum and inserting run in one exclusive transaction, so concurrent
 		// inserts cannot both take the same position.
 		database.beginTransaction();
@@ -61,7 +61,7 @@ public final class NoteDao implements NoteSearcher {
 
 	@Override
 	public boolean updateNote(long id, String title, String body) {
-		Intrinsics.g(title, "title");
+		Intrinsics.checkNotNullParameter(title, "title");
 		ContentValues values = new ContentValues();
 		values.put("title", title);
 		values.put("body", body);
@@ -78,7 +78,7 @@ public final class NoteDao implements NoteSearcher {
 				long noteId = cursor.getLong(cursor.getColumnIndex("docid"));
 				String title = cursor.getString(cursor.getColumnIndex("title"));
 				String body = cursor.getString(cursor.getColumnIndex("body"));
-				Intrinsics.d(title);
+				Intrinsics.checkNotNull(title);
 				// Search hits carry only id, title and body. The other Note fields are filled with
 				// placeholders ("" and -1).
 				Note note = new Note(noteId, "", title, body, -1L, -1);
@@ -90,8 +90,8 @@ public final class NoteDao implements NoteSearcher {
 
 	@Override
 	public List searchNotes(String query, SQLiteDatabase db) {
-		Intrinsics.g(query, "query");
-		Intrinsics.g(db, "db");
+		Intrinsics.checkNotNullParameter(query, "query");
+		Intrinsics.checkNotNullParameter(db, "db");
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		qb.setTables("notes_search");
 		String[] columns = new String[]{"docid", "title", "body"};
@@ -118,7 +118,7 @@ public final class NoteDao implements NoteSearcher {
 			null,
 			null
 		);
-		Intrinsics.f(cursor, "query(...)");
+		Intrinsics.checkNotNullExpressionValue(cursor, "query(...)");
 		try {
 			if (cursor.moveToNext()) {
 				int titleIndex = cursor.getColumnIndex("title");
@@ -135,7 +135,7 @@ public final class NoteDao implements NoteSearcher {
 					$this$buildNote.setBody(body);
 					$this$buildNote.setUpdateTime(updateTime);
 					$this$buildNote.setPosition(position);
-					return Unit.a;
+					return Unit.INSTANCE;
 				});
 				result.setUpdateTime(updateTime);
 				return result;
@@ -179,7 +179,7 @@ public final class NoteDao implements NoteSearcher {
 		// Highest position first, so the most recently inserted note leads unless it has been
 		// moved.
 		Cursor cursor = database.query("note", null, null, null, null, null, "position desc ");
-		Intrinsics.f(cursor, "query(...)");
+		Intrinsics.checkNotNullExpressionValue(cursor, "query(...)");
 		try {
 			ArrayList notes = new ArrayList();
 			if (cursor.moveToFirst()) {
@@ -201,7 +201,7 @@ public final class NoteDao implements NoteSearcher {
 							$this$buildNote.setBody(body);
 							$this$buildNote.setUpdateTime(updateTime);
 							$this$buildNote.setPosition(position);
-							return Unit.a;
+							return Unit.INSTANCE;
 						}
 					);
 					notes.add(note);

@@ -15,7 +15,7 @@ import app.core.DateUtils;
 import app.model2.Purchase2;
 import app.repository.PurchaseSource;
 
-import xd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseDao implements PurchaseSource {
 	private final SQLiteDatabase database;
@@ -31,7 +31,7 @@ public final class PurchaseDao implements PurchaseSource {
 		// even an hour from now, still counts as active.
 		long now = DateUtils.startOfDay(DateTime.now()).getMillis();
 		Cursor cursor = database.rawQuery("select _id, sku, order_id, purchase_time, purchase_token, valid_till_time from purchase where valid_till_time > " + now, null);
-		Intrinsics.f(cursor, "rawQuery(...)");
+		Intrinsics.checkNotNullExpressionValue(cursor, "rawQuery(...)");
 		try {
 			if (cursor.moveToFirst()) {
 				do {
@@ -54,26 +54,26 @@ private final Purchase2 readPurchase(Cursor cursor) {
 		long purchaseTime = cursor.getLong(cursor.getColumnIndex("purchase_time"));
 		String purchaseToken = cursor.getString(cursor.getColumnIndex("purchase_token"));
 		long validTillTime = cursor.getLong(cursor.getColumnIndex("valid_till_time"));
-		Intrinsics.d(sku);
-		Intrinsics.d(orderId);
-		Intrinsics.d(purchaseToken);
+		Intrinsics.checkNotNull(sku);
+		Intrinsics.checkNotNull(orderId);
+		Intrinsics.checkNotNull(purchaseToken);
 		return new Purchase2(id, sku, orderId, purchaseTime, purchaseToken, null, Long.valueOf(validTillTime), null, null, null, 896, null);
 	}
 
 	@Override
 	public void savePurchase(Purchase purchase, String price, boolean consumed, long validTillTime) {
-		Intrinsics.g(purchase, "purchase");
-		Intrinsics.g(price, "price");
+		Intrinsics.checkNotNullParameter(purchase, "purchase");
+		Intrinsics.checkNotNullParameter(price, "price");
 		ContentValues values = new ContentValues();
-		ArrayList skus = purchase.getSkus();
-		Intrinsics.f(skus, "getSkus(...)");
+		List skus = purchase.getProducts();
+		Intrinsics.checkNotNullExpressionValue(skus, "getProducts(...)");
 		// Only the first SKU is stored, so the SKU list must not be empty.
 		values.put("sku", (String) skus.get(0));
-		values.put("order_id", purchase.a());
-		values.put("purchase_time", purchase.e());
-		values.put("purchase_token", purchase.f());
-		values.put("auto_renewing", purchase.i());
-		values.put("package_name", purchase.c());
+		values.put("order_id", purchase.getOrderId());
+		values.put("purchase_time", purchase.getPurchaseTime());
+		values.put("purchase_token", purchase.getPurchaseToken());
+		values.put("auto_renewing", purchase.isAutoRenewing());
+		values.put("package_name", purchase.getPackageName());
 		values.put("price", price);
 		values.put("consumed", consumed);
 		values.put("valid_till_time", validTillTime);
@@ -90,12 +90,12 @@ private final Purchase2 readPurchase(Cursor cursor) {
 
 @Override
 	public Purchase2 getPurchaseByToken(String purchaseToken) {
-		Intrinsics.g(purchaseToken, "purchaseToken");
+		Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
 		Cursor cursor = database.rawQuery(
 			"select _id, sku, order_id, purchase_time, purchase_token, valid_till_time from purchase where purchase_token = ?",
 			new String[] { purchaseToken }
 		);
-		Intrinsics.f(cursor, "rawQuery(...)");
+		Intrinsics.checkNotNullExpressionValue(cursor, "rawQuery(...)");
 		try {
 			if (cursor.moveToFirst()) {
 				return readPurchase(cursor);
@@ -110,7 +110,7 @@ private final Purchase2 readPurchase(Cursor cursor) {
 	public List getAllPurchases() {
 		ArrayList result = new ArrayList();
 		Cursor cursor = database.rawQuery("select _id, sku, order_id, purchase_time, purchase_token, valid_till_time from purchase", null);
-		Intrinsics.f(cursor, "rawQuery(...)");
+		Intrinsics.checkNotNullExpressionValue(cursor, "rawQuery(...)");
 		try {
 			if (cursor.moveToFirst()) {
 				do {

@@ -8,9 +8,9 @@ import java.util.List;
 
 import app.repository.RecurrenceSource;
 import app.schedule.Recurrence;
-import app.types.RecurrenceType;
+import app.model.RecurrenceType;
 
-import xd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecurrenceDao implements RecurrenceSource {
 	private final SQLiteDatabase database;
@@ -29,7 +29,7 @@ public final class RecurrenceDao implements RecurrenceSource {
 	 */
 	public Cursor queryRecurrence(long recurrenceId) {
 		Cursor result = database.query("recurrence", null, "action_id=" + recurrenceId, null, null, null, null);
-		Intrinsics.f(result, "query(...)");
+		Intrinsics.checkNotNullExpressionValue(result, "query(...)");
 		return result;
 	}
 
@@ -63,8 +63,8 @@ private void replaceRecurrenceDays(long recurrenceId, List selectedDays) {
 @Override
 	public long saveRecurrence(long actionId, RecurrenceType recurrenceType, int weekDay, int monthDay,
 		boolean hasDone, List selectedDays, int maxCount) {
-		Intrinsics.g(recurrenceType, "recurrenceType");
-		Intrinsics.g(selectedDays, "selectedDays");
+		Intrinsics.checkNotNullParameter(recurrenceType, "recurrenceType");
+		Intrinsics.checkNotNullParameter(selectedDays, "selectedDays");
 		// When hasDone is set, done_recurrence rows for this action are cleared before saving.
 		if (hasDone) {
 			deleteDoneRecurrence(actionId);

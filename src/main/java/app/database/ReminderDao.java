@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.Unit;
+import kotlin.Unit;
 
 import app.model2.Reminder;
 import app.model2.ReminderKt;
 import app.repository.ReminderSource;
 
-import xd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReminderDao implements ReminderSource {
 	private final SQLiteDatabase database;
@@ -40,7 +40,7 @@ private final Reminder readReminder(Cursor cursor) {
 					it.setHour(cursor.getInt(cursor.getColumnIndex("hour")));
 					it.setMinute(cursor.getInt(cursor.getColumnIndex("minute")));
 					it.setType(cursor.getInt(cursor.getColumnIndex("type")));
-					return Unit.a;
+					return Unit.INSTANCE;
 				});
 				return result;
 			}
@@ -80,11 +80,16 @@ private final Reminder readReminder(Cursor cursor) {
 		return newId;
 	}
 
+	public Reminder getReminder(long reminderId) {
+		Cursor cursor = database.query("reminder", null, "_id=" + reminderId, null, null, null, null);
+		return readReminder(cursor);
+	}
+
 @Override
 	public Reminder getReminderByAction(long actionId) {
 		// If an action has several reminders, only the first row returned is used.
 		Cursor cursor = database.query("reminder", null, "action_id=" + actionId, null, null, null, null);
-		Intrinsics.f(cursor, "query(...)");
+		Intrinsics.checkNotNullExpressionValue(cursor, "query(...)");
 		return readReminder(cursor);
 	}
 
@@ -112,7 +117,7 @@ private final Reminder readReminder(Cursor cursor) {
 			" ON reminder.action_id = action._id " +
 			" ORDER BY year desc, month desc, day desc, hour desc, minute desc";
 		Cursor cursor = database.rawQuery(sql, null);
-		Intrinsics.f(cursor, "rawQuery(...)");
+		Intrinsics.checkNotNullExpressionValue(cursor, "rawQuery(...)");
 		ArrayList list = new ArrayList();
 		try {
 			if (cursor.moveToFirst()) {
@@ -139,7 +144,7 @@ private final Reminder readReminder(Cursor cursor) {
 						it.setHour(hour);
 						it.setMinute(minute);
 						it.setType(type);
-						return Unit.a;
+						return Unit.INSTANCE;
 					});
 					list.add(reminder);
 				} while (cursor.moveToNext());

@@ -24,26 +24,26 @@ public class ActionDetailsDialog extends DialogFragment {
     private String actionDetails;
 
     private void onCancelClicked(EditText etxtDetails, View v) {
-        AppUtils.hideKeyboard(etxtDetails, z());
+        AppUtils.hideKeyboard(etxtDetails, requireActivity());
         listener.onDetailsCancelled();
-        D2().cancel();
+        requireDialog().cancel();
     }
 
     /**
-     * The raw text is passed on even when it is empty. The listener is told before D2().cancel()
+     * The raw text is passed on even when it is empty. The listener is told before requireDialog().cancel()
      * runs.
      */
     private void onSaveClicked(EditText etxtDetails, View v) {
-        AppUtils.hideKeyboard(etxtDetails, z());
+        AppUtils.hideKeyboard(etxtDetails, requireActivity());
         String details = etxtDetails.getText().toString();
         listener.onDetailsSaved(details);
-        D2().cancel();
+        requireDialog().cancel();
 
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Dialog mDialog = new Dialog(z(), R.style.CustomDialogTheme);
+        final Dialog mDialog = new Dialog(requireActivity(), R.style.CustomDialogTheme);
         // The dialog has no parent view yet, so the layout is inflated with null and attached
         // later by setContentView.
         View detailedView = layoutInflater.inflate(R.layout.dlg_action_details_expanded, null);
@@ -53,8 +53,8 @@ public class ActionDetailsDialog extends DialogFragment {
         // The caret goes to the "selection" argument, or to the end of the text when that argument
         // is absent. The "actionDetails" argument must be present, because a null value fails on
         // length().
-        etxtDetails.setSelection(D().getInt("selection", actionDetails.length()));
-        AppUtils.toggleKeyboard(z());
+        etxtDetails.setSelection(requireArguments().getInt("selection", actionDetails.length()));
+        AppUtils.toggleKeyboard(requireActivity());
         mDialog.setContentView(detailedView);
 
         mDialog.findViewById(R.id.cancel).setOnClickListener(v -> onCancelClicked(etxtDetails, v));
@@ -67,19 +67,19 @@ public class ActionDetailsDialog extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.listener = (ActionDetailsListener) context;
-        this.layoutInflater = z().getLayoutInflater();
+        this.layoutInflater = requireActivity().getLayoutInflater();
     }
 
     @Override
-    public void W0(Bundle savedInstanceState) {
-        super.W0(savedInstanceState);
-        actionDetails = D().getString("actionDetails");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        actionDetails = requireArguments().getString("actionDetails");
     }
 
     @Override
-    public void t1() {
-        super.t1();
-        Dialog dialog = D2();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;

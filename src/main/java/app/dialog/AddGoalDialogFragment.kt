@@ -12,7 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import app.core.AppUtils
-import core.requestFocusAndShowKeyboard
+import app.core.requestFocusAndShowKeyboard
 import com.dravinix.sevenhabits.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -92,7 +92,7 @@ class AddGoalDialogFragment : BottomSheetDialogFragment() {
 
     private companion object {
         private fun onDialogShown(goalNameEditView: EditText, dialog: DialogInterface) {
-            requestFocusAndShowKeyboard(goalNameEditView)
+            goalNameEditView.requestFocusAndShowKeyboard()
         }
 
         private fun onAddClicked(

@@ -16,11 +16,11 @@ public class FilterDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(F());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext());
         // The index order is the contract: 0 All, 1 Calendar dates, 2 Week days. getFilter() must
         // return one of these, or -1 for none checked.
         alertDialogBuilder
-                .r("Show actions")
+                .setTitle("Show actions")
 
                 .setSingleChoiceItems(new String[]{"All", "Calendar dates", "Week days" }, listener.getFilter(),
                         new DialogInterface.OnClickListener() {
@@ -29,10 +29,10 @@ public class FilterDialog extends DialogFragment {
                                 // A tap both reports the choice and dismisses the dialog, so there
                                 // is no separate confirm step.
                                 listener.onFilterSelected(i);
-                                D2().dismiss();
+                                requireDialog().dismiss();
                             }
                         });
-        return  alertDialogBuilder.a();
+        return  alertDialogBuilder.create();
     }
 
     @Override

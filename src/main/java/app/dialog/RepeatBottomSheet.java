@@ -16,7 +16,7 @@ import app.model.RecurrenceType;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * binding is non-null only from onCreateView until d1 sets it back to null. getBinding() throws
+ * binding is non-null only from onCreateView until onDestroyView sets it back to null. getBinding() throws
  * NullPointerException outside that window.
  */
 public final class RepeatBottomSheet extends BottomSheetDialogFragment {
@@ -31,35 +31,35 @@ public final class RepeatBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Each handler reports to the listener before calling A2().
+     * Each handler reports to the listener before calling dismiss().
      */
     private static final void onDailyClicked(RepeatBottomSheet sheet, View view) {
-        sheet.getListener().onRepeatChanged(RecurrenceType.DAILY);
-        sheet.A2();
+        sheet.getListener().onRecurrenceSelected(RecurrenceType.DAILY);
+        sheet.dismiss();
     }
 
     private static final void onWeeklyClicked(RepeatBottomSheet sheet, View view) {
-        sheet.getListener().onRepeatChanged(RecurrenceType.WEEKLY);
-        sheet.A2();
+        sheet.getListener().onRecurrenceSelected(RecurrenceType.WEEKLY);
+        sheet.dismiss();
     }
 
     private static final void onMonthlyClicked(RepeatBottomSheet sheet, View view) {
-        sheet.getListener().onRepeatChanged(RecurrenceType.MONTHLY);
-        sheet.A2();
+        sheet.getListener().onRecurrenceSelected(RecurrenceType.MONTHLY);
+        sheet.dismiss();
     }
 
 
     private static final void onOnceClicked(RepeatBottomSheet sheet, View view) {
-        sheet.getListener().onRepeatChanged(RecurrenceType.ONCE);
-        sheet.A2();
+        sheet.getListener().onRecurrenceSelected(RecurrenceType.ONCE);
+        sheet.dismiss();
     }
 
     /**
-     * moreText clears the recurrence instead of setting a type.
+     * moreText opens the custom recurrence instead of setting a type.
      */
     private static final void onNoRepeatClicked(RepeatBottomSheet sheet, View view) {
-        sheet.getListener().onRepeatCleared();
-        sheet.A2();
+        sheet.getListener().onCustomRecurrence();
+        sheet.dismiss();
     }
 
     @Override
@@ -89,8 +89,8 @@ public final class RepeatBottomSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToParent is false because the fragment attaches the returned root itself.
-        this.binding = RecurrenceBinding.inflate(this.Q(), container, false);
-        LinearLayout root = this.getBinding().getRoot();
+        this.binding = RecurrenceBinding.inflate(this.getLayoutInflater(), container, false);
+        LinearLayout root = this.getBinding().getRootView();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         getBinding().dailyText.setOnClickListener(v -> onDailyClicked(this, v));
         getBinding().weeklyText.setOnClickListener(v -> onWeeklyClicked(this, v));
@@ -102,8 +102,8 @@ public final class RepeatBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.binding = (RecurrenceBinding)null;
     }
 
@@ -116,7 +116,7 @@ public final class RepeatBottomSheet extends BottomSheetDialogFragment {
     }
 
     public interface RepeatListener {
-        void onRepeatCleared();
-        void onRepeatChanged(RecurrenceType recurrence);
+        void onCustomRecurrence();
+        void onRecurrenceSelected(RecurrenceType recurrence);
     }
 }

@@ -3,7 +3,7 @@ package app.mission;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.db.MissionDao;
+import app.database.MissionDao;
 
 public final class MissionViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     private final MissionDao missionDao;

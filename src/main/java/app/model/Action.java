@@ -9,8 +9,7 @@ import org.joda.time.format.DateTimeFormatter;
 
 import app.core.AppUtils;
 import app.core.DateUtils;
-import data.Recurrence;
-import types.RecurrenceType;
+import app.schedule.Recurrence;
 
 /**
  * Task built through ActionBuilder; after construction only done, timeString, priority and the
@@ -281,6 +280,71 @@ public class Action {
             this.weekDay = weekDay;
             return this;
         }
+
+        private Long goalId;
+        private int recMaxCount;
+        private int recDoneCount;
+
+        // The short names the queries use: the day viewed is the due date, the month day is the
+        // order, today's week day is dayOfWeek, the done day is the time string, the planned time
+        // is the label, the goal and role names are goal and role, a reached goal is archived.
+        public ActionBuilder id(long id) { return withId(id); }
+        public ActionBuilder name(String name) { return withName(name); }
+        public ActionBuilder done(boolean done) { return withDone(done); }
+        public ActionBuilder position(int position) { return withPosition(position); }
+        public ActionBuilder priority(String priority) { return withPriority(priority); }
+        public ActionBuilder squareId(int squareId) { return withSquareId(squareId); }
+        public ActionBuilder type(int type) { return withType(type); }
+        public ActionBuilder details(String details) { return withDetails(details); }
+        public ActionBuilder day(LocalDate day) { return withDueDate(day); }
+        public ActionBuilder weekDay(int weekDay) { return withWeekDay(weekDay); }
+        public ActionBuilder monthDay(int monthDay) { return withOrder(monthDay); }
+        public ActionBuilder todaysWeekDay(int weekDay) { return withDayOfWeek2(weekDay); }
+        public ActionBuilder doneDay(String doneDay) { return withTimeString(doneDay); }
+        public ActionBuilder repeatType(int repeatType) { return withRepeatType(repeatType); }
+        public ActionBuilder plannedTime(String plannedTime) { return withLabel(plannedTime); }
+        public ActionBuilder goalName(String goalName) { return withGoal(goalName); }
+        public ActionBuilder goalReached(boolean goalReached) { return withArchived(goalReached); }
+        public ActionBuilder roleName(String roleName) { return withRole(roleName); }
+
+        public ActionBuilder goalId(Long goalId) {
+            this.goalId = goalId;
+            return this;
+        }
+
+        public ActionBuilder recMaxCount(int recMaxCount) {
+            this.recMaxCount = recMaxCount;
+            return this;
+        }
+
+        public ActionBuilder recDoneCount(int recDoneCount) {
+            this.recDoneCount = recDoneCount;
+            return this;
+        }
+    }
+
+    private Long goalId;
+    private int recMaxCount;
+    private int recDoneCount;
+
+    public Long getGoalId() {
+        return goalId;
+    }
+
+    public int getRecMaxCount() {
+        return recMaxCount;
+    }
+
+    public int getRecDoneCount() {
+        return recDoneCount;
+    }
+
+    public int getMonthDay() {
+        return order;
+    }
+
+    public String getPlannedTime() {
+        return label;
     }
 
     private long id;
@@ -524,5 +588,8 @@ public class Action {
         notes = ActionBuilder.getNotes(builder);
         items = ActionBuilder.getItems(builder);
         label = ActionBuilder.getLabel(builder);
+        goalId = builder.goalId;
+        recMaxCount = builder.recMaxCount;
+        recDoneCount = builder.recDoneCount;
     }
 }

@@ -53,6 +53,13 @@ public class Event {
             return new Event(this);
         }
 
+        // A done recurrence row: the day is the date text, the action's name the title and the
+        // action's id the updatedAt value.
+        public EventBuilder id(long id) { return withId(id); }
+        public EventBuilder day(String day) { return withDateText(day); }
+        public EventBuilder actionName(String actionName) { return withTitle(actionName); }
+        public EventBuilder actionId(long actionId) { return withUpdatedAt(actionId); }
+
         public EventBuilder withDateText(String dateText) {
             this.dateText = dateText;
             return this;

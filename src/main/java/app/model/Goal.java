@@ -89,6 +89,15 @@ public class Goal {
             return this;
         }
 
+        // A goal row: the envision text is the description, reached is active, the role id is the
+        // timestamp and the role name the category.
+        public GoalBuilder id(long id) { return withId(id); }
+        public GoalBuilder name(String name) { return withName(name); }
+        public GoalBuilder envision(String envision) { return withDescription(envision); }
+        public GoalBuilder reached(boolean reached) { return withActive(reached); }
+        public GoalBuilder roleId(long roleId) { return withTimestamp(roleId); }
+        public GoalBuilder category(String category) { return withCategory(category); }
+
         private GoalBuilder() {
         }
     }

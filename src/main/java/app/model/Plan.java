@@ -102,6 +102,13 @@ public class Plan implements Serializable {
             return this;
         }
 
+        public PlanBuilder id(long id) { return withId(id); }
+        public PlanBuilder name(String name) { return withName(name); }
+        public PlanBuilder description(String description) { return withDescription(description); }
+        public PlanBuilder position(int position) { return withPosition(position); }
+        public PlanBuilder type(int type) { return withType(type); }
+        public PlanBuilder updateTime(Long updateTime) { return withUpdateTime(updateTime); }
+
         /**
          * Private: builders come only from Plan.builder().
          */
@@ -143,15 +150,15 @@ public class Plan implements Serializable {
         description = PlanBuilder.getId(builder);
         name = PlanBuilder.getName(builder);
         description2 = PlanBuilder.getDescription(builder);
-        type = PlanBuilder.getPosition(builder);
+        type = PlanBuilder.getType(builder);
         updateTime = PlanBuilder.getUpdateTime(builder);
-        position = PlanBuilder.getType(builder);
+        position = PlanBuilder.getPosition(builder);
     }
 
     @Override
     public String toString() {
         // Reports the value stored in description under the label id.
-        return util.ToStrings.toStringHelper(this)
+        return com.google.common.base.MoreObjects.toStringHelper(this)
                 .add("id", description)
                 .add("name", name)
                 .add("description", description2)

@@ -68,8 +68,8 @@ public class Slot {
             Slot slot = new Slot();
             Slot.setId(slot, this.id);
             Slot.setLabel(slot, this.label);
-            Slot.setPriority(slot, this.weekDay);
-            Slot.setWeekDay(slot, this.priority);
+            Slot.setPriority(slot, this.priority);
+            Slot.setWeekDay(slot, this.weekDay);
             Slot.setStartTime(slot, startTime);
             return slot;
         }
@@ -98,6 +98,15 @@ public class Slot {
             this.priority = priority;
             return this;
         }
+
+        // Achievements are kept in slots: the description is the label, the difficulty the
+        // priority, the type the week day and the creation time the start time.
+        public SlotBuilder id(long id) { return withId(id); }
+        public SlotBuilder setId(long id) { return withId(id); }
+        public SlotBuilder description(String description) { return withLabel(description); }
+        public SlotBuilder difficulty(int difficulty) { return withPriority(difficulty); }
+        public SlotBuilder type(int type) { return withWeekDay(type); }
+        public SlotBuilder createTime(long createTime) { return withStartTime(createTime); }
     }
 
     /**

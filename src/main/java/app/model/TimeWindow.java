@@ -112,6 +112,11 @@ public class TimeWindow implements Comparable {
             return new TimeWindow(this);
         }
 
+        public TimeWindowBuilder id(long id) { return withId(id); }
+        public TimeWindowBuilder day(String day) { return withDate(day); }
+        public TimeWindowBuilder startTime(String startTime) { return withStart(startTime); }
+        public TimeWindowBuilder endTime(String endTime) { return withEnd(endTime); }
+
         public TimeWindowBuilder withDate(String date) {
             this.date = date;
             return this;

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 public abstract class NoteKt {
     @NonNull
-    public static final Note buildNote(@NonNull Function1 init) {
+    public static final Note buildNote(@NonNull Function1<Note, kotlin.Unit> init) {
         // The note starts from the no-argument defaults, so fields the init block leaves alone
         // keep -1 or "".
         final Note o = new Note();

@@ -5,9 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.dravinix.sevenhabits.MainWorkActivity;
 
-import xd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionPositions {
     public static final ActionPositions INSTANCE = new ActionPositions();
@@ -22,13 +21,13 @@ public final class ActionPositions {
      * @param db       Database
      */
     public static final void resetIfDuplicated(long parentId, SQLiteDatabase db) {
-        Intrinsics.g(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         String subQuery = "select count(position) as count from action " +
                 " where parent_id = " + parentId +
                 " group by position " +
                 " having count(position) >= 2 ";
         Cursor cr = db.rawQuery(subQuery, null);
-        Intrinsics.f(cr, "rawQuery(...)");
+        Intrinsics.checkNotNullExpressionValue(cr, "rawQuery(...)");
         // Any returned row means some position is held by two or more actions of this parent, so
         // every action of that parent gets renumbered.
         if (cr.moveToFirst()) {
@@ -50,7 +49,7 @@ public final class ActionPositions {
      * @return Always true
      */
     public final boolean moveAction(SQLiteDatabase db, long id, int oldPosition, int newPosition) {
-        Intrinsics.g(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         boolean successful = true;
         db.beginTransaction();
         try {
@@ -91,14 +90,14 @@ public final class ActionPositions {
      * @return False if an error occurred while renumbering
      */
     public final boolean renumberPositions(SQLiteDatabase database, long parentId) {
-        Intrinsics.g(database, "db");
+        Intrinsics.checkNotNullParameter(database, "db");
         boolean successful = true;
         database.beginTransaction();
         try {
             String whereClause = "parent_id = " + parentId;
             Cursor cursor = database.query("action", new String[]{"_id", "parent_id"}, whereClause,
                     null, null, null, "position");
-            Intrinsics.f(cursor, "query(...)");
+            Intrinsics.checkNotNullExpressionValue(cursor, "query(...)");
             // An empty parent returns true inside the try, so finally still ends the transaction,
             // and nothing is written.
             if (!cursor.moveToFirst())
@@ -116,7 +115,7 @@ public final class ActionPositions {
             cursor.close();
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Log.e(MainWorkActivity.Companion.getTag(),
+            Log.e("MainWorkActivity",
                     "Error updating goal positions", e);
             successful = false;
         } finally {

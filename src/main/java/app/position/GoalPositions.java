@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.dravinix.sevenhabits.MainWorkActivity;
 
 import app.model.Goal;
 
@@ -156,7 +155,7 @@ public abstract class GoalPositions {
             c.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Log.e(MainWorkActivity.Companion.getTag(),
+            Log.e("MainWorkActivity",
                     "Error updating goal positions", e);
             successful = false;
         } finally {

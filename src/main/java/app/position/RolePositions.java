@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.dravinix.sevenhabits.MainWorkActivity;
 
 public abstract class RolePositions {
     /**
@@ -71,7 +70,7 @@ public abstract class RolePositions {
             c.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Log.e(MainWorkActivity.Companion.getTag(),
+            Log.e("MainWorkActivity",
                     "Error updating role positions", e);
             successful = false;
         } finally {

@@ -8,8 +8,6 @@ import android.util.Log;
 import app.core.AppUtils;
 import app.core.DateUtils;
 
-import com.dravinix.sevenhabits.MainWorkActivity;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -26,18 +24,15 @@ import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import r7.RecurrenceType;
+import app.model.RecurrenceType;
 
 import app.position.ActionPositions;
-
-import ua.CollectionUtil;
-import ua.ListFilter;
 
 import app.model.Action;
 
 import app.ui.action.WeekdayNames;
 
-import x6.ActionFilter;
+import filter.ActionFilter;
 
 public abstract class ActionQueries {
 
@@ -138,7 +133,7 @@ public abstract class ActionQueries {
             cv.put("day", sDay);
             long rowId = db.insert("done_recurrence", null, cv);
 
-            Log.d(MainWorkActivity.Companion.getTag(), "Done recurrence created: " + rowId);
+            Log.d("MainWorkActivity", "Done recurrence created: " + rowId);
         }
         ContentValues cv = new ContentValues();
         cv.put("done", checked ? 1 : 0);
@@ -430,19 +425,19 @@ public abstract class ActionQueries {
         }
     }
 
-    public static ArrayList loadSquare3Actions(final ActionFilter prevActionFilter, final Comparator comparator, final SQLiteDatabase db) {
+    public static ArrayList<Action> loadSquare3Actions(final ActionFilter prevActionFilter, final Comparator comparator, final SQLiteDatabase db) {
         return loadSortedActions(3, prevActionFilter, comparator, db);
     }
 
-    public static ArrayList loadSquare4Actions(final ActionFilter prevActionFilter, final Comparator comparator, final SQLiteDatabase db) {
+    public static ArrayList<Action> loadSquare4Actions(final ActionFilter prevActionFilter, final Comparator comparator, final SQLiteDatabase db) {
         return loadSortedActions(4, prevActionFilter, comparator, db);
     }
 
-    public static ArrayList loadSquare1Actions(final ActionFilter prevActionFilter, final Comparator comparator, final SQLiteDatabase db) {
+    public static ArrayList<Action> loadSquare1Actions(final ActionFilter prevActionFilter, final Comparator comparator, final SQLiteDatabase db) {
         return loadSortedActions(1, prevActionFilter, comparator, db);
     }
 
-    public static ArrayList loadSquare2Actions(final ActionFilter prevActionFilter, final Comparator comparator, final SQLiteDatabase db) {
+    public static ArrayList<Action> loadSquare2Actions(final ActionFilter prevActionFilter, final Comparator comparator, final SQLiteDatabase db) {
         return loadSortedActions(2, prevActionFilter, comparator, db);
     }
 
@@ -450,7 +445,7 @@ public abstract class ActionQueries {
     /**
      * Sorts the loaded list in place with the given comparator.
      */
-    public static ArrayList loadSortedActions(int square, final ActionFilter prevActionFilter, final Comparator comparator, SQLiteDatabase db) {
+    public static ArrayList<Action> loadSortedActions(int square, final ActionFilter prevActionFilter, final Comparator comparator, SQLiteDatabase db) {
         ArrayList actions = loadFilteredActions(square, prevActionFilter, db);
         Collections.sort(actions, comparator);
         return actions;
@@ -540,9 +535,14 @@ public abstract class ActionQueries {
         final LocalDate localDate = new LocalDate(dateTime);
         final Set<Long> actionIdsForWeekDay = getActionIdsForWeekDay(localDate, dataBaseDatabase);
 
-        final List<Action> aList = ListFilter.filter(actions, action -> matchesDate(localDate, actionIdsForWeekDay, (Action) action));
+        final ArrayList<Action> aList = new ArrayList<>();
+        for (Action action : actions) {
+            if (matchesDate(localDate, actionIdsForWeekDay, action)) {
+                aList.add(action);
+            }
+        }
 
-        return CollectionUtil.toArrayList(aList);
+        return aList;
     }
 
     /**
@@ -678,7 +678,7 @@ public abstract class ActionQueries {
                 LocalDate actionDay = DateUtils.parseDate(action.getLabel());
                 return actionDay.equals(day);
             } catch (IllegalArgumentException e) {
-                Log.e(MainWorkActivity.Companion.getTag(), "Error parsing action planned time: " + action.getLabel(), e);
+                Log.e("MainWorkActivity", "Error parsing action planned time: " + action.getLabel(), e);
                 return true;
             }
         }
@@ -927,5 +927,31 @@ public abstract class ActionQueries {
         // week (Monday 1 through Sunday 7). Only then do TODAY-type recurrences show.
         boolean sameDay = dayOfWeek > 0 && dayOfWeek == weekDay;
         return readTodaysActions(now, weekDay, monthDay, sameDay, 0, db);
+    }
+
+    /**
+     * The depth of the action in its tree: 0 for a root, 1 for a direct child and so on.
+     */
+    public static long getActionPathLength(SQLiteDatabase db, long id) {
+        Cursor c = db.rawQuery("select max(path_length) from actions_closure where child_id = ?",
+                new String[]{String.valueOf(id)});
+        try {
+            return c.moveToFirst() ? c.getLong(0) : 0;
+        } finally {
+            c.close();
+        }
+    }
+
+    /**
+     * Inserts a goal of the role at the given position, expected to be reached by expectedTime.
+     */
+    public static long insertGoal(SQLiteDatabase db, long roleId, String name, int ordinal, long expectedTime) {
+        ContentValues cv = new ContentValues();
+        cv.put("role_id", roleId);
+        cv.put("name", name);
+        cv.put("set_time", System.currentTimeMillis());
+        cv.put("position", ordinal);
+        cv.put("due_time", expectedTime);
+        return db.insert("goal", null, cv);
     }
 }

@@ -12,6 +12,8 @@ import app.model.Goal;
 import app.model.Role;
 import app.position.GoalPositions;
 
+import unnamed.RoleDao;
+
 /**
  * Stateless singleton; all state is in the database passed in.
  */
@@ -25,7 +27,7 @@ public final class GoalDao {
      * Positions are counted per role. A role's first goal gets 10 because max() on no rows reads
      * as 0, and each later goal gets the current max + 10.
      */
-    public final long insertGoal(SQLiteDatabase db, long roleId, String goal) {
+    public static long insertGoal(SQLiteDatabase db, long roleId, String goal) {
         Cursor goalCursor = db.rawQuery("select max(position) from goal where role_id = " + roleId, null);
         goalCursor.moveToFirst();
         int nextGoalPosition = goalCursor.getInt(0) + 10;
@@ -43,7 +45,7 @@ public final class GoalDao {
     /**
      * A null roleId writes NULL into role_id.
      */
-    public final int updateGoalRole(long goalId, Long roleId, SQLiteDatabase db) {
+    public static int updateGoalRole(long goalId, Long roleId, SQLiteDatabase db) {
         ContentValues cv = new ContentValues();
         cv.put("role_id", roleId);
         return db.update("goal", cv, "_id=" + goalId, null);
@@ -55,7 +57,7 @@ public final class GoalDao {
      * because their subqueries select from the action table. Returns the number of action rows
      * removed.
      */
-    public final int deleteGoal(SQLiteDatabase db, long goalId, boolean force) {
+    public static int deleteGoal(SQLiteDatabase db, long goalId, boolean force) {
         db.beginTransaction();
         try {
             if (!force) {
@@ -108,7 +110,7 @@ public final class GoalDao {
      * A root action has a null parent_id or one of 0 or less. Returns one row with column _count.
      * The caller closes the cursor.
      */
-    public final Cursor countRootActions(long goalId, SQLiteDatabase db) {
+    public static Cursor countRootActions(long goalId, SQLiteDatabase db) {
         Cursor actionsCountCursor = db.rawQuery("select count(a._id) as _count from action a " +
                         "where a.goal_id = ? " +
                         " and (a.parent_id is null or a.parent_id <= 0 )",
@@ -117,7 +119,7 @@ public final class GoalDao {
         return actionsCountCursor;
     }
 
-    public final Cursor countDoneRootActions(long goalId, SQLiteDatabase db) {
+    public static Cursor countDoneRootActions(long goalId, SQLiteDatabase db) {
         Cursor actionsCountCursor = db.rawQuery("select count(a._id) as _count from action a " +
                         "where a.goal_id = ? " +
                         "and a.done > 0 " +
@@ -127,7 +129,7 @@ public final class GoalDao {
         return actionsCountCursor;
     }
 
-    public final Cursor queryGoalById(SQLiteDatabase db, long goalId) {
+    public static Cursor queryGoalById(SQLiteDatabase db, long goalId) {
         Cursor goalsCursor = db.query("goal",
                 new String[]{"_id", "name"},
                 "_id=" + goalId, null, null, null, null);
@@ -138,7 +140,7 @@ public final class GoalDao {
      * The left join keeps goals without a role; their roleName is null and sorts first in SQLite
      * ascending order.
      */
-    public final ArrayList getAllGoalsWithRole(SQLiteDatabase db) {
+    public static ArrayList<Goal> getAllGoalsWithRole(SQLiteDatabase db) {
         Cursor goalsCursor = db.rawQuery("select g._id, g.name, g.reached, r.name as roleName " +
                 " from goal g left join role r on g.role_id = r._id order by r.name", null);
         ArrayList goals = new ArrayList();
@@ -162,7 +164,7 @@ public final class GoalDao {
      * The having clause returns a row only for a position that two or more of the role's goals
      * share. Any row therefore triggers a renumbering before the ordered query runs.
      */
-    public final Cursor getGoalsByRole(long roleId, SQLiteDatabase db) {
+    public static Cursor getGoalsByRole(long roleId, SQLiteDatabase db) {
         String roleGoalSelection = "role_id=" + roleId;
         //validate goal positions
         Cursor validateCursor = db.rawQuery("select count(position) as count from goal where " + roleGoalSelection + " group by position having count(position) >= 2 ", null);
@@ -182,7 +184,7 @@ public final class GoalDao {
     /**
      * Returns null when no goal has this id.
      */
-    public final Goal getGoal(long goalId, SQLiteDatabase db) {
+    public static Goal getGoal(long goalId, SQLiteDatabase db) {
         Cursor goalCursor = db.query("goal", null,
                 "_id=" + goalId, null, null, null, null);
         Goal g = null;
@@ -194,7 +196,7 @@ public final class GoalDao {
                 long roleId = goalCursor.getLong(goalCursor.getColumnIndex("role_id"));
 
                 Role role = RoleDao.INSTANCE.getRole(roleId, db);
-                g = Goal.Companion.builder()
+                g = Goal.GoalBuilder.builder()
                         .id(goalId)
                         .name(goalName)
                         .envision(envision)
@@ -210,10 +212,10 @@ public final class GoalDao {
     }
 
     /**
-     * reached_time is stamped only when reached turns from false to true. Saving an already
-     * reached goal keeps its earlier time.
+     * reached_time is stamped when reached turns from false to true and cleared when it turns
+     * back. Saving an already reached goal keeps its earlier time.
      */
-    public final int updateGoal(SQLiteDatabase db, long goalId, String name, String envision, boolean reached, boolean prevReached) {
+    public static int updateGoal(SQLiteDatabase db, long goalId, String name, String envision, boolean reached, boolean prevReached) {
         ContentValues cv = new ContentValues();
         cv.put("name", name);
         cv.put("envision", envision);
@@ -222,8 +224,7 @@ public final class GoalDao {
             if (reached) {
                 cv.put("reached_time", System.currentTimeMillis());
             } else {
-                // a reached goal cannot be set back to not reached
-                throw new NullPointerException();
+                cv.putNull("reached_time");
             }
         }
         return db.update("goal", cv, "_id=" + goalId, null);

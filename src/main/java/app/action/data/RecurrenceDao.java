@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import ld.v_2;
+import java.util.Collections;
 
 import org.joda.time.DateTimeConstants;
 
 import app.model.Event;
-import app.recurrence.RecurrenceType;
+import app.model.RecurrenceType;
 
 /**
  * Stateless singleton for the recurrence tables.
@@ -53,7 +53,7 @@ public final class RecurrenceDao {
      * Clears the action's days first. An empty list commits with no days left. One ContentValues
      * is reused, so only "day" changes between inserts while action_id stays set.
      */
-    private final void replaceRecurrenceDays(SQLiteDatabase db, long actionId, List<Integer> selectedDays) {
+    private static void replaceRecurrenceDays(SQLiteDatabase db, long actionId, List<Integer> selectedDays) {
         db.beginTransaction();
         try {
             db.delete("recurrence_days", "action_id=" + actionId, null);
@@ -78,7 +78,7 @@ public final class RecurrenceDao {
     /**
      * Rows are ordered by the day text, latest first.
      */
-    public final List<Event> getDoneRecurrences(SQLiteDatabase db, long actionId) {
+    public static List<Event> getDoneRecurrences(SQLiteDatabase db, long actionId) {
         Cursor recurrencesHistory = db.rawQuery("select dr._id as id, dr.day as day, a.name as actionName " +
                         "from done_recurrence dr join action" +
                         " a on dr.action_id = a._id where dr.action_id = ? " +
@@ -99,7 +99,7 @@ public final class RecurrenceDao {
         } finally {
             recurrencesHistory.close();
         }
-        return v_2.l();
+        return Collections.emptyList();
     }
 
     /**
@@ -109,7 +109,7 @@ public final class RecurrenceDao {
      * other types store -1. recurrence_days is rewritten only for SELECT_WEEKDAY; for other types
      * existing day rows stay as they are.
      */
-    public final long saveRecurrence(SQLiteDatabase db, long actionId, RecurrenceType recurrenceType, int startDay, int startMonthDay, boolean deleteRecurrencesHistory, List<Integer> selectedDays, int maxRecCount) {
+    public static long saveRecurrence(SQLiteDatabase db, long actionId, RecurrenceType recurrenceType, int startDay, int startMonthDay, boolean deleteRecurrencesHistory, List<Integer> selectedDays, int maxRecCount) {
         // The history is cleared before the save and outside any transaction opened here.
         if (deleteRecurrencesHistory) {
             deleteDoneRecurrences(db, actionId);

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import app.habits.db.MigrationStep;
 
-import com.dravinix.sevenhabits.MainWorkActivity;
 
 public class AddPurchaseColumnsMigration implements MigrationStep
 {
@@ -24,7 +23,7 @@ public class AddPurchaseColumnsMigration implements MigrationStep
 		}
 		catch(Exception e)
 		{
-			Log.e(MainWorkActivity.Companion.getTag(), e.getMessage());
+			Log.e("MainWorkActivity", e.getMessage());
 			// Rethrown, so a failure never returns true.
 			throw e;
 		}

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import app.habits.db.MigrationStep;
 
-import com.dravinix.sevenhabits.MainWorkActivity;
 
 public class DropSyncTablesMigration implements MigrationStep
 {
@@ -25,7 +24,7 @@ public class DropSyncTablesMigration implements MigrationStep
 		}
 		catch(Exception e)
 		{
-			Log.e(MainWorkActivity.Companion.getTag(), e.getMessage());
+			Log.e("MainWorkActivity", e.getMessage());
 			throw e;
 		}
 		finally

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.habits.db.MigrationStep;
 
-import model.DoneCountType;
+import app.model.DoneCountType;
 
 public class InsertDoneCountRowsMigration implements MigrationStep
 {

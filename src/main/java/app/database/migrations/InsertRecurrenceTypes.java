@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.habits.db.MigrationStep;
 
-import model.RecurrenceType;
+import app.model.RecurrenceType;
 
 public class InsertRecurrenceTypes implements MigrationStep
 {

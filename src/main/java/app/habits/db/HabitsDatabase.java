@@ -12,8 +12,6 @@ import app.action.data.ConcernDao;
 import app.action.data.GoalDao;
 import app.action.data.RecurrenceDao;
 import app.action.data.SquareDao;
-import app.filter.ActionComparator;
-import app.filter.ActionFilter;
 import app.model.Action;
 import app.model.Plan;
 import app.model.SquareInfo;
@@ -22,6 +20,10 @@ import app.position.GoalPositions;
 import app.position.RolePositions;
 
 import com.dravinix.sevenhabits.data.NotDoneActionsExistException;
+
+import filter.ActionFilter;
+
+import sorting.ActionComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -174,7 +176,7 @@ public class HabitsDatabase {
         long firstUndone = -1;
 
         for (int i = 0; i < 4; i++) {
-            List<Action> containers = ActionQueries.loadSortedActions(squares[i], actionFilter, ActionComparator.defaultComparator(), getDatabase());
+            List<Action> containers = ActionQueries.loadSortedActions(squares[i], actionFilter, ActionComparator.byName().getComparator(), getDatabase());
             if (containers.isEmpty())
                 continue;
             for (Action container : containers) {
@@ -497,7 +499,7 @@ public class HabitsDatabase {
      * Opens lazily, so callers need not call openDatabase() first.
      */
     public SQLiteDatabase getDatabase() {
-        if (database == null) {
+        if (database == null || !database.isOpen()) {
             openDatabase();
         }
 
@@ -512,10 +514,14 @@ public class HabitsDatabase {
         if (helper == null) {
             helper = new HabitsOpenHelper(context.getApplicationContext());
         }
-        if (database == null) {
+        if (database == null || !database.isOpen()) {
             database = helper.getWritableDatabase();
         }
         return this;
+    }
+
+    public SQLiteDatabase getDb() {
+        return getDatabase();
     }
 
     public long addAction(int square, long goalId, String name, String details, boolean correspondsWithMission, String addedTime, int position, int type) {
@@ -858,9 +864,9 @@ public class HabitsDatabase {
         private Context context;
 
         public HabitsOpenHelper(Context context) {
-            // Version 47 must stay one above the highest migration key and equal the loop bound in
+            // Version 48 must stay one above the highest migration key and equal the loop bound in
             // onCreate.
-            super(context, "7Habits.db", null, 47);
+            super(context, "7Habits.db", null, 48);
             this.context = context;
         }
 
@@ -889,7 +895,7 @@ public class HabitsDatabase {
             db.execSQL("create table action(_id integer primary key , name text , details text , create_time integer , planned_time integer , done_time integer , done integer (1), square_id integer , goal_id integer , priority text , week_day integer , parent_id integer , type integer , foreign key (goal_id) references goal(_id), foreign key (parent_id) references action(_id))");
 
             // bring the base schema up to the current version
-            for (int i = 7; i < 47; i++) {
+            for (int i = 7; i < 48; i++) {
                 MigrationStep migration = MigrationRegistry.migrations.get(i);
                 if (migration != null) {
                     migration.migrate(db);

@@ -6,6 +6,7 @@ import app.database.migrations.AddAchievementDifficultyMigration;
 import app.database.migrations.AddConcernPositionMigration;
 import app.database.migrations.AddConcernUpdateTimeMigration;
 import app.database.migrations.AddDoneRecurrenceDeletedMigration;
+import app.database.migrations.AddGoalDetailsMigration;
 import app.database.migrations.AddPurchaseColumnsMigration;
 import app.database.migrations.AddRecurrenceStoppedMigration;
 import app.database.migrations.AddRecurrenceStoppedTimeMigration;
@@ -49,8 +50,8 @@ import app.database.migrations.Migration9;
  */
 abstract class MigrationRegistry {
     /**
-     * The highest key, 46, must stay one below the open helper's version 47. A new step goes under
-     * key 47, together with raising that version and the onCreate loop bound.
+     * The highest key, 47, must stay one below the open helper's version 48. A new step goes under
+     * key 48, together with raising that version and the onCreate loop bound.
      */
     static final SparseArray<MigrationStep> migrations = new SparseArray<MigrationStep>();
     static {
@@ -92,7 +93,8 @@ abstract class MigrationRegistry {
         migrations.put(43, new Migration43());
         migrations.put(44, new Migration44());
         migrations.put(45, new AddPurchaseColumnsMigration());
-        // Last step, bringing version 46 to 47, the version the open helper declares.
         migrations.put(46, new DropSyncTablesMigration());
+        // Last step, bringing version 47 to 48, the version the open helper declares.
+        migrations.put(47, new AddGoalDetailsMigration());
     }
 }

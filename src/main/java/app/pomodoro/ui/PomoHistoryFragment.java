@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.action.data.WorkPeriodDao;
 import app.habits.db.HabitsDatabase;
@@ -19,18 +19,22 @@ import app.model.TimeWindow;
 import com.dravinix.sevenhabits.R;
 import com.dravinix.sevenhabits.pomo.PomoActivity;
 import com.dravinix.sevenhabits.pomo.service.PomodoroService;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import java.util.List;
 
-import events.PomoResumeEvent;
-import events.PomoStartEvent;
-import events.PomoUpdateEvent;
+import unnamed.EventHandler;
+import unnamed.ResumeEvent;
+import unnamed.TimedFlag;
+import unnamed.WorkStartedEvent;
 
 @SuppressWarnings("ALL")
 public class PomoHistoryFragment extends Fragment
-        implements  RecyclerViewExpandableItemManager.b_2,
-                    RecyclerViewExpandableItemManager.c_2,
+        implements  RecyclerViewExpandableItemManager.OnGroupExpandListener,
+                    RecyclerViewExpandableItemManager.OnGroupCollapseListener,
                     WorkPeriodAdapter.DeletionCheck {
 
     private PomoActivity activity;
@@ -71,8 +75,8 @@ public class PomoHistoryFragment extends Fragment
         int offset = 0;
         // The minimum height of one work item, in pixels, is passed along with the group position.
         // The offset stays 0.
-        int spaceForOnePeriod = this.z().getResources().getDimensionPixelSize(R.dimen.work_item_min_height);
-        expandableManager.q(
+        int spaceForOnePeriod = getActivity().getResources().getDimensionPixelSize(R.dimen.work_item_min_height);
+        expandableManager.scrollToGroup(
                 groupPosition,
                 spaceForOnePeriod,
                 offset,
@@ -86,21 +90,21 @@ public class PomoHistoryFragment extends Fragment
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager((LinearLayoutManager) layoutManager);
 
-        // Reads the state written by s1 under the same key. It is null on first creation.
+        // Reads the state written by onSaveInstanceState under the same key. It is null on first creation.
         Parcelable eimSavedState = (savedInstanceState != null) ? savedInstanceState.getParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER) : null;
 
         expandableManager = new RecyclerViewExpandableItemManager(eimSavedState);
 
-        expandableManager.t(this);
-        expandableManager.s(this);
+        expandableManager.setOnGroupExpandListener(this);
+        expandableManager.setOnGroupCollapseListener(this);
     }
 
     private void createAdapter() {
-        adapter = new WorkPeriodAdapter(z(), sessions, this, expandableManager);
-        wrappedAdapter = expandableManager.b(adapter);
+        adapter = new WorkPeriodAdapter(getActivity(), sessions, this, expandableManager);
+        wrappedAdapter = expandableManager.createWrappedAdapter(adapter);
 
-        n_2 animator = new qc.d_2();
-        animator.S(false);
+        SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
+        animator.setSupportsChangeAnimations(false);
 
         // The layout manager was already set in initRecyclerView; this sets the same instance
         // again.
@@ -109,78 +113,78 @@ public class PomoHistoryFragment extends Fragment
         recyclerView.setAdapter(wrappedAdapter);
         recyclerView.setItemAnimator(animator);
         recyclerView.setHasFixedSize(false);
-        recyclerView.j(new sc.a_2(ContextCompat.getDrawable(F(), R.drawable.recycler_divider_h), true));
-        expandableManager.a(recyclerView);
+        recyclerView.addItemDecoration(new SimpleListDividerDecorator(ContextCompat.getDrawable(requireContext(), R.drawable.recycler_divider_h), true));
+        expandableManager.attachRecyclerView(recyclerView);
     }
 
     @Override
-    public void W0(Bundle savedInstanceState) {
-        super.W0(savedInstanceState);
-        activity = (PomoActivity) z();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (PomoActivity) getActivity();
         presenter = new HabitsDatabase(activity);
         presenter.openDatabase();
     }
 
     @Override
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_pomo_history, container, false);
         initRecyclerView(view, savedInstanceState);
         refreshList();
 
 
         // Registered after refreshList so the event handlers find a non-null adapter. Unregistered
-        // in d1.
-        PomodoroService.Companion.getEventBus().j(this);
+        // in onDestroyView.
+        PomodoroService.Companion.getBus().register(this);
         return view;
     }
 
     @Override
-    public void v1(View view, Bundle savedInstanceState) {
-        super.v1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         refreshList();
     }
 
     static final String SAVED_STATE_EXPANDABLE_ITEM_MANAGER = "RecyclerViewExpandableItemManager";
 
     @Override
-    public void w1(Bundle savedInstanceState) {
-        super.w1(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
-            // Held until r1 uses it once.
+            // Held until onResume uses it once.
             savedState = savedInstanceState.getParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER);
         }
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onResume() {
+        super.onResume();
         refreshList();
         if (savedState != null) {
             layoutManager.onRestoreInstanceState(savedState);
         }
-        // Cleared so later r1 calls restore nothing.
+        // Cleared so later onResume calls restore nothing.
         savedState = null;
     }
 
     @Override
-    public void s1(Bundle outState) {
-        super.s1(outState);
-        // Null after d1 has run, so the state is only saved while the view exists.
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Null after onDestroyView has run, so the state is only saved while the view exists.
         if (expandableManager != null) {
             outState.putParcelable(
                     SAVED_STATE_EXPANDABLE_ITEM_MANAGER,
                     // RecyclerViewExpandableItemManager can output the current state:
-                    expandableManager.j()
+                    expandableManager.getSavedState()
 
             );
         }
     }
 
     @Override
-    public void d1() {
+    public void onDestroyView() {
         // Every reference is nulled after release, so a repeated teardown skips each block.
         if (expandableManager != null) {
-            expandableManager.p();
+            expandableManager.release();
             expandableManager = null;
         }
 
@@ -191,21 +195,21 @@ public class PomoHistoryFragment extends Fragment
         }
 
         if (wrappedAdapter != null) {
-            yc.i_2.c(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
 
-        // Pairs with the registration in a1, so no event reaches the adapter after it is cleared.
-        PomodoroService.Companion.getEventBus().l(this);
+        // Pairs with the registration in onCreateView, so no event reaches the adapter after it is cleared.
+        PomodoroService.Companion.getBus().unregister(this);
 
         adapter = null;
         layoutManager = null;
 
-        super.d1();
+        super.onDestroyView();
     }
 
     @Override
-    public void b(int groupPosition, boolean expanded, Object payload) {
+    public void onGroupExpand(int groupPosition, boolean expanded, Object payload) {
         // Only expansion scrolls; collapsing leaves the scroll position alone.
         if (expanded) {
             scrollToGroup(groupPosition);
@@ -213,7 +217,7 @@ public class PomoHistoryFragment extends Fragment
     }
 
     @Override
-    public void l(int groupPosition, boolean expanded, Object payload) {
+    public void onGroupCollapse(int groupPosition, boolean expanded, Object payload) {
         // not used
     }
 
@@ -224,10 +228,10 @@ public class PomoHistoryFragment extends Fragment
         return WorkPeriodDao.deleteWorkPeriod(presenter.getDatabase(), periodId) > 0;
     }
 
-    @zc.h_2
-    public void onPomoEvent(PomoUpdateEvent event) {
+    @EventHandler
+    public void onPomoEvent(TimedFlag event) {
         // updates an existing work period
-        long id = event.getPeriodId();
+        long id = event.getTimestamp();
         // The period is read fresh from the database by the event's id before the adapter row is
         // updated.
         TimeWindow period = WorkPeriodDao.getWorkPeriod(presenter.getDatabase(), id);
@@ -235,16 +239,16 @@ public class PomoHistoryFragment extends Fragment
         adapter.updatePeriod(period);
     }
 
-    @zc.h_2
-    public void onPomoResume(PomoResumeEvent event) {
+    @EventHandler
+    public void onPomoResume(ResumeEvent event) {
         long id = event.getPeriodId();
         TimeWindow period = WorkPeriodDao.getWorkPeriod(presenter.getDatabase(), id);
         // Resume and start both add a new row rather than updating one.
         adapter.addPeriod(period);
     }
 
-    @zc.h_2
-    public void onPomoStart(PomoStartEvent event) {
+    @EventHandler
+    public void onPomoStart(WorkStartedEvent event) {
         // adds a new work period
         long id = event.getPeriodId();
         TimeWindow period = WorkPeriodDao.getWorkPeriod(presenter.getDatabase(), id);

@@ -5,16 +5,15 @@ import android.content.Intent;
 
 import com.dravinix.sevenhabits.pomo.service.PomodoroService;
 
-import events.PauseRequestEvent;
-import events.FastForwardRequestEvent;
-import events.PomoResumeEvent;
-import events.PomoStartEvent;
-import events.PomoTickEvent;
-import events.StartBreakEvent;
-import events.StartPauseEvent;
-import events.StopEvent;
-
-import zc.h_2;
+import unnamed.CountdownStartedEvent;
+import unnamed.EventHandler;
+import unnamed.FastForwardEvent;
+import unnamed.PauseEvent;
+import unnamed.PauseStartedEvent;
+import unnamed.ResumeEvent;
+import unnamed.StateResetEvent;
+import unnamed.TickEvent;
+import unnamed.WorkStartedEvent;
 
 /**
  * Bridges the view and the timer service: requests go out on the service's event bus, and tick and
@@ -35,12 +34,12 @@ public class PomoPresenter implements PomoControls {
     @Override
     public void pause() {
         // Only posts a request; nothing changes unless a bus subscriber handles it.
-        PomodoroService.Companion.getEventBus().i(new PauseRequestEvent());
+        PomodoroService.Companion.getBus().post(new PauseEvent());
     }
 
     @Override
     public void fastForward() {
-        PomodoroService.Companion.getEventBus().i(new FastForwardRequestEvent());
+        PomodoroService.Companion.getBus().post(new FastForwardEvent());
     }
 
     @Override
@@ -55,40 +54,40 @@ public class PomoPresenter implements PomoControls {
         context.stopService(serviceIntent);
     }
 
-    @h_2
-    public void onPomoTick(PomoTickEvent event) {
+    @EventHandler
+    public void onPomoTick(TickEvent event) {
         // Event fields are passed in the order updateProgress expects.
         view.updateProgress(
                 event.getProgress(),
-                event.getMax(),
-                event.getStatus(),
+                event.getProgressMax(),
+                event.getStatusText(),
                 event.getProgressText(),
-                event.getState()
+                event.getPomoState()
         );
     }
 
-    @h_2
-    public void onResumeWork(PomoResumeEvent event) {
+    @EventHandler
+    public void onResumeWork(ResumeEvent event) {
         view.showWorkAfterPause();
     }
 
-    @h_2
-    public void onStartBreak(StartBreakEvent event) {
+    @EventHandler
+    public void onStartBreak(CountdownStartedEvent event) {
         view.showBreak();
     }
 
-    @h_2
-    public void onStartPause(StartPauseEvent event) {
+    @EventHandler
+    public void onStartPause(PauseStartedEvent event) {
         view.showPause();
     }
 
-    @h_2
-    public void onStartWork(PomoStartEvent event) {
+    @EventHandler
+    public void onStartWork(WorkStartedEvent event) {
         view.showWork();
     }
 
-    @h_2
-    public void onStop(StopEvent event) {
+    @EventHandler
+    public void onStop(StateResetEvent event) {
         view.showInitial();
     }
 
@@ -96,12 +95,12 @@ public class PomoPresenter implements PomoControls {
     public void start() {
         // Handlers receive events only between start and stop, so each start needs a matching
         // stop.
-        PomodoroService.Companion.getEventBus().j(this);
+        PomodoroService.Companion.getBus().register(this);
     }
 
     @Override
     public void stop() {
-        PomodoroService.Companion.getEventBus().l(this);
+        PomodoroService.Companion.getBus().unregister(this);
     }
 
 }

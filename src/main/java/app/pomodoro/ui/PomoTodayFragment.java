@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 import androidx.fragment.app.Fragment;
 
 import app.action.data.WorkPeriodDao;
@@ -27,12 +29,8 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import filter.ActionFilter;
-
-import v3.k1_2;
-import v3.z0_2;
-
-import events.PomoState;
+import unnamed.OptionalValue;
+import unnamed.PomoState;
 
 public class PomoTodayFragment extends Fragment implements PomoView {
     // Cached views
@@ -96,9 +94,9 @@ public class PomoTodayFragment extends Fragment implements PomoView {
     }
 
     private void fadeInGroup(ViewGroup viewGroup, int delay) {
-        z0_2.e(viewGroup).b(1.0f).m(delay).i(500).k(new k1_2() {
+        ViewCompat.animate(viewGroup).alpha(1.0f).setStartDelay(delay).setDuration(500).setListener(new ViewPropertyAnimatorListenerAdapter() {
             @Override
-            public void c(View view) {
+            public void onAnimationStart(View view) {
                 view.setVisibility(View.VISIBLE);
             }
         });
@@ -125,7 +123,7 @@ public class PomoTodayFragment extends Fragment implements PomoView {
 
         // An absent or false preference leads to alarmOff, which also writes false back, so the
         // preference is always set after binding.
-        if (activity.getApp().getAlarmEnabled().isPresent() && (Boolean) activity.getApp().getAlarmEnabled().get()) {
+        if (activity.getMyApplication().getColorScheme().isPresent() && (Boolean) activity.getMyApplication().getColorScheme().get()) {
             alarmOn();
         } else {
             // the default or if we can't load the preference
@@ -189,7 +187,7 @@ public class PomoTodayFragment extends Fragment implements PomoView {
         ((TextView) lastPeriod.getChildAt(1)).setText(summary.getEndTime());
         fadeInGroup(lastPeriod, 600);
 
-        ((TextView) totalTime.getChildAt(1)).setText(String.valueOf(summary.formatTotalTime(F())));
+        ((TextView) totalTime.getChildAt(1)).setText(String.valueOf(summary.formatTotalTime(requireContext())));
         fadeInGroup(totalTime, 700);
     }
 
@@ -211,7 +209,7 @@ public class PomoTodayFragment extends Fragment implements PomoView {
 
     private void showPeriodLabel() {
         // Shows, for example, "25:00" when the work length is 25 minutes.
-        progressText.setText(activity.getApp().getWorkMinutes() + ":00");
+        progressText.setText(activity.getMyApplication().getPomodoroMinutes() + ":00");
     }
 
     private void bindClickListeners() {
@@ -226,13 +224,13 @@ public class PomoTodayFragment extends Fragment implements PomoView {
     private void alarmOff() {
         // The button text is what toggleAlarm reads back, so text and preference must change
         // together.
-        alarmButton.setText(e0().getString(R.string.fa_bell_o));
-        activity.getApp().setAlarmEnabled(ActionFilter.of(false));
+        alarmButton.setText(requireContext().getString(R.string.fa_bell_o));
+        activity.getMyApplication().setColorScheme(OptionalValue.of(false));
     }
 
     private void alarmOn() {
-        alarmButton.setText(e0().getString(R.string.fa_bell));
-        activity.getApp().setAlarmEnabled(ActionFilter.of(true));
+        alarmButton.setText(requireContext().getString(R.string.fa_bell));
+        activity.getMyApplication().setColorScheme(OptionalValue.of(true));
     }
 
     /**
@@ -277,7 +275,7 @@ public class PomoTodayFragment extends Fragment implements PomoView {
         if (diff > 4000) {
             ObjectAnimator objectAnimator = ObjectAnimator.ofInt(progressBar, "progress", currentPeriodTick + 1000);
             objectAnimator.setDuration(900);
-            objectAnimator.setInterpolator(new w4.a_2());
+            objectAnimator.setInterpolator(new DecelerateInterpolator());
             objectAnimator.start();
         } else {
             progressBar.setProgress(currentPeriodTick + 1000);
@@ -303,7 +301,7 @@ public class PomoTodayFragment extends Fragment implements PomoView {
 
     public void toggleAlarm() {
         // Any text other than the off bell turns the alarm off.
-        if (alarmButton.getText().toString().equalsIgnoreCase(e0().getString(R.string.fa_bell_o))) {
+        if (alarmButton.getText().toString().equalsIgnoreCase(requireContext().getString(R.string.fa_bell_o))) {
             alarmOn();
         } else {
             alarmOff();
@@ -317,20 +315,20 @@ public class PomoTodayFragment extends Fragment implements PomoView {
         // The state is set directly; nothing is sent to the controls.
         state = PomoState.INITIAL;
         progressBar.setProgress(0);
-        startStopButton.setText(l0(R.string.fa_play));
-        startStopButton.setTextColor(e0().getColor(R.color.blue_3));
-        progressText.setTextColor(e0().getColor(R.color.gray));
-        statusText.setText(l0(R.string.pomodoro__title));
+        startStopButton.setText(getString(R.string.fa_play));
+        startStopButton.setTextColor(requireContext().getColor(R.color.blue_3));
+        progressText.setTextColor(requireContext().getColor(R.color.gray));
+        statusText.setText(getString(R.string.pomodoro__title));
         fastForwardButton.setVisibility(View.INVISIBLE);
         pauseButton.setVisibility(View.INVISIBLE);
         showPeriodLabel();
     }
 
     @Override
-    public void W0(Bundle savedInstanceState) {
-        super.W0(savedInstanceState);
-        Log.d(MainWorkActivity.companion.getTag(), "" + this.hashCode());
-        activity = (PomoActivity) z();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.d(MainWorkActivity.Companion.getTag(), "" + this.hashCode());
+        activity = (PomoActivity) getActivity();
         presenter = new HabitsDatabase(activity);
         presenter.openDatabase();
 
@@ -342,7 +340,7 @@ public class PomoTodayFragment extends Fragment implements PomoView {
     }
 
     @Override
-    public View a1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_pomo_today, container, false);
         bindViews(view);
         bindClickListeners();
@@ -351,9 +349,9 @@ public class PomoTodayFragment extends Fragment implements PomoView {
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // Pairs with controls.start() in W0, removing the presenter from the event bus.
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with controls.start() in onCreate, removing the presenter from the event bus.
         controls.stop();
     }
 
@@ -361,10 +359,10 @@ public class PomoTodayFragment extends Fragment implements PomoView {
     public void showBreak() {
         state = PomoState.BREAK;
         progressBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.pomo_progress_circular_break));
-        startStopButton.setTextColor(e0().getColor(R.color.greenPrimaryDark));
-        progressText.setTextColor(e0().getColor(R.color.greenPrimaryDark));
+        startStopButton.setTextColor(requireContext().getColor(R.color.greenPrimaryDark));
+        progressText.setTextColor(requireContext().getColor(R.color.greenPrimaryDark));
         progressBar.setProgress(0);
-        startStopButton.setText(l0(R.string.fa_stop));
+        startStopButton.setText(getString(R.string.fa_stop));
         startStopButton.setVisibility(View.VISIBLE);
         fastForwardButton.setVisibility(View.VISIBLE);
         // Pause is hidden during a break; only stop and fast forward are offered.
@@ -387,10 +385,10 @@ public class PomoTodayFragment extends Fragment implements PomoView {
     public void showWork() {
         state = PomoState.WORK;
         progressBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.pomo_progress_circular_work));
-        startStopButton.setTextColor(e0().getColor(R.color.redPrimary));
-        progressText.setTextColor(e0().getColor(R.color.redPrimary));
+        startStopButton.setTextColor(requireContext().getColor(R.color.redPrimary));
+        progressText.setTextColor(requireContext().getColor(R.color.redPrimary));
         progressBar.setProgress(0);
-        startStopButton.setText(l0(R.string.fa_stop));
+        startStopButton.setText(getString(R.string.fa_stop));
         startStopButton.setVisibility(View.VISIBLE);
         fastForwardButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.pomodoro.ui;
 
-import events.PomoState;
+import unnamed.PomoState;
 
 import app.callbacks.Callback;
 

@@ -18,29 +18,27 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import collect.ListMultimap;
-import collect.LongSparseMap;
-import collect.LongSparseMaps;
-import collect.Multimaps;
-
 import app.model.TimeWindow;
 
-import expandable.AdapterUtils;
-import expandable.ExpandableItemAdapter;
-import expandable.ExpandableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.RecyclerViewAdapterUtils;
 
 /**
  * Adapter to transform data to the expandable list.
  * 
  */
-public class WorkPeriodAdapter extends ExpandableItemAdapter {
+public class WorkPeriodAdapter extends AbstractExpandableItemAdapter {
 	/**
 	 * Keys from TimeWindow.getDate() must be eight digits of year, month and day; any other shape
 	 * makes LocalDate.parse throw IllegalArgumentException.
@@ -70,9 +68,9 @@ public class WorkPeriodAdapter extends ExpandableItemAdapter {
 	private void rebuildGroups(List periodList) {
         groups = new ArrayList();
 
-        ListMultimap timeWindowsByDate = Multimaps.newListMultimap();
+        Map<String, List> timeWindowsByDate = new LinkedHashMap<>();
         for (TimeWindow timeWindow : (List<TimeWindow>) periodList) {
-            timeWindowsByDate.get(timeWindow.getDate()).add(timeWindow);
+            timeWindowsByDate.computeIfAbsent(timeWindow.getDate(), key -> new ArrayList()).add(timeWindow);
         }
 
         int index = 0;
@@ -203,7 +201,7 @@ public class WorkPeriodAdapter extends ExpandableItemAdapter {
 	/**
 	 * Holder instance used for group element
 	 */
-	public static class SectionViewHolder extends ExpandableItemViewHolder {
+	public static class SectionViewHolder extends AbstractExpandableItemViewHolder {
 		private TextView sectionTitleView;
 		private View pomoStatsView;
 		private TextView doneTodayView;
@@ -243,7 +241,7 @@ public class WorkPeriodAdapter extends ExpandableItemAdapter {
 	/**
 	 * Holder instance used for regular (= non-group) element
 	 */
-	public class PeriodViewHolder extends ExpandableItemViewHolder {
+	public class PeriodViewHolder extends AbstractExpandableItemViewHolder {
 		private TextView timeView;
 		private TextView minutesView;
 		private TextView menuView;
@@ -270,7 +268,7 @@ public class WorkPeriodAdapter extends ExpandableItemAdapter {
 									if (isDeletable(getPeriodId(PeriodViewHolder.this))) {
 										// -1 means the holder is no longer bound to a position, so
 										// nothing is removed.
-										int itemPosition = AdapterUtils.getViewHolder(v).getAdapterPosition();
+										int itemPosition = RecyclerViewAdapterUtils.getViewHolder(v).getAdapterPosition();
 										if (itemPosition != -1) {
 											// The adapter position counts headers too, so it is
 											// unpacked into group and child positions before
@@ -335,7 +333,7 @@ public class WorkPeriodAdapter extends ExpandableItemAdapter {
 		private final String dateKey;
         private final SectionHeader header;
         private final List periods;
-        private final LongSparseMap periodById;
+        private final Map periodById;
         private final List periodIds;
         private PomoDaySummary snapshot;
 
@@ -343,7 +341,7 @@ public class WorkPeriodAdapter extends ExpandableItemAdapter {
             this.dateKey = dateKey;
             this.header = header;
             this.periods = periods;
-            this.periodById = LongSparseMaps.newMap(periods.size());
+            this.periodById = new HashMap(periods.size());
 
             this.periodIds = new ArrayList(periods.size());
             for (TimeWindow period : (List<TimeWindow>) periods) {

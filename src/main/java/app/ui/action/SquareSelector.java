@@ -158,6 +158,6 @@ public abstract class SquareSelector {
     }
 
     protected void trackUsage() {
-        ((MyApplication) activity.getApplication()).trackUsage();
+        ((MyApplication) activity.getApplication()).refreshState();
     }
 }

@@ -98,15 +98,15 @@ public class TodayActionsAdapter extends RecyclerView.Adapter<TodayActionsAdapte
         if (action.isDone()) {
             ActionQueries.setRecurrenceDone(action.getId(), false, dateChecked.toDateTimeAtCurrentTime().getMillis(),
                     repository.getDatabase());
-            host.getApp().decrementCounters();
+            host.getApp().decrementCounts();
         } else {
             ActionQueries.setRecurrenceDone(action.getId(), true, dateChecked.toDateTimeAtCurrentTime().getMillis(),
                     repository.getDatabase());
-            host.getApp().incrementCounters();
+            host.getApp().incrementCounts();
         }
 
         // actionUpdater must be set before any row is clicked, or this throws.
-        actionUpdater.onActionUpdated(action.getId(), holder.G());
+        actionUpdater.onActionUpdated(action.getId(), holder.getBindingAdapterPosition());
     }
 
     private void animateItem(View viewToAnimate, int position) {

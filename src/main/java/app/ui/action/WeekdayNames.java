@@ -9,7 +9,6 @@ import android.widget.TextView;
 import app.core.AppUtils;
 import app.core.DateUtils;
 
-import com.dravinix.sevenhabits.MainWorkActivity;
 import com.dravinix.sevenhabits.R;
 
 import java.util.Locale;
@@ -140,7 +139,7 @@ public class WeekdayNames {
                 useShortNames();
             }
         } catch (StringIndexOutOfBoundsException e) {
-            String tag = MainWorkActivity.companion.getTag();
+            String tag = "MainWorkActivity";
             Log.e(tag, "Error initting weekday constants, actual language is: " + locale.getLanguage(), e);
 
             // Assume short names cause error

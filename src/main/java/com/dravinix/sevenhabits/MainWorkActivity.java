@@ -21,6 +21,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dravinix.sevenhabits.activity.BaseDrawerActivity;
@@ -38,6 +40,8 @@ import com.dravinix.sevenhabits.activity.note.NotesActivity;
 import com.dravinix.sevenhabits.activity.preference.SettingsActivity;
 import com.dravinix.sevenhabits.activity.role.MyRolesActivity;
 import com.dravinix.sevenhabits.activity.weekplan.WeekPlanActivity;
+import app.pomodoro.ui.PomoView;
+
 import com.dravinix.sevenhabits.pomo.PomoActivity;
 import com.dravinix.sevenhabits.pomo.service.PomodoroService;
 import com.dravinix.sevenhabits.service.worker.TodaysRemindersRegisteringWorker;
@@ -49,6 +53,9 @@ import com.dravinix.sevenhabits.widget.TodayActionsAppWidgetProvider;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.io.File;
 import java.util.Collections;
@@ -59,33 +66,29 @@ import java.util.Objects;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
-import unnamed.ActionBuilder;
+import app.action.data.ActionQueries;
+import app.action.list.ActionListListener;
+import app.analytics.Analytics;
+import app.binding.MainBinding;
+import app.binding.MainBottomListBinding;
+import app.binding.PomodoroBinding;
+import app.binding.YouHaveDoneBinding;
+import app.habits.db.HabitsDatabase;
+import app.model.Action;
+import app.ui.action.ActionHost;
+import app.ui.action.TodayActionsAdapter;
+
 import unnamed.ActionIntents;
-import unnamed.ActionItemAnimator;
-import unnamed.ActionQueries;
 import unnamed.ActivityHost;
-import unnamed.Analytics;
 import unnamed.AnalyticsTracker;
 import unnamed.ConsentManager;
-import unnamed.DayChangeListener;
-import unnamed.DayItemAdapter;
 import unnamed.DbAdapter;
-import unnamed.DialogBuilder;
-import unnamed.DrawableLoader;
 import unnamed.FilterUtils;
-import unnamed.MainWorkBinding;
 import unnamed.Maybe;
-import unnamed.PomoControlsBinding;
 import unnamed.PomoPresenter;
 import unnamed.PomoState;
-import unnamed.PomoView;
 import unnamed.PomodoroServiceController;
 import unnamed.SettingsStore;
-import unnamed.StatsCardBinding;
-import unnamed.TodayActionsBinding;
-import unnamed.UpdateInfo;
-import unnamed.UpdateManager;
-import unnamed.UpdateManagerFactory;
 import unnamed.WeekdayLabelHelper;
 
 /**
@@ -93,8 +96,12 @@ import unnamed.WeekdayLabelHelper;
  * pomodoro controls backed by the shared PomodoroService.
  */
 public final class MainWorkActivity extends BaseDrawerActivity implements ActivityHost,
-    DayChangeListener, PomoView {
+    ActionHost, ActionListListener, PomoView {
     public static final Companion Companion = new Companion();
+    public static final Companion COMPANION = Companion;
+    public static final Companion companion = Companion;
+    /** The log tag the whole program writes under. */
+    public static final String TAG = "MyHabits";
 
     public static final String APP_TITLE = "My Effectiveness Habits";
     public static final String DATA_FOLDER_NAME = "MyHabits";
@@ -126,13 +133,13 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     public DbAdapter repository;
     public WeekdayLabelHelper timeHelper;
     public ConsentManager consentManager;
-    public List<ActionBuilder> actions;
-    public DayItemAdapter adapter;
+    public List<Action> actions;
+    public TodayActionsAdapter adapter;
     public BottomSheetBehavior<?> bottomSheetBehavior;
     public String password;
     public PomoPresenter pomoPresenter;
-    public MainWorkBinding binding;
-    public PomoControlsBinding pomoControls;
+    public MainBinding binding;
+    public PomodoroBinding pomoControls;
     public PomoState pomoState;
     /**
      * Fixed when the activity is constructed, so the today and tomorrow buttons keep using that
@@ -151,8 +158,8 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
      * label.
      */
     public final void initBottomSheet() {
-        MainWorkBinding binding = this.binding;
-        this.bottomSheetBehavior = BottomSheetBehavior.from(binding.content.todayActions.bottomSheet);
+        MainBinding binding = this.binding;
+        this.bottomSheetBehavior = BottomSheetBehavior.from(binding.mainContents.mainBottomList.container);
         updatePomoDisplay();
         hideDrawerItem();
     }
@@ -168,17 +175,17 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
      * be safe to set twice.
      */
     private void bindClickListeners() {
-        MainWorkBinding binding = this.binding;
+        MainBinding binding = this.binding;
 
-        binding.content.shortcuts.missionButton.setOnClickListener(v -> openMission());
-        findViewById(R.id.influence_button).setOnClickListener(v -> openInfluence());
-        findViewById(R.id.first_things_button).setOnClickListener(v -> openFirstThings());
-        findViewById(R.id.week_plan_button).setOnClickListener(v -> openWeekPlan());
-        findViewById(R.id.roles_button).setOnClickListener(v -> openRoles());
-        findViewById(R.id.notes_button).setOnClickListener(v -> openNotes());
-        findViewById(R.id.today_button).setOnClickListener(v -> openTodayWeekPlan());
-        findViewById(R.id.tomorrow_button).setOnClickListener(v -> openTomorrowWeekPlan());
-        getPomoControls().pomoCard.setOnClickListener(v ->
+        binding.mainContents.mainContentsButton.myMission.setOnClickListener(v -> openMission());
+        binding.mainContents.mainContentsButton.myInfluence.setOnClickListener(v -> openInfluence());
+        binding.mainContents.mainContentsButton.firstThings.setOnClickListener(v -> openFirstThings());
+        binding.mainContents.mainContentsButton.weekPlan.setOnClickListener(v -> openWeekPlan());
+        binding.mainContents.mainContentsButton.myRoles.setOnClickListener(v -> openRoles());
+        binding.mainContents.mainContentsButton.mainNotes.setOnClickListener(v -> openNotes());
+        binding.mainContents.mainBottomList.mainNotifyPanel.todayPanel.setOnClickListener(v -> openTodayWeekPlan());
+        binding.mainContents.mainBottomList.mainNotifyPanel.tomorrowPanel.setOnClickListener(v -> openTomorrowWeekPlan());
+        getPomoControls().container.setOnClickListener(v ->
             startActivity(new Intent(this, PomoActivity.class)));
     }
 
@@ -191,7 +198,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         int todayIndex = WeekdayLabelHelper.getTodayIndex();
         int activeCount = 0;
         if (!actions.isEmpty()) {
-            for (ActionBuilder action : actions) {
+            for (Action action : actions) {
                 if (!action.isDone()) {
                     activeCount++;
                 }
@@ -199,7 +206,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         }
 
         int finalActiveCount = activeCount;
-        ((TextView) findViewById(R.id.btnCount)).setText(
+        binding.mainContents.mainBottomList.mainNotifyPanel.todayCount.setText(
             String.valueOf(finalActiveCount)
         );
 
@@ -217,9 +224,9 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
             .toLocalDate()
             .getDayOfMonth();
 
-        List<ActionBuilder> tomorrowActions = ActionQueries.readActionsForDay(now, tomorrowJoda, tomorrowDate, false, 0, repository.getDb());
+        List<Action> tomorrowActions = ActionQueries.readTodaysActions(now, tomorrowJoda, tomorrowDate, false, 0, repository.getDb());
         if (!tomorrowActions.isEmpty()) {
-            for (ActionBuilder action : tomorrowActions) {
+            for (Action action : tomorrowActions) {
                 if (!action.isDone()) {
                     tomorrowCount++;
                 }
@@ -227,7 +234,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         }
 
         int finalTomorrowCount = tomorrowCount;
-        ((TextView) findViewById(R.id.tBtnCount)).setText(
+        binding.mainContents.mainBottomList.mainNotifyPanel.tomorrowCount.setText(
             String.valueOf(finalTomorrowCount)
         );
     }
@@ -237,11 +244,11 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
      * daily done counts.
      */
     public final void updateStatsCard() {
-        int desc = repository.getDescCount();
+        int desc = repository.countRoles();
             String descText = String.valueOf(desc) + " " + getString(R.string.weekDay);
-        int activity = repository.getActivityCount();
+        int activity = repository.countGoals();
             String actText = String.valueOf(activity) + " " + getString(R.string.month);
-        int influence = repository.getInfluenceCount();
+        int influence = repository.countUndoneTopLevelActions();
             String influenceText = String.valueOf(influence) + " " + getString(R.string.year);
 
             SpannableStringBuilder coloredText = new SpannableStringBuilder()
@@ -283,11 +290,11 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
                 0
             );
 
-            MainWorkBinding binding = this.binding;
+            MainBinding binding = this.binding;
 
-            StatsCardBinding stats = binding.content.statsCard;
+            YouHaveDoneBinding stats = binding.mainContents.mainYouHavePanel;
 
-            stats.countsText.setText(coloredText);
+            stats.youHaveView.setText(coloredText);
 
         int dailyCount = getDailyTarget();
             String dailyCountText = String.valueOf(dailyCount) + " " + getString(R.string.daily_target_short) + " ";
@@ -317,7 +324,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
                     0
                 );
 
-                stats.targetsText.setText(coloredTargets);
+                stats.youHaveDoneView.setText(coloredTargets);
     }
 
     /**
@@ -333,21 +340,21 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         actions = ActionQueries.getTodaysActions(repository.getDb());
         // Same comparator order that onActionUpdated relies on when it looks up where an updated
         // action moved.
-        Collections.sort(actions, WeekPlanActivity.companion.getActionComparator());
+        Collections.sort(actions, WeekPlanActivity.companion.getSortComparator());
     }
 
     public final void setupActionsList() {
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
 
-        MainWorkBinding binding = this.binding;
-        TodayActionsBinding todaysList = binding.content.todayActions;
-        todaysList.actionsList.setLayoutManager(layoutManager2);
-        todaysList.actionsList.setItemAnimator(new ActionItemAnimator());
+        MainBinding binding = this.binding;
+        MainBottomListBinding todaysList = binding.mainContents.todayActions;
+        todaysList.todayActionsList.setLayoutManager(layoutManager2);
+        todaysList.todayActionsList.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new DayItemAdapter(actions, this, repository,
+        adapter = new TodayActionsAdapter(actions, this, HabitsDatabase.open(this),
             today, this, false);
-        adapter.setOnChangeListener(this);
-        todaysList.actionsList.setAdapter(adapter);
+        adapter.setActionUpdater(this);
+        todaysList.todayActionsList.setAdapter(adapter);
     }
 
     /**
@@ -492,7 +499,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PomodoroService.Companion.getInstance().removeView(this);
+        pomoPresenter.stop();
     }
 
     public final int getDailyTarget() {
@@ -507,8 +514,8 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
      * Idle display built from the configured length, for example 25 gives "25:00".
      */
     public final void updatePomoDisplay() {
-        PomoControlsBinding pomo = pomoControls;
-        TextView label = pomo.timeText;
+        PomodoroBinding pomo = pomoControls;
+        TextView label = pomo.progressText;
         MyApplication application = getMyApplication();
         int durationMinutes = application.getPomodoroMinutes();
         label.setText(durationMinutes + ":00");
@@ -554,7 +561,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     }
 
     @Override
-    public void bindPresenter(Object presenter) {
+    public void attach(Object presenter) {
         setPresenter((PomoPresenter) presenter);
     }
 
@@ -563,12 +570,12 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     }
 
     public final void bindPomoControls() {
-        MainWorkBinding binding = this.binding;
+        MainBinding binding = this.binding;
 
-        PomoControlsBinding pomo = binding.content.pomoControls;
-        pomo.toggleButton.setOnClickListener((view) -> startPomo(view));
-        pomo.skipButton.setOnClickListener((view) -> skipPomo(view));
-        pomo.stopButton.setOnClickListener((view) -> stopPomo(view));
+        PomodoroBinding pomo = binding.mainContents.pomoControls;
+        pomo.startStopButton.setOnClickListener((view) -> startPomo(view));
+        pomo.fastForwardButton.setOnClickListener((view) -> skipPomo(view));
+        pomo.pauseButton.setOnClickListener((view) -> stopPomo(view));
     }
 
     public final void startPomodoro() {
@@ -592,20 +599,20 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
      * Restyling happens only when the state actually changes.
      */
     @Override
-    public void showProgress(int progress, int maxProgress, String title, String timeText, PomoState state) {
-        MainWorkBinding binding = this.binding;
+    public void updateProgress(int progress, int maxProgress, String title, String timeText, PomoState state) {
+        MainBinding binding = this.binding;
 
-        PomoControlsBinding pomo = binding.content.pomoControls;
-        pomo.progressBar.setMax(maxProgress);
+        PomodoroBinding pomo = binding.mainContents.pomoControls;
+        pomo.progress.setMax(maxProgress);
 
         PomoState savedState = pomoState;
         if (savedState != state) {
             applyPomoState(state);
         }
 
-        pomo.timeText.setText(timeText);
-        pomo.titleText.setText(title);
-        pomo.progressBar.setProgress(progress);
+        pomo.progressText.setText(timeText);
+        pomo.status.setText(title);
+        pomo.progress.setProgress(progress);
     }
 
     /**
@@ -652,26 +659,26 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     public void showPause() {
         pomoState = PomoState.PAUSE;
 
-        PomoControlsBinding pomo = pomoControls;
-        pomo.progressBar.setProgressDrawable(DrawableLoader.get(this, R.drawable.pomo_progress_pause));
-        pomo.progressBar.setProgress(0);
-        pomo.toggleButton.setVisibility(4);
-        pomo.skipButton.setVisibility(4);
-        pomo.stopButton.setVisibility(4);
+        PomodoroBinding pomo = pomoControls;
+        pomo.progress.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.pomo_progress_pause));
+        pomo.progress.setProgress(0);
+        pomo.startStopButton.setVisibility(4);
+        pomo.fastForwardButton.setVisibility(4);
+        pomo.pauseButton.setVisibility(4);
     }
 
     @Override 
     public void showWork() {
         pomoState = PomoState.WORK;
 
-        PomoControlsBinding pomo = pomoControls;
-        pomo.toggleButton.setTextColor(getResources().getColor(R.color.pomo_work));
-        pomo.timeText.setTextColor(getResources().getColor(R.color.pomo_work));
-        pomo.progressBar.setProgressDrawable(DrawableLoader.get(this, R.drawable.pomo_progress_work));
-        pomo.toggleButton.setText(getString(R.string.pausePomo));
-        pomo.toggleButton.setVisibility(0);
-        pomo.skipButton.setVisibility(0);
-        pomo.stopButton.setVisibility(0);
+        PomodoroBinding pomo = pomoControls;
+        pomo.startStopButton.setTextColor(getResources().getColor(R.color.pomo_work));
+        pomo.progressText.setTextColor(getResources().getColor(R.color.pomo_work));
+        pomo.progress.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.pomo_progress_work));
+        pomo.startStopButton.setText(getString(R.string.pausePomo));
+        pomo.startStopButton.setVisibility(0);
+        pomo.fastForwardButton.setVisibility(0);
+        pomo.pauseButton.setVisibility(0);
     }
 
     /**
@@ -684,20 +691,20 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
 
         pomoState = PomoState.WORK_AFTER_PAUSE;
 
-        pomoControls.stopButton.setVisibility(4);
+        pomoControls.pauseButton.setVisibility(4);
     }
 
     @Override 
     public void showBreak() {
         pomoState = PomoState.BREAK;
 
-        PomoControlsBinding pomo = pomoControls;
-        pomo.progressBar.setProgressDrawable(DrawableLoader.get(this, R.drawable.pomo_progress_break));
-        pomo.toggleButton.setTextColor(getResources().getColor(R.color.pomo_break));
-        pomo.timeText.setTextColor(getResources().getColor(R.color.pomo_break));
-        pomo.progressBar.setProgress(0);
-        pomo.toggleButton.setText(getString(R.string.pausePomo));
-        pomo.stopButton.setVisibility(4);
+        PomodoroBinding pomo = pomoControls;
+        pomo.progress.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.pomo_progress_break));
+        pomo.startStopButton.setTextColor(getResources().getColor(R.color.pomo_break));
+        pomo.progressText.setTextColor(getResources().getColor(R.color.pomo_break));
+        pomo.progress.setProgress(0);
+        pomo.startStopButton.setText(getString(R.string.pausePomo));
+        pomo.pauseButton.setVisibility(4);
     }
 
     /**
@@ -706,16 +713,16 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     public void resetPomoView() {
         pomoState = PomoState.INITIAL;
 
-        PomoControlsBinding pomo = pomoControls;
-        pomo.progressBar.setProgress(0);
-        pomo.toggleButton.setText(getString(R.string.startPomo));
-        pomo.toggleButton.setTextColor(getResources().getColor(R.color.pomo_start));
-        pomo.timeText.setTextColor(getResources().getColor(R.color.pomo_time_idle));
-        pomo.timeText.setTextColor(getResources().getColor(R.color.pomo_time_idle));
-        pomo.titleText.setText(getString(R.string.habit_within_your_area));
-        pomo.toggleButton.setVisibility(0);
-        pomo.skipButton.setVisibility(8);
-        pomo.stopButton.setVisibility(8);
+        PomodoroBinding pomo = pomoControls;
+        pomo.progress.setProgress(0);
+        pomo.startStopButton.setText(getString(R.string.startPomo));
+        pomo.startStopButton.setTextColor(getResources().getColor(R.color.pomo_start));
+        pomo.progressText.setTextColor(getResources().getColor(R.color.pomo_time_idle));
+        pomo.progressText.setTextColor(getResources().getColor(R.color.pomo_time_idle));
+        pomo.status.setText(getString(R.string.habit_within_your_area));
+        pomo.startStopButton.setVisibility(0);
+        pomo.fastForwardButton.setVisibility(8);
+        pomo.pauseButton.setVisibility(8);
         updatePomoDisplay();
     }
 
@@ -723,8 +730,8 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
      * Stores TRUE so onStart restores the enabled label on the next start.
      */
     public final void setPomoRunningState() {
-        PomoControlsBinding pomo = pomoControls;
-        pomo.alarmToggle.setText(getResources().getString(R.string.alarmEnabled));
+        PomodoroBinding pomo = pomoControls;
+        pomo.alarmButton.setText(getResources().getString(R.string.alarmEnabled));
 
         MyApplication application = getMyApplication();
         Maybe optionalColorScheme = Maybe.of(Boolean.TRUE);
@@ -732,8 +739,8 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     }
 
     public final void setPomoIdleState() {
-        PomoControlsBinding pomo = pomoControls;
-        pomo.alarmToggle.setText(getResources().getString(R.string.alarmDisabled));
+        PomodoroBinding pomo = pomoControls;
+        pomo.alarmButton.setText(getResources().getString(R.string.alarmDisabled));
 
         MyApplication application = getMyApplication();
         Maybe optionalColorScheme = Maybe.of(Boolean.FALSE);
@@ -742,7 +749,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
 
     public final void addPasswordMenuItem(Menu menu) {
         MenuItem passwordItem = menu.add(MENU_GROUP_ID, MENU_CHECK_PASSWORD, 0, getString(R.string.checkPassword));
-        Drawable icon = DrawableLoader.get(this, R.drawable.ic_check_password);
+        Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_check_password);
         passwordItem.setIcon(icon);
     }
 
@@ -758,12 +765,12 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         SubMenu subMenu = menu.addSubMenu("Menu");
         MenuItem subMenuItem = subMenu.getItem();
         subMenuItem.setShowAsAction(1);
-        subMenuItem.setIcon(DrawableLoader.get(this, R.drawable.ic_menu));
+        subMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_menu));
 
         subMenu.add(groupId, MENU_SYNC_BACKUP, 0, getString(R.string.backupOptions))
-            .setIcon(DrawableLoader.get(this, R.drawable.ic_backup));
+            .setIcon(ContextCompat.getDrawable(this, R.drawable.ic_backup));
         subMenu.add(groupId, MENU_SAVE_PASSWORD, 0, getString(R.string.setPassword))
-            .setIcon(DrawableLoader.get(this, R.drawable.ic_password));
+            .setIcon(ContextCompat.getDrawable(this, R.drawable.ic_password));
 
         // The check-password item is only offered while a password exists.
         ensurePasswordLoaded();
@@ -772,11 +779,11 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         }
 
         subMenu.add(groupId, MENU_SETTINGS, 0, getString(R.string.settings))
-            .setIcon(DrawableLoader.get(this, R.drawable.ic_settings));
+            .setIcon(ContextCompat.getDrawable(this, R.drawable.ic_settings));
         subMenu.add(groupId, MENU_HELP, 0, getString(R.string.help))
-            .setIcon(DrawableLoader.get(this, R.drawable.ic_help));
+            .setIcon(ContextCompat.getDrawable(this, R.drawable.ic_help));
         subMenu.add(groupId, MENU_RELEASE_NOTES, 0, getString(R.string.releaseNotes))
-            .setIcon(DrawableLoader.get(this, R.drawable.ic_release_notes));
+            .setIcon(ContextCompat.getDrawable(this, R.drawable.ic_release_notes));
         return true;
     }
 
@@ -871,12 +878,12 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
 
         new AnalyticsTracker(this).trackSessionStarted("classic", "main_activity");
 
-        MainWorkBinding binding = MainWorkBinding.inflate(getLayoutInflater());
+        MainBinding binding = MainBinding.inflate(getLayoutInflater());
         this.binding = binding;
 
         setContentView(binding.getRoot());
 
-        final PomoControlsBinding pomoBinding = this.binding.content.pomoControls;
+        final PomodoroBinding pomoBinding = this.binding.mainContents.pomoControls;
         this.pomoControls = pomoBinding;
         this.repository = appDb;
         this.timeHelper = new WeekdayLabelHelper(this);
@@ -892,7 +899,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         pomoPresenter.start();
         bindPomoControls();
 
-        TodaysRemindersRegisteringWorker.companion.enqueue(this);
+        TodaysRemindersRegisteringWorker.Companion.enqueuePeriodic(this);
 
         checkUpdateAvailability();
 
@@ -934,7 +941,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
             AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
 
             if (!alarmManager.canScheduleExactAlarms()) {
-                new DialogBuilder(this)
+                new AlertDialog.Builder(this)
                     .setMessage("You can set reminders for the actions in the MyEffectiveness. To be able to do that, please enable the 'SCHEDULE_EXACT_ALARM' permission for the app in the settings.\n\nUsually it means enabling 'Alarms and Reminders' for the app in the settings.")
                     .setPositiveButton("Go to settings", (dialog, which) -> {
                         Intent intent = new Intent();
@@ -978,18 +985,18 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
 
         new AnalyticsTracker(this).logEventWithParams("v2_suggestion_prompt_shown", params);
 
-        new DialogBuilder(this)
+        new AlertDialog.Builder(this)
             .setTitle("v2 is on the way")
             .setMessage("We're rebuilding the app around your daily flow. v2 is still in progress, but it's ready to try. We'll be moving to it fully down the line — your data and Classic stay right where they are in the meantime.")
             .setPositiveButton("Try v2", (dialog, which) -> {
                 AnalyticsTracker tracker = new AnalyticsTracker(this);
                 tracker.logEventWithParams("v2_suggestion_prompt_accepted", params);
-                tracker.logModeSwitchInitiated("classic", "v2", "classic_prompt");
-                tracker.logModeSwitch("classic", "v2", "classic_prompt");
+                tracker.trackVersionSwitchAttempted("classic", "v2", "classic_prompt");
+                tracker.trackVersionSwitch("classic", "v2", "classic_prompt");
                 // Saved before leaving, so the next launch of this screen redirects straight to
                 // v2. The task flags remove Classic from the back stack.
                 settings.setV2Enabled(true);
-                tracker.logModeSwitchCompleted("classic", "v2", "classic_prompt");
+                tracker.trackVersionSwitchCompleted("classic", "v2", "classic_prompt");
                 Intent intent = new Intent(this, V2MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
@@ -1152,10 +1159,10 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
      * Runs on every resume; a result comes back through onActivityResult under REQUEST_UPDATE.
      */
     public final void checkForAppUpdate() {
-        UpdateManager appUpdateManager = UpdateManagerFactory.create(getContext());
-        Task appUpdateInfo = appUpdateManager.getUpdateInfo();
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(getContext());
+        Task appUpdateInfo = appUpdateManager.getAppUpdateInfo();
         appUpdateInfo.addOnSuccessListener(result -> {
-            UpdateInfo info = (UpdateInfo) result;
+            AppUpdateInfo info = (AppUpdateInfo) result;
             if (info.updateAvailability() == 3) {
                 appUpdateManager.startUpdateFlowForResult(info, 1, this, REQUEST_UPDATE);
             }
@@ -1166,10 +1173,10 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
      * Runs once, from onCreate, and only for update type 1.
      */
     public final void checkUpdateAvailability() {
-        UpdateManager appUpdateManager = UpdateManagerFactory.create(getContext());
-        Task appUpdateInfo = appUpdateManager.getUpdateInfo();
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(getContext());
+        Task appUpdateInfo = appUpdateManager.getAppUpdateInfo();
         appUpdateInfo.addOnSuccessListener(result -> {
-            UpdateInfo info = (UpdateInfo) result;
+            AppUpdateInfo info = (AppUpdateInfo) result;
             if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
                 appUpdateManager.startUpdateFlowForResult(info, 1, this, REQUEST_UPDATE);
             }
@@ -1183,7 +1190,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         int firstIndex = actions.size() - 1;
         int iterationIndex = 0;
 
-        for (ActionBuilder action : actions) {
+        for (Action action : actions) {
             if (action.getId() != updatedHabitId) {
                 iterationIndex++;
             } else {
@@ -1198,8 +1205,8 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         adapter.notifyItemChanged(position);
         adapter.notifyItemMoved(position, firstIndex);
 
-        MainWorkBinding binding = this.binding;
-        binding.content.todayActions.actionsList.y1(position);
+        MainBinding binding = this.binding;
+        binding.mainContents.mainBottomList.todayActionsList.scrollToPosition(position);
 
         updateCounts();
         refreshWidgets();
@@ -1215,8 +1222,8 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
      * listeners make each card visible only once its slide begins.
      */
     public final void animateCards() {
-        MainWorkBinding binding = this.binding;
-        CardView backupCardClock = binding.content.statsCard.card;
+        MainBinding binding = this.binding;
+        CardView backupCardClock = binding.mainContents.mainYouHavePanel.container;
 
         ObjectAnimator backupCardClockAnim = ObjectAnimator.ofFloat(backupCardClock, "translationY", 500.0f, 0.0f)
             .setDuration(200L);
@@ -1226,8 +1233,8 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         backupCardClockAnim.setInterpolator(new DecelerateInterpolator());
         backupCardClockAnim.start();
 
-        PomoControlsBinding pomoBinding = pomoControls;
-        CardView pomoCardClock = pomoBinding.pomoCard;
+        PomodoroBinding pomoBinding = pomoControls;
+        CardView pomoCardClock = pomoBinding.container;
 
         ObjectAnimator pomoCardClockAnim = ObjectAnimator.ofFloat(pomoCardClock, "translationY", 500.0f, 0.0f)
             .setDuration(200L);
@@ -1237,9 +1244,9 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         pomoCardClockAnim.setInterpolator(new DecelerateInterpolator());
         pomoCardClockAnim.start();
 
-        MainWorkBinding binding3 = this.binding;
+        MainBinding binding3 = this.binding;
 
-        CardView nowLayout = binding3.content.todayActions.nowLayout.card;
+        CardView nowLayout = binding3.mainContents.mainBottomList.mainNotifyPanel.card;
 
         ObjectAnimator nowLayoutAnim = ObjectAnimator.ofFloat(nowLayout, "translationY", 500.0f, 0.0f)
             .setDuration(200L);
@@ -1255,6 +1262,16 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         return (MyApplication) getApplication();
     }
 
+    @Override
+    public MyApplication getApp() {
+        return getMyApplication();
+    }
+
+    @Override
+    public void onBeforeAction() {
+        refresh();
+    }
+
     @Override 
     public Activity getActivity() {
         return this;
@@ -1268,12 +1285,12 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     @Override 
     public void refresh() {
         // Every navigation out of this screen goes through here to mark it as in-app.
-        getMyApplication().markInAppNavigation();
+        getMyApplication().refreshState();
     }
 
-    public final PomoControlsBinding getPomoControls() {
-        MainWorkBinding binding = this.binding;
-        return binding.content.pomoControls;
+    public final PomodoroBinding getPomoControls() {
+        MainBinding binding = this.binding;
+        return binding.mainContents.pomoControls;
     }
 
     /**
@@ -1281,7 +1298,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
      * string; any other text counts as enabled and switches to idle.
      */
     public final void switchPomoAlarmOnOff(View view) {
-        boolean isAlarmDisabled = pomoControls.alarmToggle.getText().toString()
+        boolean isAlarmDisabled = pomoControls.alarmButton.getText().toString()
                 .equalsIgnoreCase(getResources().getString(R.string.alarmDisabled));
         if (isAlarmDisabled) {
             setPomoRunningState();
@@ -1315,6 +1332,26 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
 
         public final String getAppTitle() {
             return APP_TITLE;
+        }
+
+        public final String getTag() {
+            return TAG;
+        }
+
+        public final String getTAG() {
+            return TAG;
+        }
+
+        public final String getLogTag() {
+            return TAG;
+        }
+
+        public final String getBackupFolder() {
+            return BACKUP_FOLDER_PATH;
+        }
+
+        public final String getBackupDirName() {
+            return BACKUP_FOLDER_PATH;
         }
     }
 }

@@ -23,7 +23,6 @@ import app.database.AchievementDao
 import dialog.SaveAchievementDialogFragment
 import app.habits.db.HabitsDatabase
 import app.model.Slot
-import sqlite.SqliteAchievementDao
 import com.dravinix.sevenhabits.R
 import com.dravinix.sevenhabits.utils.MyApplication
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -88,7 +87,7 @@ class AchievementsActivity : AppCompatActivity(), SaveAchievementDialogFragment.
     }
 
     private fun refreshList() {
-        adapter.setAchievements(achievementsDao.achievements.toMutableList())
+        adapter.setAchievements(achievementsDao.achievements.filterIsInstance<Slot>().toMutableList())
     }
 
     /** Display the About Dialog  */
@@ -150,7 +149,7 @@ class AchievementsActivity : AppCompatActivity(), SaveAchievementDialogFragment.
     }
 
     protected fun initApplication() {
-        (getApplication() as MyApplication).onUserAction()
+        (getApplication() as MyApplication).refreshState()
     }
 
     /**
@@ -164,12 +163,12 @@ class AchievementsActivity : AppCompatActivity(), SaveAchievementDialogFragment.
         // The theme is applied before inflating so the layout picks up the themed attributes.
         ThemeManager.applyActivityTheme(this)
         binding = AchievementsBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         dbAdapter = HabitsDatabase(this)
         // The database must be open before its handle is given to the DAO.
-        dbAdapter.open()
+        dbAdapter.openDatabase()
         inflater = LayoutInflater.from(this)
-        achievementsDao = SqliteAchievementDao(dbAdapter.db)
+        achievementsDao = AchievementDao(dbAdapter.database)
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)

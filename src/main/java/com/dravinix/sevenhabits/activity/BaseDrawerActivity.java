@@ -97,7 +97,11 @@ public class BaseDrawerActivity extends AppCompatActivity {
     }
 
     public int getDefaultMenuItemId() {
-        // Returns -1 unless a subclass overrides it.
+        // Returns -1 unless a subclass overrides it (or getNavigationItemId).
+        return getNavigationItemId();
+    }
+
+    public int getNavigationItemId() {
         return -1;
     }
 }

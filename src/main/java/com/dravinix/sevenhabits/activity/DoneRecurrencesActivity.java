@@ -16,8 +16,8 @@ import unnamed.ColorRes;
 import unnamed.DbAdapter;
 import unnamed.LayoutRes;
 import unnamed.LocaleHelper;
-import unnamed.RecurrenceDao;
-import unnamed.RecurrenceInfo;
+import app.action.data.RecurrenceDao;
+import app.schedule.Recurrence;
 import unnamed.ResourceIds;
 import unnamed.StringRes;
 
@@ -57,10 +57,10 @@ public class DoneRecurrencesActivity extends AppCompatActivity {
      * of 0 or less shows the no_limit string instead of a number.
      */
     public final void showMaxCount() {
-        Cursor cursor = RecurrenceDao.getRecurrence(database.getDatabase(), recurrenceId);
-        RecurrenceInfo recurrenceInfo = null;
+        Cursor cursor = RecurrenceDao.queryRecurrence(database.getDatabase(), recurrenceId);
+        Recurrence recurrenceInfo = null;
         if (cursor.moveToFirst()) {
-            recurrenceInfo = new RecurrenceInfo();
+            recurrenceInfo = new Recurrence();
             recurrenceInfo.typeId = cursor.getInt(cursor.getColumnIndex("rec_type_id"));
             recurrenceInfo.maxCount = cursor.getInt(cursor.getColumnIndex("max_count"));
         }
@@ -123,7 +123,7 @@ public class DoneRecurrencesActivity extends AppCompatActivity {
         // Only positive square ids are looked up in the square icon map; 0 means no square and
         // gets the default icon.
         if (squareId > 0) {
-			int iconId = AbstractActionsActivity.COMPANION.getSquareIcons().get(squareId);
+			int iconId = AbstractActionsActivity.Companion.getSquareColors().get(squareId);
 			iconView.setImageDrawable(getResources().getDrawable(iconId));
 		}
 		else {

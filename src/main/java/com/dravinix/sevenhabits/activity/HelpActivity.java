@@ -21,7 +21,7 @@ public class HelpActivity extends AppCompatActivity {
 
 	private void reloadApplication() {
 		final MyApplication application = (MyApplication) getApplication();
-		application.reload();
+		application.refreshState();
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class MoveActionListActivity extends AppCompatActivity {
 	public long actionId;
 
 	private void showParentPath(long actionId) {
-		Cursor cursor = database.getParentPath(actionId);
+		Cursor cursor = database.getAncestors(actionId);
 		if (cursor.moveToFirst()) {
 			StringBuilder parentPath = new StringBuilder();
 			do {
@@ -113,7 +113,7 @@ public class MoveActionListActivity extends AppCompatActivity {
 	}
 
 	public final void loadActionDetails() {
-		Cursor cursor = database.getActionById(actionId);
+		Cursor cursor = database.getAction(actionId);
 
 		String actionName = "";
 		if (cursor.moveToFirst()) {
@@ -132,7 +132,7 @@ public class MoveActionListActivity extends AppCompatActivity {
 		showParentPath(actionId);
 		cursor.close();
 
-		cursor = database.getRoleAndGoal(actionId);
+		cursor = database.getRoleGoalForAction(actionId);
 
 		Long goalId;
 		if (cursor.moveToFirst()) {
@@ -152,7 +152,7 @@ public class MoveActionListActivity extends AppCompatActivity {
 			goalId = null;
 			cursor.close();
 		}
-		cursor = database.getSiblingActions(actionId, goalId);
+		cursor = database.queryGoalActionsExcluding(actionId, goalId);
 		if (cursor.moveToFirst()) {
 			// The query can return several rows for one action, one per parent. Rows are grouped
 			// by action id so each action is listed once.

@@ -14,25 +14,24 @@ import com.dravinix.sevenhabits.utils.MyApplication;
 import java.util.Date;
 import java.util.Objects;
 
+import app.binding.MyMissionBinding;
+import app.database.MissionDao;
+import app.database.PurchaseDao;
+import app.habits.db.HabitsDatabase;
+import app.model.Tag;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AdBannerHelper;
-import unnamed.DbAdapter;
-import unnamed.DefaultConstructorMarker;
 import unnamed.FilterUtils;
-import unnamed.Intrinsics;
-import unnamed.Mission;
-import unnamed.MissionDao;
-import unnamed.MissionDaoImpl;
-import unnamed.MyMissionBinding;
-import unnamed.PurchaseDaoImpl;
 import unnamed.ResourceIds;
 import unnamed.StringRes;
 
 public final class MyMissionActivity extends BaseDrawerActivity {
 
-    public DbAdapter dbAdapter;
+    public HabitsDatabase dbAdapter;
     public MissionDao missionDao;
     public String password;
-    public Mission currentMission;
+    public Tag currentMission;
     public MyMissionBinding binding;
     public boolean skipSave;
 
@@ -52,7 +51,7 @@ public final class MyMissionActivity extends BaseDrawerActivity {
 
     @Override
     public int getDefaultMenuItemId() {
-        return ResourceIds.drawer_my_mission;
+        return ResourceIds.NAV_MY_MISSION;
     }
 
     private void addLockMenuItem(Menu menu) {
@@ -97,7 +96,7 @@ public final class MyMissionActivity extends BaseDrawerActivity {
 
     private void refreshSession() {
         Application application = getApplication();
-        ((MyApplication) application).refreshSession();
+        ((MyApplication) application).refreshState();
     }
 
     private void loadPassword() {
@@ -135,10 +134,10 @@ public final class MyMissionActivity extends BaseDrawerActivity {
         }
         setContentView(inflated.getRoot());
 
-        dbAdapter = new DbAdapter(this);
-        dbAdapter.open();
+        dbAdapter = new HabitsDatabase(this);
+        dbAdapter.openDatabase();
 
-        setMissionDao(new MissionDaoImpl(Objects.requireNonNull(dbAdapter.getDatabase())));
+        setMissionDao(new MissionDao(Objects.requireNonNull(dbAdapter.getDatabase())));
 
         Application application = getApplication();
         MyApplication app = (MyApplication) application;
@@ -157,7 +156,7 @@ public final class MyMissionActivity extends BaseDrawerActivity {
             requestPassword();
         }
 
-        PurchaseDaoImpl purchaseDao = new PurchaseDaoImpl(
+        PurchaseDao purchaseDao = new PurchaseDao(
                 Objects.requireNonNull(dbAdapter.getDatabase())
         );
         MyMissionBinding currentBinding = binding;
@@ -165,7 +164,7 @@ public final class MyMissionActivity extends BaseDrawerActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
-        showBanner(purchaseDao, currentBinding.adLayout.adContainer);
+        showBanner(purchaseDao, currentBinding.adView.adView);
     }
 
     @Override
@@ -253,15 +252,15 @@ public final class MyMissionActivity extends BaseDrawerActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
-        String text = currentBinding.content.missionText.getText().toString();
-        Mission current = currentMission;
+        String text = currentBinding.contents.missionEdit.getText().toString();
+        Tag current = currentMission;
         if (current == null
                 || current.getId() <= 0L) {
-            currentMission = getMissionDao().insert(text);
+            currentMission = getMissionDao().upsertMission(text);
         } else {
             MissionDao dao = getMissionDao();
-            Mission m = currentMission;
-            dao.update(m.getId(), text);
+            Tag m = currentMission;
+            dao.updateMission(m.getId(), text);
         }
     }
 
@@ -286,14 +285,14 @@ public final class MyMissionActivity extends BaseDrawerActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
-        currentBinding.content.missionText.setText(value);
+        currentBinding.contents.missionEdit.setText(value);
     }
 
     public final void loadCurrentMission() {
         MissionDao dao = getMissionDao();
-        Mission m = dao.findMission(null);
+        Tag m = dao.getMission(null);
         currentMission = m;
-        setMissionText(m != null ? m.getText() : null);
+        setMissionText(m != null ? m.getName() : null);
     }
 
     public final void hideKeyboard() {
@@ -325,11 +324,11 @@ public final class MyMissionActivity extends BaseDrawerActivity {
         startActivityForResult(intent, requestCheckPassword);
     }
 
-    public final void showBanner(PurchaseDaoImpl purchaseDao, FrameLayout container) {
+    public final void showBanner(PurchaseDao purchaseDao, FrameLayout container) {
         if (container == null) {
             return;
         }
-        if (purchaseDao.hasPurchase()) {
+        if (!purchaseDao.getActivePurchases().isEmpty()) {
             AdBannerHelper.hideBanner(container);
         } else {
             AdBannerHelper.loadBanner(this, container);

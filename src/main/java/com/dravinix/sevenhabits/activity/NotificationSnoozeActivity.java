@@ -17,6 +17,7 @@ import com.dravinix.sevenhabits.MainWorkActivity;
 
 import org.joda.time.DateTime;
 
+import unnamed.AlarmResult;
 import unnamed.AlarmScheduler;
 import unnamed.AnimRes;
 import unnamed.ColorRes;
@@ -25,8 +26,6 @@ import unnamed.FilterUtils;
 import unnamed.LayoutRes;
 import unnamed.NotificationTracker;
 import unnamed.ResourceIds;
-import unnamed.ScheduleResult;
-import unnamed.ScheduleResults;
 import unnamed.SnoozeActions;
 import unnamed.StringRes;
 
@@ -52,7 +51,7 @@ public class NotificationSnoozeActivity extends Activity {
     }
 
     public final void loadAction() {
-        Cursor actionById = dbAdapter.getActionById(actionId);
+        Cursor actionById = dbAdapter.getAction(actionId);
         if (actionById.moveToFirst()) {
             actionName = actionById.getString(actionById.getColumnIndex("name"));
             actionDetails = actionById.getString(actionById.getColumnIndex("details"));
@@ -116,7 +115,7 @@ public class NotificationSnoozeActivity extends Activity {
                 .plus(minutes * 60_000L)
                 .getMillis();
 
-        ScheduleResult result = AlarmScheduler.INSTANCE.schedule(
+        AlarmResult result = AlarmScheduler.INSTANCE.schedule(
                 this,
                 triggerAt,
                 actionId,
@@ -124,9 +123,9 @@ public class NotificationSnoozeActivity extends Activity {
                 actionDetails == null ? "" : actionDetails
         );
 
-        if (ScheduleResults.isPermissionDenied(result)) {
+        if (result.isPermissionDenied()) {
             FilterUtils.showToast(this, "Snooze could not be scheduled. Enable Alarms and Reminders for this app.");
-        } else if (ScheduleResults.isFailure(result)) {
+        } else if (result.isFailure()) {
             FilterUtils.showToast(this, "Snooze could not be scheduled.");
         }
     }

@@ -77,7 +77,7 @@ public final class PasswordActivity extends Activity {
 
     public final void refreshSession() {
         Application application = getApplication();
-        ((MyApplication) application).refreshSession();
+        ((MyApplication) application).refreshState();
     }
 
     private void submitPassword(View button1) {

@@ -25,8 +25,8 @@ public class ReleaseNotesActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
-        m1().r(true);
-        m1().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         String releaseNotes = loadReleaseNotes();
         TextView releaseNotesTextView = (TextView) findViewById(ResourceIds.release_notes_text);

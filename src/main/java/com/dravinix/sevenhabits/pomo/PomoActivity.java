@@ -8,8 +8,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.pomodoro.ui.PomoHistoryFragment;
+import app.pomodoro.ui.PomoTodayFragment;
+
+import com.dravinix.sevenhabits.R;
 import com.dravinix.sevenhabits.activity.BaseDrawerActivity;
 import com.dravinix.sevenhabits.utils.MyApplication;
 import com.google.android.material.tabs.TabLayout;
@@ -20,7 +25,6 @@ import java.util.List;
 import unnamed.ActivityHost;
 import unnamed.AnimRes;
 import unnamed.LayoutRes;
-import unnamed.PagerFragmentAdapter;
 import unnamed.PomoBreakFragment;
 import unnamed.PomoPresenter;
 import unnamed.PomoTimerFragment;
@@ -53,6 +57,8 @@ public class PomoActivity extends BaseDrawerActivity implements ActivityHost {
         PomoPagerAdapter adapter = new PomoPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new PomoTimerFragment(), getString(StringRes.pomoTimerTitle));
         adapter.addFragment(new PomoBreakFragment(), getString(StringRes.pomoBreakTitle));
+        adapter.addFragment(new PomoTodayFragment(), getString(R.string.pomoTodayTitle));
+        adapter.addFragment(new PomoHistoryFragment(), getString(R.string.pomoHistoryTitle));
         pager.setAdapter(adapter);
     }
 
@@ -89,6 +95,8 @@ public class PomoActivity extends BaseDrawerActivity implements ActivityHost {
         PomoTimerFragment timerFragment = (PomoTimerFragment) adapter.getItem(0);
 
         presenter = new PomodoroServiceController(this, timerFragment);
+        // Position 2 is today's summary, which has its own timer controls.
+        new app.pomodoro.ui.PomoPresenter(this, (PomoTodayFragment) adapter.getItem(2));
     }
 
     @Override
@@ -117,7 +125,7 @@ public class PomoActivity extends BaseDrawerActivity implements ActivityHost {
      * Keeps fragments and titles in two parallel lists. addFragment appends to both, so index i
      * matches in each.
      */
-    public static class PomoPagerAdapter extends PagerFragmentAdapter {
+    public static class PomoPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();

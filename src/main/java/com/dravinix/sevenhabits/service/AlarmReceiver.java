@@ -7,10 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.BaseBundle;
 import android.util.Log;
 
+import app.database.ReminderDao;
+
 import com.dravinix.sevenhabits.activity.action.ActionActivity;
 
 import unnamed.DbAdapter;
-import unnamed.ReminderDao;
 import unnamed.ReminderNotifications;
 
 public final class AlarmReceiver extends BroadcastReceiver {
@@ -31,7 +32,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
         Context appContext = context.getApplicationContext();
         SQLiteDatabase db = new DbAdapter(appContext).open().getDatabase();
         db.getClass();
-        if (new ReminderDao(db).getReminder(reminderId).getId() <= 0) {
+        if (new ReminderDao(db).getReminderByAction(reminderId).getId() <= 0) {
             Log.i("AlarmReceiver", "Ignoring stale reminder alarm for action: " + reminderId);
             return;
         }

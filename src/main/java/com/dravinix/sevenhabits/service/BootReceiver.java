@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import java.util.Objects;
+
 import com.dravinix.sevenhabits.MainWorkActivity;
 
 import unnamed.AlarmHelper;
-import unnamed.Intrinsics;
 import unnamed.TodayRemindersRegistrar;
 
 public final class BootReceiver extends BroadcastReceiver {
@@ -17,7 +18,7 @@ public final class BootReceiver extends BroadcastReceiver {
         context.getClass();
         intent.getClass();
         Log.d(MainWorkActivity.Companion.getAppTitle(), "habits: received boot");
-        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
+        if (Objects.equals(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
             Log.d(MainWorkActivity.Companion.getAppTitle(), "habits: setting reminders");
             AlarmHelper.Companion.logRemindersResult("boot_today_reminders", TodayRemindersRegistrar.INSTANCE.registerTodayReminders(context));
         }

@@ -10,14 +10,10 @@ import android.util.SparseArray;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import actions.ActionComparator;
-import actions.ActionFilter;
+import filter.ActionFilter;
 
 import com.dravinix.sevenhabits.R;
 
-import constants.WeekDays;
-
-import data.ActionPreferences;
 import app.action.data.ActionQueries;
 
 import app.habits.db.HabitsDatabase;
@@ -26,7 +22,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import lang.OptionalValue;
+import sorting.ActionComparator;
+
+import unnamed.OptionalValue;
+import unnamed.SettingsStore;
 
 import app.model.Action;
 
@@ -37,7 +36,7 @@ import app.model.Action;
 class FirstThingsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     /**
-     * One list per key in WeekDays.DAYS, filled by onCreate and replaced on every data change.
+     * One list per square, 1 to 4, filled by onCreate and replaced on every data change.
      */
     private SparseArray actionsByDay = new SparseArray(4);
 
@@ -77,9 +76,9 @@ class FirstThingsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
     }
 
     private void loadActions() {
-        ActionFilter actionFilter = ActionFilter.create(filterType, filterValue);
-        Comparator orderComparator = ActionComparator.defaultOrder();
-        for (int day : WeekDays.DAYS) {
+        ActionFilter actionFilter = ActionFilter.create((String) filterType.get(), filterValue.isPresent() ? (Long) filterValue.get() : -1L);
+        Comparator orderComparator = ActionComparator.byPriority().getComparator();
+        for (int day = 1; day <= 4; day++) {
             ArrayList actions = ActionQueries.loadSortedActions(day, actionFilter, orderComparator, database.getDatabase());
             actionsByDay.put(day, actions);
         }
@@ -96,11 +95,11 @@ class FirstThingsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
      * otherwise the stored string must parse as a long, or this throws NumberFormatException.
      */
     protected void loadFilters(Context context) {
-        OptionalValue type = ActionPreferences.read(database.getDatabase(), "FTF_FILTER_TYPE");
-        if (type.isSet()) {
+        OptionalValue type = OptionalValue.ofNullable(SettingsStore.getSetting(database.getDatabase(), "FTF_FILTER_TYPE").orNull());
+        if (type.isPresent()) {
             filterType = type;
-            OptionalValue value = ActionPreferences.read(database.getDatabase(), "FTF_FILTER_VALUE");
-            if (!"FILTER_NONE".equals(filterType.getValue()) && value.isSet()) {
+            OptionalValue value = OptionalValue.ofNullable(SettingsStore.getSetting(database.getDatabase(), "FTF_FILTER_VALUE").orNull());
+            if (!"FILTER_NONE".equals(filterType.getValue()) && value.isPresent()) {
                 filterValue = OptionalValue.of(Long.valueOf(((String) value.getValue())));
             } else {
                 filterValue = OptionalValue.none();
@@ -186,7 +185,7 @@ class FirstThingsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFac
     public void onCreate() {
         database = new HabitsDatabase(context);
         database.openDatabase();
-        for (int day : WeekDays.DAYS) {
+        for (int day = 1; day <= 4; day++) {
             actionsByDay.put(day, new ArrayList());
         }
     }

@@ -7,13 +7,14 @@ import android.util.Log;
 
 import com.dravinix.sevenhabits.MainWorkActivity;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.joda.time.DateTime;
 
 import unnamed.AlarmHelper;
 import unnamed.AlarmResult;
 import unnamed.AlarmType;
 import unnamed.DateFormats;
-import unnamed.DefaultConstructorMarker;
 import unnamed.FilterUtils;
 
 public abstract class ReminderScheduler {

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import actions.ActionOrderComparator;
-
 import com.dravinix.sevenhabits.R;
 
 import app.ui.action.WeekdayNames;
@@ -29,16 +27,18 @@ import app.model.Action;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
-import settings.IntentActions;
-
 import app.core.AppUtils;
+
+import sorting.ActionComparator;
+
+import com.dravinix.sevenhabits.activity.action.AbstractActionsActivity;
 
 /**
  * Feeds the today widget with the actions for the current weekday, sorted by ACTION_ORDER.
  */
 class TodayActionsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
-    private static final Comparator ACTION_ORDER = new ActionOrderComparator();
+    private static final Comparator ACTION_ORDER = ActionComparator.byPriority().getComparator();
 
     private List actions = new ArrayList();
 
@@ -115,7 +115,7 @@ class TodayActionsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
             remoteView.setTextViewText(R.id.role, "");
         }
         int squareId = action.getSquareId();
-        int squareColor = IntentActions.INSTANCE.getSquareColors().get(squareId);
+        int squareColor = AbstractActionsActivity.Companion.getSquareColors().get(squareId);
         // A non-positive color entry falls back to white.
         if (squareColor > 0) {
             remoteView.setInt(R.id.actionSquareImg, "setBackgroundColor",

@@ -16,7 +16,7 @@ import androidx.multidex.MultiDexApplication;
 import androidx.preference.PreferenceManager;
 import androidx.work.Configuration;
 
-import com.dravinix.sevenhabits.activity.action.SquareColors;
+import com.dravinix.sevenhabits.activity.action.FtfColorSchemes;
 import com.dravinix.sevenhabits.service.worker.TodaysRemindersRegisteringWorker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -25,20 +25,21 @@ import java.util.HashMap;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
 
+import app.core.NotificationChannelType;
+import app.model.SquareInfo;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.AdBannerHelper;
 import unnamed.ApplicationSetup;
-import unnamed.ChannelType;
-import unnamed.CircleList;
 import unnamed.DateFormats;
 import unnamed.DbAdapter;
-import unnamed.DefaultConstructorMarker;
 import unnamed.FilterUtils;
-import unnamed.Intrinsics;
 import unnamed.Optional;
 import unnamed.RawSounds;
 import unnamed.RecurrenceAnalytics;
 import unnamed.StringRes;
-import unnamed.StringsKt;
 
 public final class MyApplication extends MultiDexApplication implements Configuration.Provider {
     public static final Companion Companion = new Companion(null);
@@ -70,7 +71,7 @@ public final class MyApplication extends MultiDexApplication implements Configur
 
     public int lockTimeoutMinutes;
 
-    public SquareColors.SquareColor ftfScheme;
+    public FtfColorSchemes.ColorScheme ftfScheme;
 
     public boolean vibrationEnabled;
 
@@ -229,8 +230,8 @@ public final class MyApplication extends MultiDexApplication implements Configur
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         String schemeStr = sp.getString("PREF_FTF_SCHEME", "1");
         Integer parsedScheme = schemeStr != null ? StringsKt.toIntOrNull(schemeStr) : null;
-        int schemeNo = parsedScheme != null ? parsedScheme : SquareColors.SquareColor.SCHEME_ONE.getNumber();
-        setFtfScheme(SquareColors.Companion.fromNumber(schemeNo));
+        int schemeNo = parsedScheme != null ? parsedScheme : FtfColorSchemes.ColorScheme.SCHEME_ONE.getId();
+        setFtfScheme(FtfColorSchemes.INSTANCE.schemeFor(schemeNo));
     }
 
     public long getLastCountTime() {
@@ -252,7 +253,7 @@ public final class MyApplication extends MultiDexApplication implements Configur
     }
 
     public int getTodayDoneCount() {
-        CircleList pair = dbHelper.loadTodayCount();
+        SquareInfo pair = dbHelper.loadTodayCount();
         if (isTodayExpired(pair.getTime())) {
             todayDoneCount = 0;
             saveTodayCount();
@@ -263,7 +264,7 @@ public final class MyApplication extends MultiDexApplication implements Configur
     }
 
     public int getWeekDoneCount() {
-        CircleList pair = dbHelper.loadWeekCount();
+        SquareInfo pair = dbHelper.loadWeekCount();
         if (isWeekExpired(pair.getTime())) {
             weekDoneCount = 0;
             saveWeekCount(weekDoneCount);
@@ -286,13 +287,13 @@ public final class MyApplication extends MultiDexApplication implements Configur
             nm.getClass();
             NotificationManager man = (NotificationManager) nm;
 
-            ChannelType pomo = ChannelType.POMO;
+            NotificationChannelType pomo = NotificationChannelType.POMO;
             NotificationChannel pomoChannel =
-                    man.getNotificationChannel(pomo.getId());
+                    man.getNotificationChannel(pomo.getChannelId());
             if (pomoChannel == null) {
                 pomoChannel
-                        = new NotificationChannel(pomo.getId(),
-                        pomo.getName(),
+                        = new NotificationChannel(pomo.getChannelId(),
+                        pomo.getChannelName(),
                         android.app.NotificationManager.IMPORTANCE_LOW);
                 // Configure the notification channel.
                 pomoChannel.enableVibration(false);
@@ -309,13 +310,13 @@ public final class MyApplication extends MultiDexApplication implements Configur
             nm.getClass();
             NotificationManager man = (NotificationManager) nm;
 
-            ChannelType reminder = ChannelType.REMINDER;
+            NotificationChannelType reminder = NotificationChannelType.REMINDER;
             NotificationChannel reminderChannel =
-                    man.getNotificationChannel(reminder.getId());
+                    man.getNotificationChannel(reminder.getChannelId());
             if (reminderChannel == null) {
                 reminderChannel
-                        = new NotificationChannel(reminder.getId(),
-                        reminder.getName(),
+                        = new NotificationChannel(reminder.getChannelId(),
+                        reminder.getChannelName(),
                         android.app.NotificationManager.IMPORTANCE_HIGH);
                 // Configure the notification channel.
                 reminderChannel.enableVibration(true);
@@ -401,9 +402,14 @@ public final class MyApplication extends MultiDexApplication implements Configur
                 .putString("password", password).commit();
     }
 
-    public void setFtfScheme(SquareColors.SquareColor ftfScheme) {
+    public void setFtfScheme(FtfColorSchemes.ColorScheme ftfScheme) {
         ftfScheme.getClass();
         this.ftfScheme = ftfScheme;
+    }
+
+    /** The user acted inside the program: the lock timeout counts from now. */
+    public void refreshState() {
+        lastLockTime = System.currentTimeMillis();
     }
 
     public void setLastLockTime(long lastLockTime) {
@@ -465,12 +471,12 @@ public final class MyApplication extends MultiDexApplication implements Configur
 
     public void setFtfSchemeFromPref(String scheme) {
         Integer parsedScheme = StringsKt.toIntOrNull(scheme);
-        int schemeNo = parsedScheme != null ? parsedScheme : SquareColors.SquareColor.SCHEME_ONE.getNumber();
-        setFtfScheme(SquareColors.Companion.fromNumber(schemeNo));
+        int schemeNo = parsedScheme != null ? parsedScheme : FtfColorSchemes.ColorScheme.SCHEME_ONE.getId();
+        setFtfScheme(FtfColorSchemes.INSTANCE.schemeFor(schemeNo));
     }
 
-    public SquareColors.SquareColor getFtfScheme() {
-        SquareColors.SquareColor ftfScheme = this.ftfScheme;
+    public FtfColorSchemes.ColorScheme getFtfScheme() {
+        FtfColorSchemes.ColorScheme ftfScheme = this.ftfScheme;
         if (ftfScheme == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ftfScheme");
         }

@@ -11,29 +11,29 @@ import com.dravinix.sevenhabits.MainWorkActivity;
 import java.util.Objects;
 
 import unnamed.AnalyticsTracker;
-import unnamed.Block;
+import kotlin.jvm.functions.Function0;
 import unnamed.Bootstrap;
-import unnamed.ComposableLambdas;
-import unnamed.ComposeContentHelper;
-import unnamed.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 import unnamed.ConsentManager;
-import unnamed.DarkThemeKt;
+import androidx.compose.foundation.DarkThemeKt;
 import unnamed.DbAdapter;
 import unnamed.Destination;
-import unnamed.EffectKt;
-import unnamed.FlowBlock;
-import unnamed.FormError;
+import androidx.compose.runtime.EffectsKt;
+import kotlin.jvm.functions.Function2;
+import com.google.android.ump.FormError;
 import unnamed.HabitsThemeDefaults;
 import unnamed.Language;
-import unnamed.MapChunkAction;
-import unnamed.Reporter;
+import kotlin.jvm.functions.Function1;
 import unnamed.SettingsStore;
-import unnamed.SnapshotState;
-import unnamed.SystemBars;
-import unnamed.SystemBarsController;
-import unnamed.Unit;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import kotlin.Unit;
 import unnamed.V2MainKt;
-import unnamed.ValueState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Hosts the v2 screen. The saved language and the current destination are held in remembered
@@ -51,8 +51,8 @@ public final class V2MainActivity extends ComponentActivity {
         SettingsStore settingsStore = new SettingsStore(db);
         AnalyticsTracker analytics = new AnalyticsTracker(this);
         analytics.trackSessionStarted("v2", "v2_main_activity");
-        ComposeContentHelper.setContent(this, null,
-                ComposableLambdas.composableLambdaInstance(356256324, true, (FlowBlock) (composerArg, changedArg) -> {
+        ComponentActivityKt.setContent(this, null,
+                ComposableLambdaKt.composableLambdaInstance(356256324, true, (Function2<Composer, Integer, Unit>) (composerArg, changedArg) -> {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     // When shouldExecute says there is nothing to do, the whole group is skipped
@@ -60,50 +60,50 @@ public final class V2MainActivity extends ComponentActivity {
                     if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         composer.skipToGroupEnd();
                     } else {
-                        if (Reporter.isTraceInProgress()) {
-                            Reporter.traceEventStart(356256324, changed, -1, "com.dravinix.sevenhabits.v2.V2MainActivity.onCreate.<anonymous> (V2MainActivity.kt:129)");
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventStart(356256324, changed, -1, "com.dravinix.sevenhabits.v2.V2MainActivity.onCreate.<anonymous> (V2MainActivity.kt:129)");
                         }
                         // rememberedValue hands out slots in call order. The language, destination
                         // and effect slots must always be read in this same order. EMPTY appears
                         // only on the first pass, so Language.load runs once and not on every
                         // recomposition.
                         Object migrationValue = composer.rememberedValue();
-                        if (migrationValue == Composer.EMPTY.getValue()) {
-                            migrationValue = SnapshotState.mutableStateOf(Language.companion.load(db), null, 2, null);
+                        if (migrationValue == Composer.Companion.getEmpty()) {
+                            migrationValue = SnapshotStateKt.mutableStateOf(Language.Companion.load(db), SnapshotStateKt.structuralEqualityPolicy());
                             composer.updateRememberedValue(migrationValue);
                         }
-                        ValueState<Language> migrationState = (ValueState<Language>) migrationValue;
+                        MutableState<Language> migrationState = (MutableState<Language>) migrationValue;
                         Object destinationValue = composer.rememberedValue();
-                        if (destinationValue == Composer.EMPTY.getValue()) {
-                            destinationValue = SnapshotState.mutableStateOf(settingsStore.currentDestination(), null, 2, null);
+                        if (destinationValue == Composer.Companion.getEmpty()) {
+                            destinationValue = SnapshotStateKt.mutableStateOf(settingsStore.currentDestination(), SnapshotStateKt.structuralEqualityPolicy());
                             composer.updateRememberedValue(destinationValue);
                         }
-                        ValueState<Destination> destinationState = (ValueState<Destination>) destinationValue;
+                        MutableState<Destination> destinationState = (MutableState<Destination>) destinationValue;
                         boolean isDark = DarkThemeKt.isSystemInDarkTheme(composer, 0);
                         boolean useDarkTheme = getMigrationState(migrationState).resolve(isDark);
                         // The single | makes both checks run every time, so each one can record
                         // its value even when the first already reports a change.
                         boolean effectKey = composer.changedInstance(this) | composer.changed(useDarkTheme);
                         Object effectInstance = composer.rememberedValue();
-                        if (effectKey || effectInstance == Composer.EMPTY.getValue()) {
+                        if (effectKey || effectInstance == Composer.Companion.getEmpty()) {
                             // The block is rebuilt only when the activity instance or the dark
                             // flag changes. Otherwise the stored block is reused.
-                            effectInstance = (Block) () -> updateSystemBars(this, useDarkTheme);
+                            effectInstance = (Function0<Unit>) () -> updateSystemBars(this, useDarkTheme);
                             composer.updateRememberedValue(effectInstance);
                         }
                         // The bar update goes through the effect hook instead of being called
                         // directly in the composing code.
-                        EffectKt.SideEffect((Block) effectInstance, composer, 0);
+                        EffectsKt.SideEffect((Function0<Unit>) effectInstance, composer, 0);
                         HabitsThemeDefaults.HabitsThemeContent(useDarkTheme, getDestination(destinationState),
-                                ComposableLambdas.rememberComposableLambda(-537653753, true,
-                                        (FlowBlock) (given0, given1) -> buildSwitchScreen(db, this, settingsStore, migrationState, destinationState, (Composer) given0, (Integer) given1),
+                                ComposableLambdaKt.rememberComposableLambda(-537653753, true,
+                                        (Function2<Composer, Integer, Unit>) (given0, given1) -> buildSwitchScreen(db, this, settingsStore, migrationState, destinationState, (Composer) given0, (Integer) given1),
                                         composer, 54), composer, 384, 0);
-                        if (Reporter.isTraceInProgress()) {
-                            Reporter.traceEventEnd();
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventEnd();
                         }
                     }
                     return Unit.INSTANCE;
-                }), 1, null);
+                }));
         // Consent is requested only after the content is set. The callback ignores the result.
         ConsentManager consentManager = ConsentManager.Companion.getInstance(getApplicationContext());
         consentManager.gatherConsent(this, V2MainActivity::onConsentGathered);
@@ -112,19 +112,19 @@ public final class V2MainActivity extends ComponentActivity {
     // The consent result is not used here.
     public static void onConsentGathered(FormError error) {}
 
-    public static final Language getMigrationState(ValueState<Language> valueState) {
+    public static final Language getMigrationState(MutableState<Language> valueState) {
         return (Language) valueState.getValue();
     }
 
-    public static final void setMigrationState(ValueState<Language> valueState, Language language) {
+    public static final void setMigrationState(MutableState<Language> valueState, Language language) {
         valueState.setValue(language);
     }
 
-    public static final Destination getDestination(ValueState<Destination> valueState) {
+    public static final Destination getDestination(MutableState<Destination> valueState) {
         return (Destination) valueState.getValue();
     }
 
-    public static final void setDestination(ValueState<Destination> valueState, Destination destination) {
+    public static final void setDestination(MutableState<Destination> valueState, Destination destination) {
         valueState.setValue(destination);
     }
 
@@ -133,7 +133,7 @@ public final class V2MainActivity extends ComponentActivity {
      * and the navigation bar.
      */
     public static final Unit updateSystemBars(V2MainActivity activity, boolean useDarkTheme) {
-        SystemBarsController systemBarsController = SystemBars.controllerFor(activity.getWindow(), activity.getWindow().getDecorView());
+        WindowInsetsControllerCompat systemBarsController = WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView());
         systemBarsController.setAppearanceLightStatusBars(!useDarkTheme);
         systemBarsController.setAppearanceLightNavigationBars(!useDarkTheme);
         return Unit.INSTANCE;
@@ -144,34 +144,34 @@ public final class V2MainActivity extends ComponentActivity {
      * The destination callback is rebuilt when the settings store instance changes. The
      * classic-switch callback is rebuilt when the activity or db instance changes.
      */
-    public static final Unit buildSwitchScreen(DbAdapter db, V2MainActivity activity, SettingsStore settingsStore, ValueState<Language> migrationState, ValueState<Destination> destinationState, Composer composer, int changed) {
+    public static final Unit buildSwitchScreen(DbAdapter db, V2MainActivity activity, SettingsStore settingsStore, MutableState<Language> migrationState, MutableState<Destination> destinationState, Composer composer, int changed) {
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            if (Reporter.isTraceInProgress()) {
-                Reporter.traceEventStart(-537653753, changed, -1, "com.dravinix.sevenhabits.v2.V2MainActivity.onCreate.<anonymous>.<anonymous> (V2MainActivity.kt:139)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-537653753, changed, -1, "com.dravinix.sevenhabits.v2.V2MainActivity.onCreate.<anonymous>.<anonymous> (V2MainActivity.kt:139)");
             }
             Context applicationContext = activity.getApplicationContext();
             Object migrationCallback = composer.rememberedValue();
-            if (migrationCallback == Composer.EMPTY.getValue()) {
-                migrationCallback = (MapChunkAction) given0 -> updateMigrationState(migrationState, (Language) given0);
+            if (migrationCallback == Composer.Companion.getEmpty()) {
+                migrationCallback = (Function1) given0 -> updateMigrationState(migrationState, (Language) given0);
                 composer.updateRememberedValue(migrationCallback);
             }
             boolean settingsChanged = composer.changedInstance(settingsStore);
             Object destinationCallback = composer.rememberedValue();
-            if (settingsChanged || destinationCallback == Composer.EMPTY.getValue()) {
-                destinationCallback = (Block) () -> refreshDestination(settingsStore, destinationState);
+            if (settingsChanged || destinationCallback == Composer.Companion.getEmpty()) {
+                destinationCallback = (Function0<Unit>) () -> refreshDestination(settingsStore, destinationState);
                 composer.updateRememberedValue(destinationCallback);
             }
             boolean switchChanged = composer.changedInstance(activity) | composer.changedInstance(db);
             Object switchCallback = composer.rememberedValue();
-            if (switchChanged || switchCallback == Composer.EMPTY.getValue()) {
-                switchCallback = (MapChunkAction) given0 -> switchToClassic(activity, db, (String) given0);
+            if (switchChanged || switchCallback == Composer.Companion.getEmpty()) {
+                switchCallback = (Function1) given0 -> switchToClassic(activity, db, (String) given0);
                 composer.updateRememberedValue(switchCallback);
             }
             // Callbacks are passed in the same positions they were remembered in: language,
             // destination refresh, then classic switch.
-            V2MainKt.mainAppContent(db, applicationContext, (MapChunkAction) migrationCallback, (Block) destinationCallback, (MapChunkAction) switchCallback, composer, 384);
-            if (Reporter.isTraceInProgress()) {
-                Reporter.traceEventEnd();
+            V2MainKt.mainAppContent(db, applicationContext, (Function1) migrationCallback, (Function0<Unit>) destinationCallback, (Function1) switchCallback, composer, 384);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
             return Unit.INSTANCE;
         }
@@ -179,7 +179,7 @@ public final class V2MainActivity extends ComponentActivity {
         return Unit.INSTANCE;
     }
 
-    public static final Unit updateMigrationState(ValueState<Language> migrationState, Language language) {
+    public static final Unit updateMigrationState(MutableState<Language> migrationState, Language language) {
         setMigrationState(migrationState, language);
         return Unit.INSTANCE;
     }
@@ -187,7 +187,7 @@ public final class V2MainActivity extends ComponentActivity {
     /**
      * Rereads the stored destination so the theme content picks up a destination saved elsewhere.
      */
-    public static final Unit refreshDestination(SettingsStore settingsStore, ValueState<Destination> destinationState) {
+    public static final Unit refreshDestination(SettingsStore settingsStore, MutableState<Destination> destinationState) {
         setDestination(destinationState, settingsStore.currentDestination());
         return Unit.INSTANCE;
     }

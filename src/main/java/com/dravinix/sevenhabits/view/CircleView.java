@@ -9,8 +9,9 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.dravinix.sevenhabits.R;
+
 import unnamed.ColorRes;
-import unnamed.StyleableAttrs;
 
 /**
  * Draws two concentric gradient circles whose radii are proportional to countCon and countInf. The
@@ -28,7 +29,7 @@ public class CircleView extends View {
 
         // Load styled attributes.
         final TypedArray a =
-                context.obtainStyledAttributes(attrs, StyleableAttrs.circleViewAttrs);
+                context.obtainStyledAttributes(attrs, R.styleable.CircleView);
 
         // Default color values.
         int defaultConCenterColor = getResources().getColor(ColorRes.defaultConCenterColor);
@@ -37,10 +38,10 @@ public class CircleView extends View {
         int defaultInfEdgeColor = getResources().getColor(ColorRes.defaultInfEdgeColor);
 
         // Get color values from the XML
-        conCenterColor = a.getColor(StyleableAttrs.conCenterColorAttr, defaultConCenterColor);
-        conEdgeColor = a.getColor(StyleableAttrs.conEdgeColorAttr, defaultConEdgeColor);
-        infCenterColor = a.getColor(StyleableAttrs.infCenterColorAttr, defaultInfCenterColor);
-        infEdgeColor = a.getColor(StyleableAttrs.infEdgeColorAttr, defaultInfEdgeColor);
+        conCenterColor = a.getColor(R.styleable.CircleView_conCenterColor, defaultConCenterColor);
+        conEdgeColor = a.getColor(R.styleable.CircleView_conEdgeColor, defaultConEdgeColor);
+        infCenterColor = a.getColor(R.styleable.CircleView_infCenterColor, defaultInfCenterColor);
+        infEdgeColor = a.getColor(R.styleable.CircleView_infEdgeColor, defaultInfEdgeColor);
 
         a.recycle();
     }

@@ -14,20 +14,21 @@ import android.widget.RemoteViews;
 
 import androidx.preference.PreferenceManager;
 
+import app.action.data.GoalDao;
+import app.model.Goal;
+
 import com.dravinix.sevenhabits.activity.action.ActionActivity;
 import com.dravinix.sevenhabits.activity.action.FirstThingsActivity;
-import com.dravinix.sevenhabits.activity.action.SquareColors;
+import com.dravinix.sevenhabits.activity.action.FtfColorSchemes;
 import com.dravinix.sevenhabits.service.FirstThingsRemoteViewsService;
 
 import unnamed.DbAdapter;
 import unnamed.FilterUtils;
-import unnamed.GoalItem;
-import unnamed.GoalRepository;
 import unnamed.LayoutIds;
 import unnamed.OptionalValue;
 import unnamed.ResourceIds;
 import unnamed.RoleDao;
-import unnamed.SettingsStore2;
+import unnamed.SettingsStore;
 import unnamed.StringIds;
 import unnamed.WeekdayLabelHelper;
 import unnamed.WidgetActions;
@@ -99,12 +100,12 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
         }
     }
 
-    public final SquareColors.SquareColor getScheme(final Context context) {
+    public final FtfColorSchemes.ColorScheme getScheme(final Context context) {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The scheme is stored as a string and defaults to "1". A stored value that is not an
         // integer makes parseInt throw NumberFormatException.
         final int scheme = Integer.parseInt(prefs.getString("PREF_FTF_SCHEME", "1"));
-        return SquareColors.Companion.fromScheme(scheme);
+        return FtfColorSchemes.INSTANCE.schemeFor(scheme);
     }
 
     /**
@@ -113,12 +114,12 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
      * value is stored.
      */
     public void loadFilter(final Context context) {
-        OptionalValue<String> storedFilterType = SettingsStore2.getValue(database.getDb(), "FTF_FILTER_TYPE");
+        OptionalValue<String> storedFilterType = OptionalValue.ofNullable(SettingsStore.getSetting(database.getDb(), "FTF_FILTER_TYPE").orNull());
 
         if (storedFilterType.isPresent()) {
             filterType = storedFilterType;
 
-            OptionalValue<String> storedFilterValue = SettingsStore2.getValue(database.getDb(), "FTF_FILTER_VALUE");
+            OptionalValue<String> storedFilterValue = OptionalValue.ofNullable(SettingsStore.getSetting(database.getDb(), "FTF_FILTER_VALUE").orNull());
 
             if ("FILTER_NONE".equals(filterType.get()) || !storedFilterValue.isPresent()) {
                 filterValue = OptionalValue.empty();
@@ -190,9 +191,9 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
             if (0L == filterValue.get()) {
                 detailText = context.getString(StringIds.unassigned_goal1);
             } else if (filterValue.isPresent()) {
-                GoalItem goal = GoalRepository.Companion.findById(filterValue.get(), database.getDb());
+                Goal goal = GoalDao.getGoal(filterValue.get(), database.getDb());
                 // An unknown id yields null, which setDetailText shows blank and centred.
-                detailText = goal != null ? goal.getTitle() : null;
+                detailText = goal != null ? goal.getName() : null;
             }
         }
 
@@ -256,7 +257,7 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
      * Each square button broadcasts getSquareAction to this provider with its square number.
      * onReceive stores the choice and redraws.
      */
-    public final void bindSquareClicks(final Context context, RemoteViews remoteViews, SquareColors.SquareColor sc) {
+    public final void bindSquareClicks(final Context context, RemoteViews remoteViews, FtfColorSchemes.ColorScheme sc) {
 
         // select square when clicked
 
@@ -273,7 +274,7 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
 
         PendingIntent clickPendingIntent1 = PendingIntent.getBroadcast(context,
                 0, clickIntent1, pendingIntentMutability);
-        remoteViews.setInt(ResourceIds.first_things_square1_button, "setBackgroundResource", sc.getSquare1Background());
+        remoteViews.setInt(ResourceIds.first_things_square1_button, "setBackgroundResource", sc.getColorOne());
         remoteViews.setOnClickPendingIntent(ResourceIds.first_things_square1_button, clickPendingIntent1);
 
 
@@ -284,7 +285,7 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
         clickIntent2.putExtra("squareId", squareId2);
         PendingIntent clickPendingIntent2 = PendingIntent.getBroadcast(context,
                 0, clickIntent2, pendingIntentMutability);
-        remoteViews.setInt(ResourceIds.first_things_square2_button, "setBackgroundResource", sc.getSquare2Background());
+        remoteViews.setInt(ResourceIds.first_things_square2_button, "setBackgroundResource", sc.getColorTwo());
         remoteViews.setOnClickPendingIntent(ResourceIds.first_things_square2_button, clickPendingIntent2);
 
         Intent clickIntent3 = new Intent(context, FirstThingsFirstWidgetProvider.class);
@@ -294,7 +295,7 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
         clickIntent3.putExtra("squareId", squareId3);
         PendingIntent clickPendingIntent3 = PendingIntent.getBroadcast(context,
                 0, clickIntent3, pendingIntentMutability);
-        remoteViews.setInt(ResourceIds.first_things_square3_button, "setBackgroundResource", sc.getSquare3Background());
+        remoteViews.setInt(ResourceIds.first_things_square3_button, "setBackgroundResource", sc.getColorThree());
         remoteViews.setOnClickPendingIntent(ResourceIds.first_things_square3_button, clickPendingIntent3);
 
         Intent clickIntent4 = new Intent(context, FirstThingsFirstWidgetProvider.class);
@@ -304,7 +305,7 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
         clickIntent4.putExtra("squareId", squareId4);
         PendingIntent clickPendingIntent4 = PendingIntent.getBroadcast(context,
                 0, clickIntent4, pendingIntentMutability);
-        remoteViews.setInt(ResourceIds.first_things_square4_button, "setBackgroundResource", sc.getSquare4Background());
+        remoteViews.setInt(ResourceIds.first_things_square4_button, "setBackgroundResource", sc.getColorFour());
         remoteViews.setOnClickPendingIntent(ResourceIds.first_things_square4_button, clickPendingIntent4);
     }
 
@@ -340,7 +341,7 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
             // preferences for every widget.
             squareId = saveSquareChosen(context, squareId);
             RemoteViews widgetView = new RemoteViews(context.getPackageName(), LayoutIds.four_squares_widget_layout);
-            SquareColors.SquareColor sc = getScheme(context);
+            FtfColorSchemes.ColorScheme sc = getScheme(context);
             requestSquare(context, widgetView, squareId, sc);
 
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -359,7 +360,7 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
         database = new DbAdapter(context);
         database.open();
         dayNames = new WeekdayLabelHelper(context);
-        SquareColors.SquareColor sc = getScheme(context);
+        FtfColorSchemes.ColorScheme sc = getScheme(context);
 
         // The filter is loaded once because every placed widget shows the same filter.
         this.loadFilter(context);
@@ -420,7 +421,7 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
      * Shows the square number, its two labels and the add-button colour, and highlights the
      * square. Square n highlights index n - 1. An id outside 1-4 changes only the number text.
      */
-    public final void requestSquare(Context context, RemoteViews rv, int squareId, SquareColors.SquareColor sc) {
+    public final void requestSquare(Context context, RemoteViews rv, int squareId, FtfColorSchemes.ColorScheme sc) {
 
         rv.setTextViewText(ResourceIds.first_things_current_square, String.valueOf(squareId));
 
@@ -433,25 +434,25 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
             case 1:
                 rv.setTextViewText(ResourceIds.first_things_current_square_label_1, taskLabel);
                 rv.setTextViewText(ResourceIds.first_things_current_square_label_2, importantLabel);
-                rv.setInt(ResourceIds.first_things_add_action, "setBackgroundResource", sc.getSquare1Background());
+                rv.setInt(ResourceIds.first_things_add_action, "setBackgroundResource", sc.getColorOne());
                 highlightSquare(rv, 0);
                 break;
             case 2:
                 rv.setTextViewText(ResourceIds.first_things_current_square_label_1, taskLabel);
                 rv.setTextViewText(ResourceIds.first_things_current_square_label_2, urgentLabel);
-                rv.setInt(ResourceIds.first_things_add_action, "setBackgroundResource", sc.getSquare2Background());
+                rv.setInt(ResourceIds.first_things_add_action, "setBackgroundResource", sc.getColorTwo());
                 highlightSquare(rv, 1);
                 break;
             case 3:
                 rv.setTextViewText(ResourceIds.first_things_current_square_label_1, noneLabel);
                 rv.setTextViewText(ResourceIds.first_things_current_square_label_2, importantLabel);
-                rv.setInt(ResourceIds.first_things_add_action, "setBackgroundResource", sc.getSquare3Background());
+                rv.setInt(ResourceIds.first_things_add_action, "setBackgroundResource", sc.getColorThree());
                 highlightSquare(rv, 2);
                 break;
             case 4:
                 rv.setTextViewText(ResourceIds.first_things_current_square_label_1, noneLabel);
                 rv.setTextViewText(ResourceIds.first_things_current_square_label_2, urgentLabel);
-                rv.setInt(ResourceIds.first_things_add_action, "setBackgroundResource", sc.getSquare4Background());
+                rv.setInt(ResourceIds.first_things_add_action, "setBackgroundResource", sc.getColorFour());
                 highlightSquare(rv, 3);
                 break;
         }

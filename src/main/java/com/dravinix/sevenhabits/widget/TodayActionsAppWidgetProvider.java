@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
@@ -22,7 +23,6 @@ import org.joda.time.DateTime;
 import unnamed.DateFormats;
 import unnamed.FilterUtils;
 import unnamed.LayoutIds;
-import unnamed.LocaleHelper;
 import unnamed.ResourceIds;
 import unnamed.WidgetActions;
 
@@ -75,7 +75,7 @@ public class TodayActionsAppWidgetProvider extends AppWidgetProvider {
     public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
         final int widgetText;
 
-        widgetText = LocaleHelper.from(context).getTextColor();
+        widgetText = Color.BLACK;
 
 
         for (int appWidgetId : appWidgetIds) {

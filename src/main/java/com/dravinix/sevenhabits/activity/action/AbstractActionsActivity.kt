@@ -52,20 +52,22 @@ import filter.ActionFilter
 
 import app.model.Action
 
+import com.google.common.base.Optional
+
 import org.joda.time.DateTime
 import org.joda.time.IllegalFieldValueException
 import org.joda.time.LocalDate
 
-import priority.PriorityDialog
-import priority.PriorityIndicators
+import app.priority.PriorityDialog
+import app.priority.PriorityIndicators
 
 import app.action.data.ActionQueries
-import queries.FilterStore
+import unnamed.SettingsStore
 import app.action.data.GoalDao
 import app.action.data.RecurrenceDao
-import app.action.data.RoleDao
+import unnamed.RoleDao
 
-import recurrence.RecurrenceType
+import app.model.RecurrenceType
 
 import sorting.ActionComparator
 
@@ -79,8 +81,10 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
     protected lateinit var priorityHelper: PriorityIndicators
     protected lateinit var weekDayHelper: WeekdayNames
     protected lateinit var vibrator: Vibrator
-    protected lateinit var mLayoutInflater: LayoutInflater
+    lateinit var inflater: LayoutInflater
     protected lateinit var mSelectedAction: Action
+    protected val selectedAction: Action
+        get() = mSelectedAction
     protected var actionId: Long = 0
     protected var squareId: Int = 0
     protected var goalId: Long = -1
@@ -107,8 +111,8 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
     protected val squareTwoListener: AdapterView.OnItemLongClickListener = ActionLongClickListener(2)
     protected val squareThreeListener: AdapterView.OnItemLongClickListener = ActionLongClickListener(3)
     protected val squareFourListener: AdapterView.OnItemLongClickListener = ActionLongClickListener(4)
-    protected var filterType: ActionFilter<String> = ActionFilter.of("FILTER_NONE")
-    protected var filterValue: ActionFilter<Long> = ActionFilter.of(-1L)
+    protected var filterType: Optional<String> = ActionFilter.of("FILTER_NONE")
+    protected var filterValue: Optional<Long> = ActionFilter.of(-1L)
     protected var sortMode: ActionComparator = ActionComparator.byPriority()
         private set
 
@@ -116,7 +120,7 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
         get() = application as MyApplication
 
     protected fun vibrateIfEnabled() {
-        if (myApplication.isVibrateOn) {
+        if (myApplication.isVibrationEnabled) {
             // 20 ms is a short tap feedback, used before every menu or button command when
             // vibration is enabled.
             vibrator.vibrate(20L)
@@ -223,7 +227,7 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
      * Does nothing when the password is off. The result is handled in onActivityResult.
      */
     protected fun requestPassword() {
-        if (myApplication.isPasswordEnabled) {
+        if (myApplication.shouldRequirePassword()) {
             startActivityForResult(Intent(this, PasswordActivity::class.java), PASSWORD_REQUEST_CODE)
         }
     }
@@ -267,7 +271,7 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
         val details = cursor.getString(cursor.getColumnIndex("details"))
         goalId = cursor.getLong(cursor.getColumnIndex("goal_id"))
         val isDone = cursor.getInt(cursor.getColumnIndex("done")) > 0
-        val db = dbAdapter.db
+        val db = dbAdapter.database
         val recurrCursor = RecurrenceDao.queryRecurrence(db, id)
         // Stays -1 when the action has no recurrence row.
         var recurr = -1
@@ -291,7 +295,7 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
         dayCursor.close()
         var goalName: String? = null
         if (goalId > 0) {
-            val goalCursor = GoalDao.queryGoalById(dbAdapter.db, goalId)
+            val goalCursor = GoalDao.queryGoalById(dbAdapter.database, goalId)
             if (goalCursor.moveToFirst()) {
                 goalName = goalCursor.getString(goalCursor.getColumnIndex("name"))
             }
@@ -309,8 +313,8 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
         val dayOfWeek = WeekdayNames.getIndexOf(today)
 
         mSelectedAction = Action.builder().withId(id).withName(name).withDetails(details).withSquareId(squareId)
-            .withDone(isDone).withGoalId(goalId).withGoalName(goalName).withRecurrence(recurr).withDayName(dayName)
-            .withDueDate(dueDate).withDayOfWeek(dayOfWeek).withTimeString(time).withWeekDay(weekDay)
+            .withDone(isDone).goalId(goalId).goalName(goalName).repeatType(recurr).doneDay(dayName)
+            .withDueDate(dueDate).todaysWeekDay(dayOfWeek).plannedTime(time).withWeekDay(weekDay)
             .withPriority(priority).build()
         setActionViewsVisibility(View.VISIBLE)
     }
@@ -320,10 +324,10 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
         // onActivityResult before onResume, so a filter just picked in a chooser is not
         // overwritten by the older stored filter.
         if (!filterType.isPresent() || "FILTER_NONE" == filterType.get()) {
-            val savedType = FilterStore.load(dbAdapter.db, "FTF_FILTER_TYPE")
+            val savedType = Optional.fromNullable(SettingsStore.getSetting(dbAdapter.database, "FTF_FILTER_TYPE").orNull())
             if (savedType.isPresent()) {
                 filterType = savedType
-                val savedValue = FilterStore.load(dbAdapter.db, "FTF_FILTER_VALUE")
+                val savedValue = SettingsStore.getSetting(dbAdapter.database, "FTF_FILTER_VALUE")
                 if ("FILTER_NONE" == filterType.get() || !savedValue.isPresent()) {
                     filterValue = ActionFilter.none()
                 } else {
@@ -433,16 +437,16 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
     }
 
     protected fun checkPassword(data: Intent) {
-        val prPassword = myApplication.mainPrPassword
+        val prPassword = myApplication.mainPassword
         val enteredPassword = data.getExtras()!!.getString("password")
         // A missing stored password never matches, so the activity is closed whenever no password
         // is set.
         if (prPassword == null || prPassword != enteredPassword) {
             AppUtils.showShortToast(this, "Probably, wrong password, sorry")
-            myApplication.setKeepUnlocked(false)
+            myApplication.setWasLocked(false)
             finish()
         } else {
-            myApplication.setKeepUnlocked(true)
+            myApplication.setWasLocked(true)
         }
     }
 
@@ -459,7 +463,7 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
         // The count is the number of rows updated. Only when the date was stored is the planned
         // time read back for display.
         if (countActionsOnDate(year, month, day) > 0) {
-            val time = ActionQueries.getPlannedTime(actionId, dbAdapter.db)
+            val time = ActionQueries.getPlannedTime(actionId, dbAdapter.database)
             weekDayHelper.setDateText(time)
         } else {
             Log.d(
@@ -475,7 +479,7 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
     }
 
     override fun onNoneSelected() {
-        ActionQueries.setWeekDay(actionId, 0, dbAdapter.db)
+        ActionQueries.setWeekDay(actionId, 0, dbAdapter.database)
         // Passing -1 for year, month and day clears the planned date along with the weekday reset
         // above.
         countActionsOnDate(-1, -1, -1)
@@ -534,7 +538,7 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
             getBinding().actionDone.isChecked = false
         }
         val priorityView = findViewById<TextView>(R.id.actionPriorityView)
-        PriorityIndicators.bind(mSelectedAction.priority, visibility, priorityView, this)
+        PriorityIndicators.showPriority(mSelectedAction.priority, visibility, priorityView, this)
         weekDayHelper.setVisibility(visibility)
         if (visibility == View.VISIBLE && AppUtils.isNotBlank(mSelectedAction.label)) {
             // A label that Joda-Time cannot parse into a valid date falls back to the weekday
@@ -609,7 +613,7 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
                 filterText = getString(R.string.filter_actions_activity__goal_unset)
             } else {
                 goalId = filterValue.get()
-                val goal = GoalDao.getGoal(goalId, dbAdapter.db)
+                val goal = GoalDao.getGoal(goalId, dbAdapter.database)
                 if (goal != null) {
                     filterText = goal.name
                 }
@@ -625,7 +629,7 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
     private fun updateRoleFilter() {
         // Assumes a role id is present. get() on an empty filter is not guarded here.
         val roleId: Long = filterValue.get()
-        val role = RoleDao.getRole(roleId, dbAdapter.db)
+        val role = RoleDao.getRole(roleId, dbAdapter.database)
         val roleName = role.name
         setGoalFilterVisible(false)
         setRoleFilterVisible(true)
@@ -776,11 +780,11 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
      * throws, endTransaction runs without success and both rows roll back.
      */
     protected fun saveFilterToDb(filterType: String, filterValue: Long) {
-        val db = dbAdapter.db
+        val db = dbAdapter.database
         db.beginTransaction()
         try {
-            FilterStore.save(db, "FTF_FILTER_TYPE", filterType)
-            FilterStore.save(db, "FTF_FILTER_VALUE", filterValue.toString())
+            SettingsStore.putSetting(db, "FTF_FILTER_TYPE", filterType)
+            SettingsStore.putSetting(db, "FTF_FILTER_VALUE", filterValue.toString())
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
@@ -870,14 +874,14 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
     }
 
     private fun countActionsOnDate(year: Int, month: Int, day: Int): Int =
-        ActionQueries.setPlannedDate(actionId, year, month, day, dbAdapter.db)
+        ActionQueries.setPlannedDate(actionId, year, month, day, dbAdapter.database)
 
     /**
      * The priority label changes only when a row was updated, so the view never shows an unsaved
      * priority.
      */
     private fun applyPriority(choice: String): Int {
-        val count = ActionQueries.setPriority(actionId, choice, dbAdapter.db)
+        val count = ActionQueries.setPriority(actionId, choice, dbAdapter.database)
         if (count > 0) {
             val priorityView = findViewById<View>(R.id.actionPriorityView) as TextView
             priorityView.text = choice
@@ -1086,6 +1090,10 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
 
         val DEFAULT_MENU_GROUP = 0
         val FIRST_MENU_ID = 1
+        val DEFAULT_MENU_GROUP_VALUE = DEFAULT_MENU_GROUP
+        // The "delete done" item of the subclasses' menus, and the id that closes the screen.
+        val SQUARE_ONE_KEY = 6
+        val SORT_NONE_ID = FIRST_MENU_ID
         /**
          * Ids 3 to 5 and 7 to 9 are used by this class's menus. 6 is not used here and is public
          * as FREE_MENU_ID.

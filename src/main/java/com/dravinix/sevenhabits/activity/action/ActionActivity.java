@@ -71,83 +71,78 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 
-import unnamed.AchievementsDao;
-import unnamed.ActionDateDialog;
-import unnamed.ActionDetailsBinding;
-import unnamed.ActionItem;
-import unnamed.ActionQueries;
+import app.database.AchievementDao;
+import app.dialog.DaySelectionDialogFragment;
+import app.binding.ActionDetailsBinding2;
+import app.model.Action;
+import app.action.data.ActionDeleter;
+import app.action.data.ActionQueries;
 import unnamed.ActionTypes;
-import unnamed.ActivityActionBinding;
-import unnamed.AdapterWrappers;
-import unnamed.AddToAchieveDialog;
-import unnamed.Analytics;
-import unnamed.Anims;
+import app.binding.ActionBinding;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+import dialog.SaveAchievementDialogFragment;
+import app.analytics.Analytics;
+import com.dravinix.sevenhabits.R;
 import unnamed.AppConstants;
-import unnamed.ArrayResources;
-import unnamed.Attrs;
-import unnamed.BaseItemAnimator;
+import unnamed.ActionIntents;
+import com.h6ah4i.android.widget.advrecyclerview.animator.BaseItemAnimator;
 import unnamed.ChecklistResets;
-import unnamed.CollapseInterpolator;
 import unnamed.Colors;
-import unnamed.ContextResources;
-import unnamed.DateUtils;
+import androidx.core.content.ContextCompat;
+import app.core.DateUtils;
 import unnamed.DbAdapter;
-import unnamed.DetailsEditDialog;
-import unnamed.DividerDecoration;
-import unnamed.DragDropManager;
-import unnamed.DragItemAnimator;
+import app.dialog.ActionDetailsDialog;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 import unnamed.Drawables;
-import unnamed.ExpandInterpolator;
-import unnamed.GoalPanelBinding;
-import unnamed.GoalQueries;
+import app.binding.ActionGoalBinding;
+import app.action.data.GoalDao;
 import unnamed.Ids;
-import unnamed.ImageTints;
-import unnamed.Layouts;
-import unnamed.MaterialDialogBuilder;
-import unnamed.NextActionBinding;
-import unnamed.NotesDao;
+import androidx.core.widget.ImageViewCompat;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.binding.NextActionBinding;
+import app.database.NoteDao;
 import unnamed.Priorities;
-import unnamed.PriorityDialog;
-import unnamed.PriorityPanelBinding;
-import unnamed.QuickRecurrenceDialog;
-import unnamed.Recurrence;
+import app.priority.PriorityDialog;
+import app.binding.PriorityBinding;
+import app.dialog.RepeatBottomSheet;
+import app.schedule.Recurrence;
 import unnamed.RecurrenceAnalytics;
-import unnamed.RecurrenceDao;
-import unnamed.RecurrencePanelBinding;
-import unnamed.RecurrenceType;
-import unnamed.RecurringReminderScheduler;
-import unnamed.ReminderDateDialog;
+import app.database.RecurrenceDao;
+import app.binding.RecurrenceBinding3;
+import app.model.RecurrenceType;
+import unnamed.TodayRemindersRegistrar;
+import app.dialog.ReminderDayDialogFragment;
 import unnamed.ReminderNotifications;
-import unnamed.ReminderPanelBinding;
-import unnamed.ReminderResult;
-import unnamed.ReminderScheduler;
-import unnamed.ReminderState;
+import app.binding.ReminderBinding;
+import unnamed.AlarmResult;
+import unnamed.AlarmScheduler;
+import app.model2.Reminder;
 import unnamed.ReminderTimeDialog;
-import unnamed.RemindersDao;
-import unnamed.RequestPermission;
-import unnamed.ResultLauncher;
-import unnamed.SlideInterpolator;
-import unnamed.SqlNotesDao;
-import unnamed.SqlRecurrenceDao;
-import unnamed.SqlRemindersDao;
+import app.database.ReminderDao;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.animation.TimeInterpolator;
 import unnamed.Strings;
-import unnamed.SubActionsAdapter;
-import unnamed.SwipeItemAnimator;
-import unnamed.SwipeManager;
-import unnamed.TextJoiner;
-import unnamed.TextRegex;
-import unnamed.TouchActionGuard;
-import unnamed.ViewAnimations;
-import unnamed.ViewUtils;
-import unnamed.WeekDayHelper;
+import unnamed.ActionListAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
+import android.text.TextUtils;
+import kotlin.text.Regex;
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager;
+import androidx.core.view.ViewCompat;
+import unnamed.FilterUtils;
+import app.core.AppUtils;
+import app.ui.action.WeekdayNames;
 
 public final class ActionActivity extends BaseDrawerActivity
-        implements DetailsEditDialog.Listener,
-                   ActionDateDialog.Listener,
-                   AddToAchieveDialog.Listener,
-                   PriorityDialog.Listener,
-                   QuickRecurrenceDialog.Listener,
-                   ReminderDateDialog.Listener,
+        implements ActionDetailsDialog.ActionDetailsListener,
+                   DaySelectionDialogFragment.DaySelectionListener,
+                   SaveAchievementDialogFragment.SaveListener,
+                   PriorityDialog.PriorityListener,
+                   RepeatBottomSheet.RepeatListener,
+                   ReminderDayDialogFragment.ReminderDayListener,
                    ReminderTimeDialog.Listener {
 
     public static final int MENU_GROUP_DEFAULT = 0;
@@ -187,23 +182,23 @@ public final class ActionActivity extends BaseDrawerActivity
     public RecyclerView.LayoutManager layoutManager;
     public RecyclerView.Adapter wrappedAdapter;
     public BaseItemAnimator itemAnimator;
-    public DragDropManager dragDropManager;
-    public SwipeManager swipeManager;
+    public RecyclerViewDragDropManager dragDropManager;
+    public RecyclerViewSwipeManager swipeManager;
     public RecyclerView.LayoutManager subLayoutManager;
     public BaseItemAnimator subItemAnimator;
-    public DragDropManager subDragDropManager;
-    public SubActionsAdapter subActionsAdapter;
+    public RecyclerViewDragDropManager subDragDropManager;
+    public ActionListAdapter subActionsAdapter;
     public long nextActionId;
     public boolean sorted;
-    public ActivityActionBinding binding;
+    public ActionBinding binding;
     public DbAdapter dbAdapter;
-    public WeekDayHelper weekDayHelper;
-    public RemindersDao remindersDao;
+    public WeekdayNames weekDayHelper;
+    public ReminderDao remindersDao;
     public RecurrenceDao recurrenceDao;
-    public NotesDao notesDao;
+    public NoteDao notesDao;
     public long actionId;
     public long parentId;
-    public ActionItem editingItem;
+    public Action editingItem;
     public long goalId;
     public long recurrenceDayId;
     public boolean addNew;
@@ -214,21 +209,21 @@ public final class ActionActivity extends BaseDrawerActivity
     public int editingPosition = -1;
     public int actionType = 1;
     public long actionDateMillis = System.currentTimeMillis();
-    public ReminderState reminder = new ReminderState(0L, 0L, null, null, 0, 0, 0, 0, 0, 0, 1023, null);
+    public Reminder reminder = new Reminder(0L, 0L, null, null, 0, 0, 0, 0, 0, 0, 1023, null);
     public Recurrence recurrence = new Recurrence();
     public final Handler handler = new Handler();
-    public ActionItem currentAction = ActionItem.builder().build();
+    public Action currentAction = Action.builder().build();
     /**
      * Must stay a field initializer: AndroidX requires registerForActivityResult to be called
      * before the activity is started. If the permission is granted, the reminder date flow
      * resumes; if not, only an explanation is shown.
      */
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new RequestPermission(), granted -> {
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
         if ((Boolean) granted) {
             showReminderDateDialog();
             return;
         }
-        new MaterialDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setMessage("To be able to show reminders, we need a android.permission.POST_NOTIFICATIONS permission to be granted. \n\nPlease enable the notifications for the app in the settings")
                 .setPositiveButton("I understand", (dialog, which) -> {})
                 .show();
@@ -248,20 +243,20 @@ public final class ActionActivity extends BaseDrawerActivity
             nameText.setTypeface(null, 0);
         } else {
             nameText.setPaintFlags(nameText.getPaintFlags() & ~0x10);
-            nameText.setTextColor(resolveAttrColor(this, Attrs.titleTextColor, new TypedValue(), true));
+            nameText.setTextColor(resolveAttrColor(this, android.R.attr.colorForeground, new TypedValue(), true));
             nameText.setTypeface(null, 1);
         }
         updateNextAction(done);
     }
 
     private void updateWidgets() {
-        TodayActionsAppWidgetProvider.updateWidgets(this);
-        FirstThingsFirstWidgetProvider.updateWidgets(this);
+        TodayActionsAppWidgetProvider.requestUpdate(this);
+        FirstThingsFirstWidgetProvider.requestUpdate(this);
     }
 
     private void playClickFeedback() {
         Application application = getApplication();
-        ((MyApplication) application).playClickSound();
+        ((MyApplication) application).vibrateIfEnabled();
     }
 
     private void setupClickListeners() {
@@ -298,9 +293,9 @@ public final class ActionActivity extends BaseDrawerActivity
             }
             openGoal();
         });
-        ActionDetailsBinding detailsEditor = binding.content.details.detailsEditor;
+        ActionDetailsBinding2 detailsEditor = binding.content.details.detailsEditor;
         detailsEditor.expandButton.setOnClickListener(view -> {
-            DetailsEditDialog dialog = new DetailsEditDialog();
+            ActionDetailsDialog dialog = new ActionDetailsDialog();
             Bundle args = new Bundle();
             args.putString("actionDetails", detailsEditor.detailsText.getText().toString());
             args.putInt("selection", detailsEditor.detailsText.getSelectionStart());
@@ -309,10 +304,10 @@ public final class ActionActivity extends BaseDrawerActivity
         });
         binding.content.details.panels.priority.clearButton.setOnClickListener(view -> clearPriority());
         binding.content.details.addAnotherButton.setOnClickListener(view -> {
-            ViewUtils.toast(this, "Add another to the same goal");
+            FilterUtils.toast(this, "Add another to the same goal");
             Analytics.INSTANCE.logEvent(this, "add_another_to_same_goal", "clicked", 1L);
             Intent intent = new Intent(this, ActionActivity.class);
-            intent.setAction(AppConstants.INSTANCE.getAddActionIntent());
+            intent.setAction(ActionIntents.INSTANCE.getAddNewAction());
             intent.putExtra("addNew", true);
             intent.putExtra("squareId", squareId);
             if (goalId > 0L) {
@@ -345,14 +340,14 @@ public final class ActionActivity extends BaseDrawerActivity
 
     private void changeSquare(int square) {
         if (actionId <= 0L) {
-            ViewUtils.toast(this, getString(Strings.actionNotSaved));
+            FilterUtils.toast(this, getString(Strings.actionNotSaved));
             return;
         }
-        if (dbAdapter.updateSquare(actionId, square) > 0) {
-            ViewUtils.toast(this, getString(Strings.actionUpdated));
+        if (dbAdapter.setSquare(actionId, square) > 0) {
+            FilterUtils.toast(this, getString(Strings.actionUpdated));
             loadAction(300);
         } else {
-            ViewUtils.toast(this, getString(Strings.squareNotChanged));
+            FilterUtils.toast(this, getString(Strings.squareNotChanged));
         }
         updateWidgets();
     }
@@ -387,12 +382,12 @@ public final class ActionActivity extends BaseDrawerActivity
             }
             hideExpandButton();
         });
-        pulseAnimation = AnimationUtils.loadAnimation(this, Anims.pulse);
+        pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
     }
 
     private void showPriorityDialog() {
         PriorityDialog dialog = new PriorityDialog();
-        if (ViewUtils.isNotBlank(currentAction.getPriority())) {
+        if (AppUtils.isNotBlank(currentAction.getPriority())) {
             Bundle args = new Bundle();
             args.putString("priority", currentAction.getPriority());
             dialog.setArguments(args);
@@ -405,7 +400,7 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     private void showActionDayDialog() {
-        new ActionDateDialog().show(getSupportFragmentManager(), "ACTION_DAY_SELECTION");
+        new DaySelectionDialogFragment().show(getSupportFragmentManager(), "ACTION_DAY_SELECTION");
     }
 
     private Activity asActivity() {
@@ -417,7 +412,7 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     private int saveActionDate(int year, int month, int day) {
         saveIfNew();
-        return ActionQueries.updateDate(actionId, year, month, day, dbAdapter.getDb());
+        return ActionQueries.setPlannedDate(actionId, year, month, day, dbAdapter.getDb());
     }
 
     /**
@@ -450,7 +445,7 @@ public final class ActionActivity extends BaseDrawerActivity
         String to = ActionTypes.INSTANCE.getName(type);
         Analytics.INSTANCE.logEvent(this, "action_type_changed", from + "->" + to, 1L);
         saveAction();
-        if (ActionQueries.updateType(actionId, type, dbAdapter.getDb()) > 0) {
+        if (ActionQueries.setType(actionId, type, dbAdapter.getDb()) > 0) {
             loadAction(100);
             invalidateOptionsMenu();
         }
@@ -459,17 +454,17 @@ public final class ActionActivity extends BaseDrawerActivity
     /**
      * A null or successful result shows nothing. Objects.equals keeps the null case from throwing.
      */
-    public final void handleReminderResult(ReminderResult result) {
-        if (Objects.equals(result, ReminderResult.ExactAlarmDenied.INSTANCE)) {
+    public final void handleReminderResult(AlarmResult result) {
+        if (result == AlarmResult.PERMISSION_DENIED) {
             showExactAlarmDialog();
             return;
         }
-        if (result instanceof ReminderResult.Failed) {
-            ViewUtils.INSTANCE.showSnackbar(binding.content.container, "Reminder could not be scheduled");
+        if (result == AlarmResult.FAILED) {
+            AppUtils.INSTANCE.showSnackbar(binding.content.container, "Reminder could not be scheduled");
             return;
         }
-        if (Objects.equals(result, ReminderResult.TimePassed.INSTANCE)) {
-            ViewUtils.INSTANCE.showSnackbar(binding.content.container, "Reminder time has already passed");
+        if (result == AlarmResult.SCHEDULED && reminder.toDateTime() != null && reminder.toDateTime().isBeforeNow()) {
+            AppUtils.INSTANCE.showSnackbar(binding.content.container, "Reminder time has already passed");
         }
     }
 
@@ -479,7 +474,7 @@ public final class ActionActivity extends BaseDrawerActivity
 
     public final int saveWeekDay(int weekDay) {
         saveIfNew();
-        return ActionQueries.updateWeekDay(actionId, weekDay, dbAdapter.getDb());
+        return ActionQueries.setWeekDay(actionId, weekDay, dbAdapter.getDb());
     }
 
     /**
@@ -490,8 +485,8 @@ public final class ActionActivity extends BaseDrawerActivity
     public void onDateSelected(int year, int month, int day) {
         int updated = saveActionDate(year, month, day);
         if (updated > 0) {
-            actionDate = DateUtils.parseDate(ActionQueries.getDate(actionId, dbAdapter.getDb()));
-            getWeekDayHelper().showDate(actionDate);
+            actionDate = DateUtils.parseDate(ActionQueries.getPlannedTime(actionId, dbAdapter.getDb()));
+            getWeekDayHelper().setDate(actionDate);
             showActionDate();
         } else {
             Log.d(MainWorkActivity.Companion.getTag(),
@@ -511,10 +506,10 @@ public final class ActionActivity extends BaseDrawerActivity
         nextActionId = -1L;
         long next;
         if (parentId <= 0L) {
-            next = dbAdapter.findNextGoalAction(goalId, actionDateMillis);
+            next = dbAdapter.findFirstActionInGoal(goalId, actionDateMillis);
             nextActionId = next;
         } else {
-            next = dbAdapter.findNextSiblingAction(parentId, actionDateMillis);
+            next = dbAdapter.findFirstUndoneSubAction(parentId, actionDateMillis);
             nextActionId = next;
         }
         return next > 0L && next != actionId;
@@ -527,14 +522,14 @@ public final class ActionActivity extends BaseDrawerActivity
     public final boolean updateChecklist(ArrayList items) {
         if (checklistAdapter != null) {
             checklistAdapter.setDragEnabled(!sorted);
-            checklistAdapter.setItems(items);
+            checklistAdapter.setActions(items);
             return true;
         }
         return false;
     }
 
     public final void hideExpandButton() {
-        ViewAnimations.animate(binding.content.details.detailsEditor.expandButton)
+        ViewCompat.animate(binding.content.details.detailsEditor.expandButton)
                 .alpha(0.0F)
                 .setDuration(100L)
                 .setInterpolator(new DecelerateInterpolator())
@@ -596,7 +591,7 @@ public final class ActionActivity extends BaseDrawerActivity
         String details = currentAction.getDetails();
         setDetails(details == null ? "" : details);
         setSquare(currentAction.getSquareId());
-        setCreateTime(currentAction.getCreateTime());
+        setCreateTime(currentAction.getTimestamp());
         setGoal(currentAction.getGoalId());
         setType(currentAction.getType(), delay);
         setPriority(currentAction.getPriority(), 0);
@@ -621,7 +616,7 @@ public final class ActionActivity extends BaseDrawerActivity
             card = binding.content.lists.subActions.input.card;
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(card, "translationY", 0.0F, 300.0F).setDuration(250L);
-        animator.addListener(new CardSlideOutListener(card));
+        animator.addListener(new CardHideListener(card));
         animator.start();
     }
 
@@ -634,7 +629,7 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     public final void setWeeklyRecurrence() {
         saveIfNew();
-        int weekDay = WeekDayHelper.currentWeekDay();
+        int weekDay = WeekdayNames.getTodayIndex();
         saveRecurrence(RecurrenceType.WEEKLY, weekDay, -1);
     }
 
@@ -651,7 +646,7 @@ public final class ActionActivity extends BaseDrawerActivity
     public final void setGoal(Long goal) {
         String goalName;
         if (goal != null) {
-            Cursor cursor = GoalQueries.INSTANCE.fetchGoal(dbAdapter.getDb(), goal);
+            Cursor cursor = GoalDao.queryGoalById(dbAdapter.getDb(), goal);
             if (cursor.moveToFirst()) {
                 goalName = cursor.getString(cursor.getColumnIndex("name"));
                 goalId = goal;
@@ -662,8 +657,8 @@ public final class ActionActivity extends BaseDrawerActivity
         } else {
             goalName = null;
         }
-        GoalPanelBinding goalPanel = binding.content.details.goal;
-        if (!ViewUtils.isBlank(goalName)) {
+        ActionGoalBinding goalPanel = binding.content.details.goal;
+        if (!FilterUtils.isBlank(goalName)) {
             goalPanel.goalName.setText(goalName);
             tintActive(goalPanel.goalIcon);
             tintActive(binding.content.details.goalIndicator);
@@ -679,7 +674,7 @@ public final class ActionActivity extends BaseDrawerActivity
      * wrappedAdapter is null.
      */
     public final void setupChecklistAdapter() {
-        (checklistAdapter = new ChecklistAdapter(this)).setOnDeleteListener(position -> deleteChecklistItem(position));
+        (checklistAdapter = new ChecklistAdapter(this)).setListener(position -> deleteChecklistItem(position));
         if (wrappedAdapter == null) {
             wrappedAdapter = dragDropManager.createWrappedAdapter(checklistAdapter);
             wrappedAdapter = swipeManager.createWrappedAdapter(wrappedAdapter);
@@ -692,7 +687,7 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     @Override
-    public void onAchievementSelected(long id, String text, int value, int unused) {
+    public void onAchievementSaved(long id, String text, int value, int unused) {
         addAchievement(id, text, value);
     }
 
@@ -708,20 +703,20 @@ public final class ActionActivity extends BaseDrawerActivity
         layoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView = binding.content.lists.checklist.recyclerView;
         recyclerView.setLayoutManager(layoutManager);
-        (itemAnimator = new SwipeItemAnimator()).setSupportsChangeAnimations(false);
+        (itemAnimator = new SwipeDismissItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(itemAnimator);
-        TouchActionGuard guard = new TouchActionGuard();
+        RecyclerViewTouchActionGuardManager guard = new RecyclerViewTouchActionGuardManager();
         guard.setInterceptVerticalScrollingWhileAnimationRunning(true);
         guard.setEnabled(true);
-        dragDropManager = new DragDropManager();
-        swipeManager = new SwipeManager();
+        dragDropManager = new RecyclerViewDragDropManager();
+        swipeManager = new RecyclerViewSwipeManager();
         setupChecklistAdapter();
         guard.attachRecyclerView(recyclerView);
         swipeManager.attachRecyclerView(recyclerView);
         dragDropManager.attachRecyclerView(recyclerView);
     }
 
-    public final void setNotesDao(NotesDao notesDao) {
+    public final void setNotesDao(NoteDao notesDao) {
         this.notesDao = notesDao;
     }
 
@@ -732,8 +727,8 @@ public final class ActionActivity extends BaseDrawerActivity
     public final void addChecklistItem() {
         TextInputEditText editText = binding.content.lists.checklist.input.editText;
         String text = String.valueOf(editText.getText());
-        if (ViewUtils.isBlank(text)) {
-            ViewUtils.toast(this, "Empty item: can't add");
+        if (FilterUtils.isBlank(text)) {
+            FilterUtils.toast(this, "Empty item: can't add");
             return;
         }
         saveIfNew();
@@ -742,24 +737,24 @@ public final class ActionActivity extends BaseDrawerActivity
         boolean added;
         if (editingItem != null) {
             itemId = editingItem.getId();
-            saved = ActionQueries.updateName(itemId, text, dbAdapter.getDb()) > 0;
+            saved = ActionQueries.renameAction(itemId, text, dbAdapter.getDb()) > 0;
             added = false;
         } else {
-            itemId = dbAdapter.addChecklistItem(actionId, text, squareId, goalId);
+            itemId = dbAdapter.addChildAction(actionId, text, squareId, goalId);
             saved = itemId > 0L;
             added = true;
         }
-        ActionItem item = loadItem(itemId);
+        Action item = loadItem(itemId);
         if (saved) {
             RecyclerView recyclerView = binding.content.lists.checklist.recyclerView;
             if (added) {
-                checklistAdapter.addItem(item);
-                recyclerView.H1(checklistAdapter.getItemCount());
+                checklistAdapter.addAction(item);
+                recyclerView.scrollToPosition(checklistAdapter.getItemCount());
                 updateCounts(0, 1);
                 updateAllDoneCheckBox();
             } else {
-                checklistAdapter.replaceItem(editingPosition, item);
-                recyclerView.H1(editingPosition);
+                checklistAdapter.replaceAt(editingPosition, item);
+                recyclerView.scrollToPosition(editingPosition);
             }
             editText.setText(null);
             editingItem = null;
@@ -771,10 +766,10 @@ public final class ActionActivity extends BaseDrawerActivity
         subLayoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView = binding.content.lists.subActions.recyclerView;
         recyclerView.setLayoutManager(subLayoutManager);
-        recyclerView.setItemAnimator(subItemAnimator = new DragItemAnimator());
-        recyclerView.addItemDecoration(new DividerDecoration(ContextResources.getDrawable(this, Drawables.divider), true));
-        subActionsAdapter = new SubActionsAdapter(this);
-        DragDropManager manager = subDragDropManager = new DragDropManager();
+        recyclerView.setItemAnimator(subItemAnimator = new DraggableItemAnimator());
+        recyclerView.addItemDecoration(new SimpleListDividerDecorator(ContextCompat.getDrawable(this, Drawables.divider), true));
+        subActionsAdapter = new ActionListAdapter(this);
+        RecyclerViewDragDropManager manager = subDragDropManager = new RecyclerViewDragDropManager();
         RecyclerView.Adapter wrapped = manager.createWrappedAdapter(subActionsAdapter);
         recyclerView.setAdapter(wrapped);
         subDragDropManager.attachRecyclerView(recyclerView);
@@ -786,7 +781,7 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     public final void showParentPath(long id) {
         TextView parentText = binding.content.header.parentText;
-        Cursor cursor = dbAdapter.fetchParents(id);
+        Cursor cursor = dbAdapter.getAncestors(id);
         if (!cursor.moveToFirst()) {
             parentText.setText("");
             cursor.close();
@@ -816,8 +811,8 @@ public final class ActionActivity extends BaseDrawerActivity
     public final void addSubAction() {
         TextInputEditText editText = binding.content.lists.subActions.input.editText;
         String text = String.valueOf(editText.getText());
-        if (ViewUtils.isBlank(text)) {
-            ViewUtils.toast(this, "Empty item: can't add");
+        if (FilterUtils.isBlank(text)) {
+            FilterUtils.toast(this, "Empty item: can't add");
             return;
         }
         saveIfNew();
@@ -826,10 +821,10 @@ public final class ActionActivity extends BaseDrawerActivity
             editText.setText(null);
             editingItem = null;
             editingPosition = -1;
-            ActionItem item = loadItem(itemId);
+            Action item = loadItem(itemId);
             if (item != null) {
                 subActionsAdapter.addItem(item);
-                binding.content.lists.subActions.recyclerView.H1(subActionsAdapter.getItemCount());
+                binding.content.lists.subActions.recyclerView.scrollToPosition(subActionsAdapter.getItemCount());
             }
         }
     }
@@ -851,24 +846,24 @@ public final class ActionActivity extends BaseDrawerActivity
         if (plannedTime != null) {
             try {
                 actionDate = DateUtils.parseDate(plannedTime);
-                getWeekDayHelper().showDate(actionDate);
+                getWeekDayHelper().setDate(actionDate);
                 return;
             } catch (Exception e) {
-                getWeekDayHelper().select(0, 0);
-                ViewUtils.toast(this, "Action date reset");
+                getWeekDayHelper().showText(0, 0);
+                FilterUtils.toast(this, "Action date reset");
                 saveActionDate(-1, -1, -1);
                 return;
             }
         }
-        getWeekDayHelper().select(weekDay, 0);
+        getWeekDayHelper().showText(weekDay, 0);
     }
 
     public final void onActionDeleted(boolean deleted) {
         if (deleted) {
-            ViewUtils.toast(this, getString(Strings.operationSucceeded));
+            FilterUtils.toast(this, getString(Strings.operationSucceeded));
             finish();
         } else {
-            ViewUtils.toast(this, getString(Strings.operationFailed));
+            FilterUtils.toast(this, getString(Strings.operationFailed));
         }
         updateWidgets();
     }
@@ -882,13 +877,13 @@ public final class ActionActivity extends BaseDrawerActivity
      * keeps the text colour it had before.
      */
     public final void setPriority(String priority, int visibility) {
-        PriorityPanelBinding panel = binding.content.details.panels.priority;
+        PriorityBinding panel = binding.content.details.panels.priority;
         TextView priorityText = panel.priorityText;
         priorityText.setVisibility(visibility);
         ImageView icon = panel.priorityIcon;
         ImageView indicator = binding.content.details.priorityIndicator;
         View clearButton = panel.clearButton;
-        if (ViewUtils.isBlank(priority)) {
+        if (FilterUtils.isBlank(priority)) {
             currentAction.setPriority("");
             priorityText.setText("");
             tintInactive(icon);
@@ -920,7 +915,7 @@ public final class ActionActivity extends BaseDrawerActivity
             binding.content.lists.checklist.input.editText.setText(null);
             return;
         }
-        ViewUtils.toast(this, "Did not delete");
+        FilterUtils.toast(this, "Did not delete");
     }
 
     public final boolean isNextActionShown() {
@@ -962,13 +957,13 @@ public final class ActionActivity extends BaseDrawerActivity
     public final void animateExtraPanel(View view, int fromHeight, int toHeight, AnimatorListenerAdapter listener) {
         boolean collapsing = fromHeight > toHeight;
         FontAwesomeTextView arrow = binding.content.details.arrowIcon;
-        SlideInterpolator interpolator;
+        TimeInterpolator interpolator;
         ObjectAnimator rotation;
         if (collapsing) {
-            interpolator = new CollapseInterpolator();
+            interpolator = new AccelerateInterpolator();
             rotation = ObjectAnimator.ofFloat(arrow, "rotation", 0.0F, 180.0F);
         } else {
-            interpolator = new ExpandInterpolator();
+            interpolator = new DecelerateInterpolator();
             rotation = ObjectAnimator.ofFloat(arrow, "rotation", 180.0F, 360.0F);
         }
         ValueAnimator heightAnimator = ValueAnimator.ofInt(fromHeight, toHeight);
@@ -995,21 +990,21 @@ public final class ActionActivity extends BaseDrawerActivity
      * the recurrence title array.
      */
     public final void showRecurrence(Recurrence loaded) {
-        RecurrencePanelBinding panel = binding.content.details.panels.recurrence;
-        if (loaded != null && loaded.type > 0) {
+        RecurrenceBinding3 panel = binding.content.details.panels.recurrence;
+        if (loaded != null && loaded.typeId > 0) {
             panel.clearButton.setVisibility(View.VISIBLE);
-            String title = getResources().getStringArray(ArrayResources.recurrenceTypes)[loaded.type];
+            String title = getResources().getStringArray(R.array.recurrence_type)[loaded.typeId];
             panel.titleText.setText(title);
             panel.detailsText.setVisibility(View.VISIBLE);
-            if (loaded.type == RecurrenceType.SELECT_WEEKDAY.getCode()) {
+            if (loaded.typeId == RecurrenceType.SELECT_WEEKDAY.getCode()) {
                 List days = loadWeekDayNames();
-                panel.detailsText.setText(TextJoiner.on(", ").join(days));
-            } else if (loaded.type == RecurrenceType.WEEKLY.getCode()) {
+                panel.detailsText.setText(TextUtils.join(", ", days));
+            } else if (loaded.typeId == RecurrenceType.WEEKLY.getCode()) {
                 // A weekly recurrence with no week day leaves the previous detail text as it is.
                 if (loaded.weekDay > 0) {
                     panel.detailsText.setText(getWeekDayHelper().getDayName(loaded.weekDay));
                 }
-            } else if (loaded.type == RecurrenceType.MONTHLY.getCode()) {
+            } else if (loaded.typeId == RecurrenceType.MONTHLY.getCode()) {
                 int day = loaded.monthDay;
                 panel.detailsText.setText(day + daySuffix(day));
             } else {
@@ -1029,12 +1024,12 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     /**
-     * Reads one action row into an ActionItem. It also has side effects: it stores parentId on the
+     * Reads one action row into an Action. It also has side effects: it stores parentId on the
      * activity and calls loadRecurrence, which redraws the recurrence panel and may set
      * recurrenceDayId. The date comes from actionDateMillis, not from the row. The id is the
      * activity's actionId, and the order is always 0.
      */
-    public final ActionItem readAction(Cursor cursor) {
+    public final Action readAction(Cursor cursor) {
         int square = cursor.getInt(cursor.getColumnIndex("square_id"));
         String name = cursor.getString(cursor.getColumnIndex("name"));
         long createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
@@ -1046,41 +1041,41 @@ public final class ActionActivity extends BaseDrawerActivity
         int weekDay = cursor.getInt(cursor.getColumnIndex("week_day"));
         String plannedTime = cursor.getString(cursor.getColumnIndex("planned_time"));
         DateTime date = new DateTime(actionDateMillis);
-        int dateWeekDay = WeekDayHelper.weekDayOf(date);
+        int dateWeekDay = WeekdayNames.getIndexOf(date);
         boolean done = cursor.getInt(cursor.getColumnIndex("done")) > 0;
         // A missing recurrence is replaced by an empty Recurrence, so the builder never gets null
         // recurrence fields.
         Recurrence loaded = loadRecurrence();
         Recurrence itemRecurrence = loaded == null ? new Recurrence() : loaded;
-        return ActionItem.builder()
+        return Action.builder()
                 .id(actionId)
                 .squareId(square)
                 .name(name)
                 .details(details)
                 .goalId(goal)
                 .done(done)
-                .createTime(createTime)
+                .withTimestamp(createTime)
                 .type(type)
-                .order(0)
-                .recurrenceDay(itemRecurrence.day)
-                .recurrenceType(itemRecurrence.type)
-                .recurrenceInterval(itemRecurrence.interval)
-                .recurrenceCount(itemRecurrence.count)
-                .date(date.toLocalDate())
+                .withOrder(0)
+                .doneDay(itemRecurrence.day)
+                .repeatType(itemRecurrence.typeId)
+                .monthDay(itemRecurrence.monthDay)
+                .recMaxCount(itemRecurrence.maxCount)
+                .day(date.toLocalDate())
                 .weekDay(weekDay)
                 .plannedTime(plannedTime)
-                .dateWeekDay(dateWeekDay)
+                .todaysWeekDay(dateWeekDay)
                 .priority(priority)
-                .recurrence(itemRecurrence)
+                .withRecurrence(itemRecurrence)
                 .build();
     }
 
     public final void addToAchieve() {
         if (!binding.content.details.doneSection.checkBox.isChecked()) {
-            ViewUtils.toast(this, getString(Strings.markDoneFirst));
+            FilterUtils.toast(this, getString(Strings.markDoneFirst));
             return;
         }
-        AddToAchieveDialog.newInstance(binding.content.header.nameText.getText().toString(), 2)
+        SaveAchievementDialogFragment.newInstance(binding.content.header.nameText.getText().toString(), 2)
                 .show(getSupportFragmentManager(), "add_to_achieve");
     }
 
@@ -1091,7 +1086,7 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     public final void showReminder() {
         if (reminder.getId() > 0L) {
-            if (reminder.getDateTime() != null) {
+            if (reminder.toDateTime() != null) {
                 LocalDate date = LocalDate.now()
                         .withYear(reminder.getYear())
                         .withMonthOfYear(reminder.getMonth())
@@ -1112,9 +1107,9 @@ public final class ActionActivity extends BaseDrawerActivity
         doneCount = 0;
         boolean allDone = true;
         for (Object element : items) {
-            ActionItem item = (ActionItem) element;
-            allDone &= item.isCompleted();
-            if (item.isCompleted()) {
+            Action item = (Action) element;
+            allDone &= item.isDue();
+            if (item.isDue()) {
                 doneCount++;
             }
         }
@@ -1126,11 +1121,11 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     public final void loadAction(int delay) {
         if (actionId <= 0L) {
-            ViewUtils.toast(this, "Can't load action, id=" + actionId);
+            FilterUtils.toast(this, "Can't load action, id=" + actionId);
             finish();
             return;
         }
-        Cursor cursor = dbAdapter.fetchAction(actionId);
+        Cursor cursor = dbAdapter.getAction(actionId);
         if (cursor.moveToFirst()) {
             showAction(cursor, delay);
         } else {
@@ -1175,7 +1170,7 @@ public final class ActionActivity extends BaseDrawerActivity
      * children.
      */
     public final void checkNoChildren() {
-        Cursor cursor = dbAdapter.fetchChildren(actionId);
+        Cursor cursor = dbAdapter.queryChildren(actionId);
         if (cursor.moveToFirst() && cursor.getCount() > 0) {
             cursor.close();
             throw new ChildrenExistException();
@@ -1183,8 +1178,8 @@ public final class ActionActivity extends BaseDrawerActivity
         cursor.close();
     }
 
-    public final ActionItem loadItem(long id) {
-        return ActionQueries.loadItem(getDatabase(), id);
+    public final Action loadItem(long id) {
+        return ActionQueries.getAction(getDatabase(), id);
     }
 
     /**
@@ -1192,7 +1187,7 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     public final void showReminderTime(int hour, int minute) {
         LocalDateTime time = new LocalDateTime().withHourOfDay(hour).withMinuteOfHour(minute);
-        ReminderPanelBinding panel = binding.content.details.panels.reminder;
+        ReminderBinding panel = binding.content.details.panels.reminder;
         TextView timeText = panel.timeText;
         timeText.setVisibility(View.VISIBLE);
         timeText.setText(time.toString("hh:mm a"));
@@ -1205,15 +1200,15 @@ public final class ActionActivity extends BaseDrawerActivity
      * Puts the item in edit mode. addChecklistItem then renames this item at this position instead
      * of adding a new one.
      */
-    public final void editChecklistItem(ActionItem item, int position) {
+    public final void editChecklistItem(Action item, int position) {
         this.editingItem = item;
         this.editingPosition = position;
-        if (ViewUtils.isNotBlank(item.getName())) {
+        if (AppUtils.isNotBlank(item.getName())) {
             TextInputEditText editText = binding.content.lists.checklist.input.editText;
             editText.setText(item.getName());
             editText.setSelection(editText.getText().length());
         }
-        layoutManager.C1(position);
+        layoutManager.scrollToPosition(position);
     }
 
     /**
@@ -1226,7 +1221,7 @@ public final class ActionActivity extends BaseDrawerActivity
         return items;
     }
 
-    public final void setRemindersDao(RemindersDao remindersDao) {
+    public final void setRemindersDao(ReminderDao remindersDao) {
         this.remindersDao = remindersDao;
     }
 
@@ -1294,7 +1289,7 @@ public final class ActionActivity extends BaseDrawerActivity
             DateTime date = new DateTime(actionDateMillis);
             DateTime from = DateUtils.startOfDay(date);
             DateTime to = DateUtils.endOfDay(date);
-            Cursor cursor = dbAdapter.fetchRecurrenceDay(actionId, from, to);
+            Cursor cursor = dbAdapter.getDoneRecurrences(actionId, from, to);
             if (cursor.moveToFirst()) {
                 recurrenceDayId = cursor.getLong(cursor.getColumnIndex("_id"));
                 loaded.day = cursor.getString(cursor.getColumnIndex("day"));
@@ -1308,7 +1303,7 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     public final void setSquare(int squareId) {
         this.squareId = squareId;
-        int squareResource = getApp().getSquareStyles().getSquareResource(squareId);
+        int squareResource = getApp().getFtfScheme().colorForSlot(squareId);
         if (squareResource > 0) {
             binding.content.header.squareImage.setImageDrawable(getResources().getDrawable(squareResource));
             return;
@@ -1317,17 +1312,17 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     public final void moveToTopLevel(long id) {
-        if (dbAdapter.moveToTop(id)) {
-            ViewUtils.toast(this, getString(Strings.actionUpdated));
+        if (dbAdapter.detachFromParent(id)) {
+            FilterUtils.toast(this, getString(Strings.actionUpdated));
             loadAction(300);
             return;
         }
-        ViewUtils.toast(this, getString(Strings.actionNotMoved));
+        FilterUtils.toast(this, getString(Strings.actionNotMoved));
     }
 
     public final void loadSubActions() {
         setupSubActions();
-        List items = ActionQueries.loadSubActions(actionId, actionDateMillis, dbAdapter.getDb());
+        List items = ActionQueries.getSubActions(actionId, actionDateMillis, dbAdapter.getDb());
         subActionsAdapter.setItems(items);
     }
 
@@ -1394,7 +1389,7 @@ public final class ActionActivity extends BaseDrawerActivity
      * cleared.
      */
     public final Recurrence loadRecurrence() {
-        Recurrence loaded = getRecurrenceDao().findForAction(actionId);
+        Recurrence loaded = getRecurrenceDao().getRecurrence(actionId);
         recurrence = loaded == null ? recurrence : loaded;
         showRecurrence(loaded);
         loadRecurrenceDay(loaded);
@@ -1421,8 +1416,8 @@ public final class ActionActivity extends BaseDrawerActivity
      * dialog opens right away so the reminder gets both parts.
      */
     @Override
-    public void onReminderDateSelected(int type, LocalDate date) {
-        reminder = ReminderState.copy$default(reminder, 0L, 0L, null, null, date.getYear(), date.getMonthOfYear(),
+    public void onReminderDay(int type, LocalDate date) {
+        reminder = Reminder.copy$default(reminder, 0L, 0L, null, null, date.getYear(), date.getMonthOfYear(),
                 date.getDayOfMonth(), 0, 0, type, 399, null);
         showReminderDate(type, date);
         showReminderTimeDialog();
@@ -1430,7 +1425,7 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     public final void clearReminderViews() {
-        ReminderPanelBinding panel = binding.content.details.panels.reminder;
+        ReminderBinding panel = binding.content.details.panels.reminder;
         panel.dateText.setText("");
         panel.timeText.setText("");
         panel.timeText.setVisibility(View.GONE);
@@ -1441,7 +1436,7 @@ public final class ActionActivity extends BaseDrawerActivity
 
     public final List loadWeekDayNames() {
         List names = new ArrayList<>();
-        Cursor cursor = dbAdapter.fetchWeekDays(actionId);
+        Cursor cursor = app.action.data.RecurrenceDao.queryRecurrenceDays(dbAdapter.getDb(), actionId);
         try {
             if (cursor.moveToFirst()) {
                 do {
@@ -1455,7 +1450,7 @@ public final class ActionActivity extends BaseDrawerActivity
         return names;
     }
 
-    public final void setWeekDayHelper(WeekDayHelper weekDayHelper) {
+    public final void setWeekDayHelper(WeekdayNames weekDayHelper) {
         this.weekDayHelper = weekDayHelper;
     }
 
@@ -1465,12 +1460,12 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     public final void loadReminder() {
-        reminder = getRemindersDao().findForAction(actionId);
+        reminder = getRemindersDao().getReminderByAction(actionId);
         showReminder();
     }
 
     @Override
-    public void onDismissed() {}
+    public void onDialogDismissed() {}
 
     /**
      * Stores the current height in detailsHeight so showExtraPanel can grow back to it.
@@ -1534,9 +1529,9 @@ public final class ActionActivity extends BaseDrawerActivity
         // With an empty field, the clear button hides the keyboard if it is up. If it is not, the
         // button resets the items. Any edit in progress is dropped either way.
         binding.content.lists.checklist.input.clearButton.setOnClickListener(view -> {
-            if (ViewUtils.isBlank(String.valueOf(editText.getText()))) {
+            if (FilterUtils.isBlank(String.valueOf(editText.getText()))) {
                 if (keyboardVisible) {
-                    ViewUtils.hideKeyboard(editText, asActivity());
+                    FilterUtils.hideKeyboard(editText, asActivity());
                     setInputLabelHide();
                 } else {
                     resetItems();
@@ -1560,7 +1555,7 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     public final void duplicateAction() {
         saveAction();
-        openAction(dbAdapter.duplicateAction(actionId));
+        openAction(dbAdapter.copyAction(actionId));
     }
 
     /**
@@ -1569,18 +1564,18 @@ public final class ActionActivity extends BaseDrawerActivity
     public final void showSquareDialog() {
         saveIfNew();
         if (actionId <= 0L) {
-            ViewUtils.toast(this, getString(Strings.actionNotSaved));
+            FilterUtils.toast(this, getString(Strings.actionNotSaved));
             return;
         }
         Dialog dialog = new Dialog(this);
-        dialog.setContentView(Layouts.squareDialog);
+        dialog.setContentView(R.layout.dlg_choose_square_2);
         dialog.setTitle(getString(Strings.chooseSquare));
-        SquareStyles.Resolver styles = getApp().getSquareStyles();
-        for (Object element : AbstractActionsActivity.Companion.getSquareViewIds().entrySet()) {
+        var styles = getApp().getFtfScheme();
+        for (Object element : AbstractActionsActivity.Companion.getSquareContainers().entrySet()) {
             Map.Entry entry = (Map.Entry) element;
             int square = ((Number) entry.getKey()).intValue();
             View view = dialog.findViewById(((Number) entry.getValue()).intValue());
-            view.setBackgroundColor(getResources().getColor(styles.getSquareResource(square)));
+            view.setBackgroundColor(getResources().getColor(styles.colorForSlot(square)));
             view.setOnClickListener(clicked -> {
                 playClickFeedback();
                 changeSquare(square);
@@ -1600,7 +1595,7 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     @Override
-    public void onToday() {
+    public void onNowSelected() {
         String priority = (String) Priorities.INSTANCE.getButtonPriorities().get(Ids.todayPriority);
         savePriority(priority);
         LocalDate today = LocalDate.now();
@@ -1626,15 +1621,15 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     public final void resetItems() {
         if (actionId <= 0L) {
-            ViewUtils.toast(this, getString(Strings.actionNotSaved));
+            FilterUtils.toast(this, getString(Strings.actionNotSaved));
             return;
         }
-        if (dbAdapter.resetItems(actionId, this.actionType, actionDateMillis)) {
-            ViewUtils.toast(this, getString(Strings.itemsReset));
+        if (dbAdapter.reorderChildren(actionId, this.actionType, actionDateMillis)) {
+            FilterUtils.toast(this, getString(Strings.itemsReset));
             int type = this.actionType;
             if (type == 3) {
                 ArrayList items = loadChecklistItems();
-                checklistAdapter.setItems(items);
+                checklistAdapter.setActions(items);
                 return;
             }
             if (type == 2) {
@@ -1649,8 +1644,8 @@ public final class ActionActivity extends BaseDrawerActivity
         binding.content.lists.subActions.input.addButton.setOnClickListener(view -> addSubAction());
         TextInputEditText editText = binding.content.lists.subActions.input.editText;
         binding.content.lists.subActions.input.clearButton.setOnClickListener(view -> {
-            if (ViewUtils.isBlank(String.valueOf(editText.getText()))) {
-                ViewUtils.hideKeyboard(editText, asActivity());
+            if (FilterUtils.isBlank(String.valueOf(editText.getText()))) {
+                FilterUtils.hideKeyboard(editText, asActivity());
             }
             editText.setText("");
             editingItem = null;
@@ -1666,7 +1661,7 @@ public final class ActionActivity extends BaseDrawerActivity
      * HALF_HOUR_MILLIS.
      */
     public final void addToCalendar(View view) {
-        DateTime time = reminder.getDateTime();
+        DateTime time = reminder.toDateTime();
         long begin;
         if (time != null) {
             begin = time.hourOfDay().roundHalfFloorCopy().getMillis();
@@ -1683,21 +1678,21 @@ public final class ActionActivity extends BaseDrawerActivity
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ViewUtils.toast(this, "Calendar app not found or action couldn't be passed to it");
+            FilterUtils.toast(this, "Calendar app not found or action couldn't be passed to it");
         }
     }
 
     public final void moveToChecklist(long id, long parent) {
-        if (dbAdapter.moveUnder(id, parent, true)) {
-            ViewUtils.toast(this, getString(Strings.actionMoved));
+        if (dbAdapter.moveAction(id, parent, true)) {
+            FilterUtils.toast(this, getString(Strings.actionMoved));
             loadAction(300);
             return;
         }
-        ViewUtils.toast(this, getString(Strings.actionNotMoved));
+        FilterUtils.toast(this, getString(Strings.actionNotMoved));
     }
 
     public final void setupRecurrenceListeners() {
-        RecurrencePanelBinding panel = binding.content.details.panels.recurrence;
+        RecurrenceBinding3 panel = binding.content.details.panels.recurrence;
         panel.recurrenceButton.setOnClickListener(view -> showQuickRecurrenceDialog());
         panel.clearButton.setOnClickListener(view -> {
             saveRecurrence(RecurrenceType.NOT_SET, -1, -1);
@@ -1718,7 +1713,7 @@ public final class ActionActivity extends BaseDrawerActivity
                 deleted = false;
             }
             if (deleted) {
-                checklistAdapter.removeItem(position);
+                checklistAdapter.removeAt(position);
                 onChecklistItemDeleted(deleted);
             }
             return deleted;
@@ -1729,12 +1724,12 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     public final void moveToProject(long id, long parent) {
-        if (dbAdapter.moveUnderProject(id, parent)) {
-            ViewUtils.toast(this, getString(Strings.actionUpdated));
+        if (dbAdapter.moveActionUnder(id, parent)) {
+            FilterUtils.toast(this, getString(Strings.actionUpdated));
             loadAction(300);
             return;
         }
-        ViewUtils.toast(this, getString(Strings.actionNotMoved));
+        FilterUtils.toast(this, getString(Strings.actionNotMoved));
     }
 
     public final void setupReminderListeners() {
@@ -1747,8 +1742,8 @@ public final class ActionActivity extends BaseDrawerActivity
      * notification already on screen, so nothing for this action fires later.
      */
     public final void clearReminder(View view) {
-        RemindersDao.delete$default(getRemindersDao(), 0L, actionId, 1, null);
-        ReminderScheduler.INSTANCE.cancel(this, actionId);
+        getRemindersDao().deleteReminder(0L, actionId);
+        AlarmScheduler.INSTANCE.cancel(this, actionId);
         clearReminderViews();
         ReminderNotifications.INSTANCE.cancel(this, actionId);
     }
@@ -1760,28 +1755,28 @@ public final class ActionActivity extends BaseDrawerActivity
     public final void finishAction() {
         saveAction();
         try {
-            if (dbAdapter.finishAction(actionId, false) > 0) {
-                ViewUtils.INSTANCE.showSnackbar(binding.content.container, getString(Strings.operationSucceeded));
+            if (ActionDeleter.deleteDoneSubActions(dbAdapter.getDb(), actionId, false) > 0) {
+                AppUtils.INSTANCE.showSnackbar(binding.content.container, getString(Strings.operationSucceeded));
                 loadAction(300);
                 return;
             }
         } catch (NotDoneActionsExistException e) {
             showCannotFinish();
         }
-        ViewUtils.INSTANCE.showSnackbar(binding.content.container, getString(Strings.operationFailed));
+        AppUtils.INSTANCE.showSnackbar(binding.content.container, getString(Strings.operationFailed));
     }
 
     public final void moveToSimple(long id, long parent) {
-        if (dbAdapter.moveUnder(id, parent, true)) {
-            ViewUtils.toast(this, getString(Strings.actionMoved));
+        if (dbAdapter.moveAction(id, parent, true)) {
+            FilterUtils.toast(this, getString(Strings.actionMoved));
             loadAction(300);
             return;
         }
-        ViewUtils.toast(this, getString(Strings.actionNotMoved));
+        FilterUtils.toast(this, getString(Strings.actionNotMoved));
     }
 
     public final void showExactAlarmDialog() {
-        new MaterialDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setMessage("You can set reminders for the actions in the MyEffectiveness. To be able to do that, please enable the 'SCHEDULE_EXACT_ALARM' permission for the app in the settings.\n\nUsually it means enabling 'Alarms and Reminders' for the app in the settings. ")
                 .setPositiveButton("Go to settings", (dialog, which) -> {
                     Intent intent = new Intent();
@@ -1800,10 +1795,10 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     @Override
-    public void onDateCleared() {
+    public void onNoneSelected() {
         saveWeekDay(0);
         saveActionDate(-1, -1, -1);
-        getWeekDayHelper().select(0, 0);
+        getWeekDayHelper().showText(0, 0);
         actionDate = null;
         showActionDate();
         tintInactive(binding.content.details.panels.nextAction.dateIcon);
@@ -1823,17 +1818,17 @@ public final class ActionActivity extends BaseDrawerActivity
             return;
         }
         if (details.trim().length() <= 0) {
-            ViewUtils.toast(this, getString(Strings.detailsEmpty));
+            FilterUtils.toast(this, getString(Strings.detailsEmpty));
             return;
         }
-        List lines = new TextRegex(AppConstants.INSTANCE.getLineSeparator()).split(details, 0);
+        List lines = new Regex(AppConstants.INSTANCE.getLineSeparator()).split(details, 0);
         int end = lines.size();
         while (end > 0 && ((String) lines.get(end - 1)).length() == 0) {
             end--;
         }
         String[] pieces = (String[]) lines.subList(0, end).toArray(new String[0]);
         if (pieces.length <= 1) {
-            List items = new TextRegex(AppConstants.INSTANCE.getItemSeparator()).split(details, 0);
+            List items = new Regex(AppConstants.INSTANCE.getItemSeparator()).split(details, 0);
             int itemsEnd = items.size();
             while (itemsEnd > 0 && ((String) items.get(itemsEnd - 1)).length() == 0) {
                 itemsEnd--;
@@ -1841,11 +1836,11 @@ public final class ActionActivity extends BaseDrawerActivity
             pieces = (String[]) items.subList(0, itemsEnd).toArray(new String[0]);
         }
         for (String piece : pieces) {
-            if (!ViewUtils.isBlank(piece)) {
+            if (!FilterUtils.isBlank(piece)) {
                 String name = piece.trim();
                 // A checklist gets checklist items, and every other type gets sub-actions.
                 if (actionType == 3) {
-                    dbAdapter.addChecklistItem(actionId, name, squareId, goalId);
+                    dbAdapter.addChildAction(actionId, name, squareId, goalId);
                 } else {
                     dbAdapter.addSubAction(actionId, name, squareId, goalId);
                 }
@@ -1864,20 +1859,20 @@ public final class ActionActivity extends BaseDrawerActivity
 
     @Override
     public void onReminderTimeSelected(int hour, int minute) {
-        reminder = ReminderState.copy$default(reminder, 0L, 0L, null, null, 0, 0, 0, hour, minute, 0, 639, null);
+        reminder = Reminder.copy$default(reminder, 0L, 0L, null, null, 0, 0, 0, hour, minute, 0, 639, null);
         showReminderTime(hour, minute);
         reminderChanged = true;
     }
 
     public final void saveAsNote() {
         String details = binding.content.details.detailsEditor.detailsText.getText().toString();
-        if (ViewUtils.isBlank(details)) {
-            ViewUtils.toast(this, getString(Strings.noteTextEmpty));
+        if (FilterUtils.isBlank(details)) {
+            FilterUtils.toast(this, getString(Strings.noteTextEmpty));
             return;
         }
-        NotesDao notes = getNotesDao();
+        NoteDao notes = getNotesDao();
         String prefix = getString(Strings.notePrefix);
-        long noteId = notes.addNote(prefix + binding.content.header.nameText.getText(), details);
+        long noteId = notes.insertNote(prefix + binding.content.header.nameText.getText(), details);
         if (noteId > 0L) {
             Snackbar.make(binding.content.container, getString(Strings.noteSaved), Snackbar.LENGTH_LONG)
                     .setAction(Strings.open, view -> {
@@ -1911,9 +1906,9 @@ public final class ActionActivity extends BaseDrawerActivity
             moveToTopLevel(actionId);
             return;
         }
-        Cursor cursor = dbAdapter.fetchAction(parent);
+        Cursor cursor = dbAdapter.getAction(parent);
         if (!cursor.moveToFirst()) {
-            ViewUtils.toast(this, "Can't load parent action to move this action to, parentId = " + parent);
+            FilterUtils.toast(this, "Can't load parent action to move this action to, parentId = " + parent);
             cursor.close();
             return;
         }
@@ -1936,10 +1931,10 @@ public final class ActionActivity extends BaseDrawerActivity
         updateCounts(checked ? 1 : -1, 0);
         updateAllDoneCheckBox();
         if (checked) {
-            getApp().onActionDone();
+            getApp().incrementCounts();
             return;
         }
-        getApp().onActionUndone();
+        getApp().decrementCounts();
     }
 
     public final void showChildrenWarning() {
@@ -1960,13 +1955,13 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     public final int setActionDone(long id, boolean done, long date) {
         if (id > 0L) {
-            int updated = ActionQueries.setDone(id, done, date, dbAdapter.getDb());
+            int updated = ActionQueries.setRecurrenceDone(id, done, date, dbAdapter.getDb());
             updateWidgets();
             if (done) {
-                getApp().onActionDone();
+                getApp().incrementCounts();
                 return updated;
             }
-            getApp().onActionUndone();
+            getApp().decrementCounts();
             return updated;
         }
         return 0;
@@ -1980,13 +1975,13 @@ public final class ActionActivity extends BaseDrawerActivity
      * updateAllDoneCheckBox, which runs whenever a single item is checked, added or deleted.
      */
     public final void setAllDone(boolean checked) {
-        List items = checklistAdapter.getItems();
+        List items = checklistAdapter.getActions();
         if (checked) {
             // A non-empty memory means this is a repeat toggle, so only the recorded ids are
             // changed and the list of ids is kept.
             if (toggledIds != null && !toggledIds.isEmpty()) {
                 for (Object id : toggledIds) {
-                    ActionQueries.setDone(((Number) id).longValue(), true, actionDateMillis, dbAdapter.getDb());
+                    ActionQueries.setRecurrenceDone(((Number) id).longValue(), true, actionDateMillis, dbAdapter.getDb());
                 }
                 refreshChecklist();
                 return;
@@ -1995,26 +1990,26 @@ public final class ActionActivity extends BaseDrawerActivity
             // stays empty and the next toggle builds a new one again.
             toggledIds = new ArrayList<>();
             for (Object element : items) {
-                ActionItem item = (ActionItem) element;
-                if (!item.isCompleted()) {
+                Action item = (Action) element;
+                if (!item.isDue()) {
                     toggledIds.add(Long.valueOf(item.getId()));
-                    ActionQueries.setDone(item.getId(), true, actionDateMillis, dbAdapter.getDb());
+                    ActionQueries.setRecurrenceDone(item.getId(), true, actionDateMillis, dbAdapter.getDb());
                 }
             }
         } else {
             if (toggledIds != null && !toggledIds.isEmpty()) {
                 for (Object id : toggledIds) {
-                    ActionQueries.setDone(((Number) id).longValue(), false, actionDateMillis, dbAdapter.getDb());
+                    ActionQueries.setRecurrenceDone(((Number) id).longValue(), false, actionDateMillis, dbAdapter.getDb());
                 }
                 refreshChecklist();
                 return;
             }
             toggledIds = new ArrayList<>();
             for (Object element : items) {
-                ActionItem item = (ActionItem) element;
-                if (item.isCompleted()) {
+                Action item = (Action) element;
+                if (item.isDue()) {
                     toggledIds.add(Long.valueOf(item.getId()));
-                    ActionQueries.setDone(item.getId(), false, actionDateMillis, dbAdapter.getDb());
+                    ActionQueries.setRecurrenceDone(item.getId(), false, actionDateMillis, dbAdapter.getDb());
                 }
             }
         }
@@ -2022,7 +2017,7 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     public final void showExpandButton() {
-        ViewAnimations.animate(binding.content.details.detailsEditor.expandButton)
+        ViewCompat.animate(binding.content.details.detailsEditor.expandButton)
                 .alpha(1.0F)
                 .setDuration(750L)
                 .setInterpolator(new AccelerateInterpolator())
@@ -2059,7 +2054,7 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     @Override
-    public void onCancelled() {}
+    public void onDetailsCancelled() {}
 
     public final void showExtraPanel() {
         View panel = binding.content.details.extraPanel;
@@ -2105,9 +2100,9 @@ public final class ActionActivity extends BaseDrawerActivity
         if (addNew) {
             String name = getActionName();
             String details = getDetails();
-            if (ViewUtils.isBlank(name) && ViewUtils.isBlank(details)) {
+            if (FilterUtils.isBlank(name) && FilterUtils.isBlank(details)) {
                 if (actionId <= 0L) {
-                    ViewUtils.toast(this, "Empty action ignored");
+                    FilterUtils.toast(this, "Empty action ignored");
                     return;
                 }
                 return;
@@ -2124,7 +2119,7 @@ public final class ActionActivity extends BaseDrawerActivity
 
     public final void moveAction() {
         if (actionId <= 0L) {
-            ViewUtils.toast(this, getString(Strings.actionNotSaved));
+            FilterUtils.toast(this, getString(Strings.actionNotSaved));
             return;
         }
         Intent intent = new Intent(this, MoveActionListActivity.class);
@@ -2138,7 +2133,7 @@ public final class ActionActivity extends BaseDrawerActivity
         builder.setMessage(message);
         builder.setNegativeButton(getString(Strings.cancel), (dialog, which) -> dialog.cancel());
         builder.setPositiveButton(getString(Strings.deleteAnyway), (dialog, which) -> {
-            ViewUtils.toast(this, getString(Strings.deletingAction));
+            FilterUtils.toast(this, getString(Strings.deletingAction));
             onActionDeleted(dbAdapter.deleteAction(actionId, true) > 0);
             dialog.cancel();
         });
@@ -2147,11 +2142,11 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     public final void showQuickRecurrenceDialog() {
-        new QuickRecurrenceDialog().show(getSupportFragmentManager(), "QuickRecurrenceDialogFragment");
+        new RepeatBottomSheet().show(getSupportFragmentManager(), "QuickRecurrenceDialogFragment");
     }
 
     @Override
-    public void onDetailsEdited(String details) {
+    public void onDetailsSaved(String details) {
         binding.content.details.detailsEditor.detailsText.setText(details);
     }
 
@@ -2165,7 +2160,7 @@ public final class ActionActivity extends BaseDrawerActivity
         builder.setMessage(message);
         builder.setNegativeButton(getString(Strings.keep), (dialog, which) -> dialog.cancel());
         builder.setPositiveButton(getString(Strings.deleteAnyway), (dialog, which) -> {
-            ViewUtils.toast(this, getString(Strings.deletingAction));
+            FilterUtils.toast(this, getString(Strings.deletingAction));
             onChecklistItemDeleted(dbAdapter.deleteAction(itemId, true) > 0);
             dialog.cancel();
         });
@@ -2199,10 +2194,10 @@ public final class ActionActivity extends BaseDrawerActivity
     public final void recountItems() {
         doneCount = 0;
         totalCount = 0;
-        for (Object element : checklistAdapter.getItems()) {
-            ActionItem item = (ActionItem) element;
+        for (Object element : checklistAdapter.getActions()) {
+            Action item = (Action) element;
             totalCount++;
-            if (item.isCompleted()) {
+            if (item.isDue()) {
                 doneCount++;
             }
         }
@@ -2224,15 +2219,15 @@ public final class ActionActivity extends BaseDrawerActivity
         }
         if (sdk >= 33) {
             // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextResources.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
-                new ReminderDateDialog().show(getSupportFragmentManager(), "ReminderDateDialogFragment");
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                new ReminderDayDialogFragment().show(getSupportFragmentManager(), "ReminderDateDialogFragment");
                 return;
             }
             // The rationale case sends the user to the app's settings page rather than asking
             // again. Otherwise the system prompt is shown, and its answer arrives in
             // permissionLauncher.
             if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                new MaterialDialogBuilder(this)
+                new MaterialAlertDialogBuilder(this)
                         .setMessage("To be able to show reminders, we need a android.permission.POST_NOTIFICATIONS permission to be granted. \n\nPlease enable the notifications for the app in the settings")
                         .setPositiveButton("Go to settings", (dialog, which) -> startActivity(
                                 new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
@@ -2244,7 +2239,7 @@ public final class ActionActivity extends BaseDrawerActivity
             permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return;
         }
-        new ReminderDateDialog().show(getSupportFragmentManager(), "ReminderDateDialogFragment");
+        new ReminderDayDialogFragment().show(getSupportFragmentManager(), "ReminderDateDialogFragment");
     }
 
     /**
@@ -2264,7 +2259,7 @@ public final class ActionActivity extends BaseDrawerActivity
         }
         layoutManager = null;
         if (wrappedAdapter != null) {
-            AdapterWrappers.releaseAll(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
     }
@@ -2299,7 +2294,7 @@ public final class ActionActivity extends BaseDrawerActivity
             long goal = extras.getLong("_id", -1L);
             // The goal is stored only if the update changed a row. The flags are cleared whether
             // or not it did.
-            if (dbAdapter.setGoal(actionId, goal, ignoreParent) > 0) {
+            if (dbAdapter.moveActionsToGoal(actionId, goal, ignoreParent) > 0) {
                 goalId = goal;
                 loadAction(300);
             }
@@ -2322,14 +2317,14 @@ public final class ActionActivity extends BaseDrawerActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityActionBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        binding = ActionBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRootView());
         dbAdapter = DbAdapter.getInstance(this);
-        setNotesDao(new SqlNotesDao(dbAdapter));
+        setNotesDao(new NoteDao(dbAdapter.getDb()));
         SQLiteDatabase database = dbAdapter.getDb();
-        setRemindersDao(new SqlRemindersDao(Objects.requireNonNull(database)));
+        setRemindersDao(new ReminderDao(Objects.requireNonNull(database)));
         SQLiteDatabase recurrenceDatabase = dbAdapter.getDb();
-        setRecurrenceDao(new SqlRecurrenceDao(Objects.requireNonNull(recurrenceDatabase)));
+        setRecurrenceDao(new RecurrenceDao(Objects.requireNonNull(recurrenceDatabase)));
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String source = extras.getString("source");
@@ -2359,7 +2354,7 @@ public final class ActionActivity extends BaseDrawerActivity
             actionType = extras.getInt("actionType", 1);
             reminderInvalid = extras.getBoolean("reminder_invalid", false);
         }
-        setWeekDayHelper(new WeekDayHelper(this, Ids.weekDays, 16));
+        setWeekDayHelper(new WeekdayNames(this, Ids.weekDays, 16));
         setupDetailsEditor();
         setupClickListeners();
         // Only a new action is drawn here. An existing one is drawn from the database in onResume.
@@ -2371,9 +2366,9 @@ public final class ActionActivity extends BaseDrawerActivity
         // A reminder flagged invalid by the launcher is deleted and unscheduled once, and the flag
         // is cleared so this does not repeat.
         if (reminderInvalid) {
-            RemindersDao.delete$default(getRemindersDao(), 0L, actionId, 1, null);
-            ReminderScheduler.INSTANCE.cancel(this, actionId);
-            ViewUtils.toast(this, "Invalid reminder cleared");
+            getRemindersDao().deleteReminder(0L, actionId);
+            AlarmScheduler.INSTANCE.cancel(this, actionId);
+            FilterUtils.toast(this, "Invalid reminder cleared");
             reminderInvalid = false;
         }
     }
@@ -2478,7 +2473,7 @@ public final class ActionActivity extends BaseDrawerActivity
                 setGoal(goalId);
             }
             if (actionDate != null) {
-                getWeekDayHelper().showDate(actionDate);
+                getWeekDayHelper().setDate(actionDate);
             }
         } else {
             loadAction(500);
@@ -2530,7 +2525,7 @@ public final class ActionActivity extends BaseDrawerActivity
             card = binding.content.lists.subActions.input.card;
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(card, "translationY", 300.0F, 0.0F).setDuration(250L);
-        animator.addListener(new CardSlideInListener(card));
+        animator.addListener(new CardShowListener(card));
         animator.start();
     }
 
@@ -2549,13 +2544,14 @@ public final class ActionActivity extends BaseDrawerActivity
         if (isReminderIncomplete()) {
             return;
         }
-        ReminderResult result;
+        AlarmResult result;
         if (isRecurringReminder()) {
-            result = RecurringReminderScheduler.INSTANCE.schedule(this, actionId);
+            TodayRemindersRegistrar.INSTANCE.registerTodayReminders(this);
+            result = null;
         } else {
-            DateTime time = reminder.getDateTime();
+            DateTime time = reminder.toDateTime();
             result = time != null
-                    ? ReminderScheduler.INSTANCE.schedule(this, time.getMillis(), actionId, getActionName(), getDetails())
+                    ? AlarmScheduler.INSTANCE.schedule(this, time.getMillis(), actionId, getActionName(), getDetails())
                     : null;
         }
         handleReminderResult(result);
@@ -2563,7 +2559,7 @@ public final class ActionActivity extends BaseDrawerActivity
 
     public final void showTypeDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.setContentView(Layouts.typeDialog);
+        dialog.setContentView(R.layout.dlg_action_type);
         dialog.setTitle(getString(Strings.chooseType));
         ((ViewGroup) dialog.findViewById(Ids.typeSimple)).setOnClickListener(view -> {
             changeType(1);
@@ -2580,7 +2576,7 @@ public final class ActionActivity extends BaseDrawerActivity
         dialog.show();
     }
 
-    public final NotesDao getNotesDao() {
+    public final NoteDao getNotesDao() {
         return notesDao;
     }
 
@@ -2614,34 +2610,34 @@ public final class ActionActivity extends BaseDrawerActivity
         Collections.sort(items, new ChecklistItemComparator());
     }
 
-    public final RemindersDao getRemindersDao() {
+    public final ReminderDao getRemindersDao() {
         return remindersDao;
     }
 
     /**
      * Creates the row for a new, unsaved action and stores the new id in actionId. Otherwise it
      * updates the existing row. Priority is taken from the text shown in the priority panel, and
-     * the week day from WeekDayHelper. For an existing action, it returns false without writing
+     * the week day from WeekdayNames. For an existing action, it returns false without writing
      * when actionId is not positive.
      */
     public final boolean saveAction() {
         boolean saved = false;
         if (!addNew) {
             if (actionId <= 0L) {
-                ViewUtils.toast(this, "Can't update action, id=" + actionId);
+                FilterUtils.toast(this, "Can't update action, id=" + actionId);
                 return false;
             }
         }
         String priority = binding.content.details.panels.priority.priorityText.getText().toString();
-        int weekDay = getWeekDayHelper().getSelectedDay();
+        int weekDay = getWeekDayHelper().getIndexFromView();
         boolean done = binding.content.details.doneSection.checkBox.isChecked();
         if (addNew && actionId <= 0L) {
-            if ((actionId = dbAdapter.createAction(squareId, goalId, getActionName(), getDetails(), done, priority,
+            if ((actionId = dbAdapter.insertAction(squareId, goalId, getActionName(), getDetails(), done, priority,
                     weekDay, actionType)) > 0L) {
                 saved = true;
             }
         } else {
-            if (ActionQueries.updateAction(actionId, getActionName(), getDetails(), done, priority, weekDay,
+            if (ActionQueries.updateActionDetails(actionId, getActionName(), getDetails(), done, priority, weekDay,
                     dbAdapter.getDb()) > 0) {
                 saved = true;
             }
@@ -2649,7 +2645,7 @@ public final class ActionActivity extends BaseDrawerActivity
         // The date is written after the create or update, so it uses the id that was just
         // obtained. Its result does not count towards the returned flag.
         if (actionDate != null) {
-            ActionQueries.updateDate(actionId, actionDate.getYear(), actionDate.getMonthOfYear(),
+            ActionQueries.setPlannedDate(actionId, actionDate.getYear(), actionDate.getMonthOfYear(),
                     actionDate.getDayOfMonth(), dbAdapter.getDb());
         }
         updateWidgets();
@@ -2657,7 +2653,7 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     public final void tintInactive(ImageView view) {
-        ImageTints.setTintList(view, ColorStateList.valueOf(getResources().getColor(Colors.inactiveIcon)));
+        ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(getResources().getColor(Colors.inactiveIcon)));
     }
 
     /**
@@ -2670,11 +2666,11 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     public final void tintActive(ImageView view) {
-        ImageTints.setTintList(view,
-                ColorStateList.valueOf(resolveAttrColor(this, Attrs.activeIconColor, new TypedValue(), true)));
+        ImageViewCompat.setImageTintList(view,
+                ColorStateList.valueOf(resolveAttrColor(this, R.attr.colorAccent, new TypedValue(), true)));
     }
 
-    public final WeekDayHelper getWeekDayHelper() {
+    public final WeekdayNames getWeekDayHelper() {
         return weekDayHelper;
     }
 
@@ -2683,11 +2679,10 @@ public final class ActionActivity extends BaseDrawerActivity
      * when the save returns a positive id.
      */
     public final void saveRecurrence(RecurrenceType type, int weekDay, int monthDay) {
-        Recurrence existing = getRecurrenceDao().findForAction(actionId);
-        int previousType = existing != null ? existing.type : RecurrenceType.NOT_SET.getCode();
-        if (RecurrenceDao.save$default(getRecurrenceDao(), actionId, type, weekDay, monthDay, false, null, 0, 112,
-                null) > 0L) {
-            RecurrenceAnalytics.logChange$default(RecurrenceAnalytics.INSTANCE, this, "classic", previousType, type,
+        Recurrence existing = getRecurrenceDao().getRecurrence(actionId);
+        int previousType = existing != null ? existing.typeId : RecurrenceType.NOT_SET.getCode();
+        if (getRecurrenceDao().saveRecurrence(actionId, type, weekDay, monthDay, false, Collections.emptyList(), 0) > 0L) {
+            RecurrenceAnalytics.trackRecurrenceChange$default(RecurrenceAnalytics.INSTANCE, this, "classic", previousType, type,
                     null, monthDay, 0, 80, null);
         }
     }
@@ -2721,10 +2716,10 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     public final void saveReminder() {
         if (reminder.getId() > 0L) {
-            getRemindersDao().update(reminder.getId(), reminder.getYear(), reminder.getMonth(), reminder.getDay(),
+            getRemindersDao().updateReminder(reminder.getId(), reminder.getYear(), reminder.getMonth(), reminder.getDay(),
                     reminder.getHour(), reminder.getMinute(), reminder.getType());
         } else {
-            long reminderId = getRemindersDao().insert(actionId, reminder.getYear(), reminder.getMonth(),
+            long reminderId = getRemindersDao().insertReminder(actionId, reminder.getYear(), reminder.getMonth(),
                     reminder.getDay(), reminder.getHour(), reminder.getMinute(), reminder.getType());
             reminder.setId(reminderId);
         }
@@ -2732,7 +2727,7 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     public final int setItemDone(long id, boolean done, long date) {
-        return ActionQueries.setDone(id, done, date, getDatabase());
+        return ActionQueries.setRecurrenceDone(id, done, date, getDatabase());
     }
 
     public final void openRecurrence() {
@@ -2747,13 +2742,13 @@ public final class ActionActivity extends BaseDrawerActivity
      * Blank text is rejected before anything is written.
      */
     public final void addAchievement(long id, String text, int value) {
-        if (ViewUtils.isBlank(text)) {
-            ViewUtils.toast(this, getString(Strings.achievementEmpty));
+        if (FilterUtils.isBlank(text)) {
+            FilterUtils.toast(this, getString(Strings.achievementEmpty));
             return;
         }
         SQLiteDatabase database = dbAdapter.getDb();
-        if (new AchievementsDao(database).add(id, text, value, 2) > 0) {
-            ViewUtils.toast(this, getString(Strings.achievementAdded));
+        if (new AchievementDao(database).saveAchievement(id, text, value, 2) > 0) {
+            FilterUtils.toast(this, getString(Strings.achievementAdded));
         }
     }
 
@@ -2762,7 +2757,7 @@ public final class ActionActivity extends BaseDrawerActivity
      */
     public final void savePriority(String priority) {
         saveIfNew();
-        int updated = ActionQueries.updatePriority(actionId, priority, dbAdapter.getDb());
+        int updated = ActionQueries.setPriority(actionId, priority, dbAdapter.getDb());
         if (updated > 0) {
             setPriority(priority, 0);
             return;

@@ -25,15 +25,13 @@ import app.action.data.GoalDao
 import app.habits.db.HabitsDatabase
 import app.binding.ActionItemBinding
 import app.binding.ActionsBinding
-import filter.ActionComparator
 import filter.ActionFilter
-import intents.IntentActions
+import intent.IntentActions
 import app.model.Action
-import priority.PriorityIndicators
-import purchase.PurchaseDao
-import purchasedb.DbPurchaseDao
-import ta.l_2
-import ua.o_2
+import app.priority.PriorityIndicators
+import app.database.PurchaseDao
+import com.google.common.base.Optional
+import com.google.common.collect.HashBiMap
 import app.ui.action.ActionAddedListener
 import app.ui.action.QuickAddController
 import app.ui.action.WeekdayNames
@@ -67,14 +65,14 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
     private fun openFirstThings() {
         vibrateIfEnabled()
         val intent = Intent(this, FirstThingsActivity::class.java)
-        intent.putExtra("FTF_FILTER_TYPE", filterType.c() as String)
-        intent.putExtra("FTF_FILTER_VALUE", filterValue.f(-1L))
+        intent.putExtra("FTF_FILTER_TYPE", filterType.get())
+        intent.putExtra("FTF_FILTER_VALUE", filterValue.or(-1L))
         startActivity(intent)
     }
 
     private fun loadSquareActions(square: Int, actionFilter: ActionFilter): ArrayList<Action> {
-        return ActionQueries.loadSquareActionsSorted(
-            square, actionFilter, sortMode.comparator, dbAdapter.db
+        return ActionQueries.loadSortedActions(
+            square, actionFilter, sortMode.comparator, dbAdapter.database
         )
     }
 
@@ -96,7 +94,7 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
         val done = getBinding().actionDone.isChecked
         if (actionId > 0) {
             val countChanged = ActionQueries
-                .setRecurrenceDone(actionId, done, openedAtMillis, dbAdapter.db)
+                .setRecurrenceDone(actionId, done, openedAtMillis, dbAdapter.database)
             // Nothing in the list is patched when the update touched no rows. The done-items
             // toggle and widget refresh below still run.
             if (countChanged > 0) {
@@ -120,16 +118,16 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
                 adapter!!.notifyDataSetChanged()
             }
             if (done) {
-                myApplication.showDoneItems()
+                myApplication.incrementCounts()
             } else {
-                myApplication.hideDoneItems()
+                myApplication.decrementCounts()
             }
             refreshWidgets()
         }
     }
 
     private fun applyDefaultTextColor() {
-        defaultTextColor = binding.contents.actionDetails.actionName.textColors.defaultColor
+        defaultTextColor = binding.contents.details.actionName.textColors.defaultColor
     }
 
     override fun setupFilterButtons() {
@@ -165,8 +163,8 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
         super.setGoalFilterVisible(visible)
         // -1 clears the parent, so quick-added actions are tied to a goal only while the goal
         // filter is shown.
-        if (visible && filterValue.d()) {
-            quickAddAction.setParentId(filterValue.c())
+        if (visible && filterValue.isPresent) {
+            quickAddAction.setParentId(filterValue.get())
         } else {
             quickAddAction.setParentId(-1L)
         }
@@ -218,7 +216,7 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
     }
 
     override fun loadData() {
-        val colors = myApplication.schemeColors
+        val colors = myApplication.ftfScheme
         val squareChooser = binding.contents.quickAdd.squareChooser
         squareChooser.square1Button.setBackgroundColor(resources.getColor(colors.colorOne))
         squareChooser.square2Button.setBackgroundColor(resources.getColor(colors.colorTwo))
@@ -229,14 +227,14 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
     override fun onSquareChanged(square: Int) {
         selectedSquare = square
         refreshList()
-        val pos = POSITION_PAGE_TO_SQUARE.y()[square]!!
+        val pos = POSITION_PAGE_TO_SQUARE.inverse()[square]!!
         val actionsPager = findViewById<ViewPager>(R.id.actionsPager)
         actionsPager.currentItem = pos
         refreshWidgets()
     }
 
     fun showAdsIfNeeded(purchaseDao: PurchaseDao, adViewContainer: FrameLayout) {
-        if (purchaseDao.isSupported()) {
+        if (!purchaseDao.activePurchases.isEmpty()) {
             ViewUtils.hide(adViewContainer)
         }
     }
@@ -244,7 +242,7 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
     override fun onBackPressed() {
         // The moving state is cleared before the activity is left, and back navigation still
         // proceeds.
-        if (isMoving()) {
+        if (isMoving) {
             clearMovingState()
         }
         super.onBackPressed()
@@ -274,11 +272,11 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
             // positive id. Otherwise the filter is taken from the FTF_ extras.
             val goalId = extras.getLong("goal_id")
             if (goalId > 0) {
-                filterType = l_2.e("FILTER_BY_GOALS")
-                filterValue = l_2.e(goalId)
+                filterType = Optional.of("FILTER_BY_GOALS")
+                filterValue = Optional.of(goalId)
             } else {
-                filterType = l_2.b(extras.getString("FTF_FILTER_TYPE"))
-                filterValue = l_2.e(extras.getLong("FTF_FILTER_VALUE"))
+                filterType = Optional.fromNullable(extras.getString("FTF_FILTER_TYPE"))
+                filterValue = Optional.of(extras.getLong("FTF_FILTER_VALUE"))
             }
             // openedAtMillis changes only when extras are present. It is the time later passed to
             // setRecurrenceDone.
@@ -301,7 +299,7 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
         })
         // The !! throws if the square has no page, so selectedSquare must be one of the mapped
         // squares 1..4.
-        val pos = POSITION_PAGE_TO_SQUARE.y()[selectedSquare]!!
+        val pos = POSITION_PAGE_TO_SQUARE.inverse()[selectedSquare]!!
         actionsPager.currentItem = pos
         priorityHelper = PriorityIndicators(this)
         weekDayHelper = WeekdayNames(this, R.id.weekDayView, 14)
@@ -309,9 +307,9 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
         setupFilterButtons()
         setupMoreMenu()
 
-        val db = dbAdapter.db
-        val purchaseDao = DbPurchaseDao(db)
-        val adViewContainer = binding.contents.ads.adViewContainer
+        val db = dbAdapter.database
+        val purchaseDao = PurchaseDao(db)
+        val adViewContainer = binding.contents.adView.adView
         showAdsIfNeeded(purchaseDao, adViewContainer)
     }
 
@@ -365,13 +363,13 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
     }
 
     override fun getBinding(): ActionItemBinding {
-        return binding.contents.actionDetails
+        return binding.contents.details
     }
 
     inner class SquarePagerAdapter(private val context: Context) : PagerAdapter() {
 
         private fun applyListBackground(position: Int, layout: View) {
-            val colors = myApplication.schemeColors
+            val colors = myApplication.ftfScheme
             val listType = layout.findViewById<View>(R.id.listType)
             // Positions outside 0..3 leave the background unchanged.
             when (position) {
@@ -408,7 +406,7 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
             val actions: ArrayList<Action> = loadSquareActions(square, actionFilter)
             // The list stored in actionsBySquare is the same instance the adapter wraps, so later
             // clear/addAll calls reach the ListView.
-            Collections.sort(actions, ActionComparator.comparator())
+            Collections.sort(actions, sortMode.comparator)
             actionsBySquare.put(square, actions)
             val adapter = ActionAdapter(this@ActionsActivity, actions, this)
             adaptersBySquare.put(square, adapter)
@@ -419,9 +417,9 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
             list.onItemLongClickListener = itemLongClickListeners[position]
             // The goal name is looked up and shown only for a goal filter whose goal still exists.
             // A missing goal leaves the filter label unset.
-            if (filterType.d() && "FILTER_BY_GOALS" == filterType.c()) {
-                val goalId = filterValue.c()
-                val db = dbAdapter.db
+            if (filterType.isPresent && "FILTER_BY_GOALS" == filterType.get()) {
+                val goalId = filterValue.get()
+                val db = dbAdapter.database
                 val goal = GoalDao.getGoal(goalId, db)
                 if (goal != null) {
                     showGoalFilter(goal.name)
@@ -506,7 +504,7 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
         private const val SQUARE_FOUR_ID = 4
         private const val SQUARE_FIVE_ID = 5
         private var SQUARE_COLORS = SparseIntArray()
-        var POSITION_PAGE_TO_SQUARE: o_2<Int, Int> = o_2.j(4)
+        var POSITION_PAGE_TO_SQUARE: HashBiMap<Int, Int> = HashBiMap.create(4)
             private set
 
         init {

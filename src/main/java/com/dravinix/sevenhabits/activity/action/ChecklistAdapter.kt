@@ -12,13 +12,13 @@ import app.core.AppUtils
 import app.model.Action
 import app.position.ActionPositions
 import com.dravinix.sevenhabits.R
-import drag.ItemTouchCallback
-import drag.SwipeState
-import swipe.ItemTouchHelperAdapter
-import actions.BaseAction
-import actions.NoAction
-import actions.SwipeAction
-import holders.BaseViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDoNothing
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableSwipeableItemViewHolder
 
 /**
  * Adapter for managing list of checklist items in recycleview
@@ -27,8 +27,8 @@ import holders.BaseViewHolder
  */
 class ChecklistAdapter(val activity: ActionActivity) :
     RecyclerView.Adapter<ChecklistAdapter.ChecklistViewHolder>(),
-    ItemTouchCallback<ChecklistAdapter.ChecklistViewHolder>,
-    ItemTouchHelperAdapter<ChecklistAdapter.ChecklistViewHolder> {
+    DraggableItemAdapter<ChecklistAdapter.ChecklistViewHolder>,
+    SwipeableItemAdapter<ChecklistAdapter.ChecklistViewHolder> {
 
     /**
      * Adapter positions index straight into this list, so it must be reordered in step with every
@@ -37,7 +37,7 @@ class ChecklistAdapter(val activity: ActionActivity) :
     var actions = mutableListOf<Action>()
         private set
     private var listener:
-            ActionActivity.ChecklistItemRemovedListener? = null
+            ActionActivity.OnItemDeleteListener? = null
     private var dragEnabled = false
 
     // items are identified by their action id
@@ -52,40 +52,40 @@ class ChecklistAdapter(val activity: ActionActivity) :
         return ChecklistViewHolder(vg)
     }
 
-    override fun canMove(fromPosition: Int, toPosition: Int) = true
+    override fun onCheckCanDrop(fromPosition: Int, toPosition: Int) = true
 
-    override fun createSwipeState(holder: ChecklistViewHolder, viewType: Int): SwipeState? = null
+    override fun onGetItemDraggableRange(holder: ChecklistViewHolder, viewType: Int): ItemDraggableRange? = null
 
     /**
      * Swipe result: remove the item for directions 2 and 4, nothing otherwise
      */
-    override fun createSwipeAction(holder: ChecklistViewHolder, position: Int,
-                                   direction: Int): SwipeAction {
+    override fun onSwipeItem(holder: ChecklistViewHolder, position: Int,
+                                   direction: Int): SwipeResultAction {
         return when (direction) {
             2, 4 ->
                 ItemTapAction(this, position)
-            else -> NoAction()
+            else -> SwipeResultActionDoNothing()
         }
     }
 
     /**
      * no swipe reaction while touching the drag handle
      */
-    override fun getMovementFlags(holder: ChecklistViewHolder, touchArea: Int,
+    override fun onGetSwipeReactionType(holder: ChecklistViewHolder, touchArea: Int,
                                   dx: Int, dy: Int): Int {
         // A touch on the handle returns 0, so no swipe starts there and the drag owns the gesture.
-        return if (isOnDragHandle(holder, touchArea, dx, dy)
+        return if (onCheckCanStartDrag(holder, touchArea, dx, dy)
         ) {
             0
         } else 8194
     }
 
-    override fun onItemSelected(holder: ChecklistViewHolder, actionState: Int,
+    override fun onSetSwipeBackground(holder: ChecklistViewHolder, actionState: Int,
                                 touchArea: Int) {
         // nothing to do
     }
 
-    override fun onItemMove(fromPosition: Int, toPosition: Int) {
+    override fun onMoveItem(fromPosition: Int, toPosition: Int) {
         // Dropping an item where it started skips the database write and the change notification.
         if (fromPosition == toPosition) {
             return
@@ -98,18 +98,18 @@ class ChecklistAdapter(val activity: ActionActivity) :
         val item: Action = actions.removeAt(fromPosition)
         actions.add(toPosition, item)
         // Persists using the items' stored position values, which need not equal adapter indexes.
-        ActionPositions.moveAction(activity.getDatabase(), id, fromPos, toPos)
+        ActionPositions.INSTANCE.moveAction(activity.getDatabase(), id, fromPos, toPos)
         // Only the moved pair is signalled during the drag; the full rebind waits for
         // onItemReleased.
         notifyItemMoved(fromPosition, toPosition)
 
     }
 
-    override fun onItemDismissed(position: Int) {
+    override fun onItemDragStarted(position: Int) {
         notifyDataSetChanged()
     }
 
-    override fun onItemReleased(holder: ChecklistViewHolder, position: Int) {
+    override fun onSwipeItemStarted(holder: ChecklistViewHolder, position: Int) {
         notifyDataSetChanged()
     }
 
@@ -158,12 +158,12 @@ class ChecklistAdapter(val activity: ActionActivity) :
      */
     inner class ItemTapAction(private val adapter: ChecklistAdapter,
                               private val position: Int) :
-        BaseAction() {
-        override fun onAction() {
-            super.onAction()
+        SwipeResultActionDefault() {
+        override fun onPerformAction() {
+            super.onPerformAction()
             // setListener must have been called before any swipe reaches this action, or the !!
             // throws. The position is the one captured when the swipe was created.
-            adapter.listener!!.onItemRemoved(position)
+            adapter.listener!!.onDelete(position)
         }
     }
 
@@ -195,7 +195,7 @@ class ChecklistAdapter(val activity: ActionActivity) :
      *
      * @param eventListener listener
      */
-    fun setListener(eventListener: ActionActivity.ChecklistItemRemovedListener) {
+    fun setListener(eventListener: ActionActivity.OnItemDeleteListener) {
         listener = eventListener
     }
 
@@ -213,10 +213,11 @@ class ChecklistAdapter(val activity: ActionActivity) :
     /**
      * inner class: checklist viewholder
      */
-    inner class ChecklistViewHolder(itemView: View) : BaseViewHolder(itemView),
+    inner class ChecklistViewHolder(itemView: View) : AbstractDraggableSwipeableItemViewHolder(itemView),
         View.OnClickListener {
-        override val containerView = itemView.findViewById<RelativeLayout>(
+        val containerView: RelativeLayout = itemView.findViewById<RelativeLayout>(
             R.id.checkItemContainer)
+        override fun getSwipeableContainerView(): View = containerView
         val dragHandle = itemView.findViewById<View>(R.id.checkItemDrag)
         val nameView = itemView.findViewById<TextView>(R.id.checkItemName)
         /**
@@ -233,7 +234,7 @@ class ChecklistAdapter(val activity: ActionActivity) :
         var actionId: Long = 0
 
         override fun onClick(v: View) {
-            activity.onActionJustAdded(actions[adapterPosition], adapterPosition)
+            activity.editChecklistItem(actions[adapterPosition], adapterPosition)
         }
 
         /**
@@ -245,12 +246,12 @@ class ChecklistAdapter(val activity: ActionActivity) :
                 val box = v as CheckBox
                 val checked = box.isChecked
                 val time = System.currentTimeMillis()
-                val count = activity.setActionDoneForDb(
+                val count = activity.setItemDone(
                     actionId, checked, time)
                 // Model, strike-through and done counter change only when the database reports at
                 // least one updated row.
                 if (count > 0) {
-                    actions[adapterPosition].done = checked
+                    actions[adapterPosition].isDone = checked
                     if (checked) {
                         nameView.paintFlags = nameView.paintFlags or
                                 Paint.STRIKE_THRU_TEXT_FLAG
@@ -261,13 +262,13 @@ class ChecklistAdapter(val activity: ActionActivity) :
                                 Paint.STRIKE_THRU_TEXT_FLAG.inv()
                         nameView.setTextColor(defaultTextColor)
                     }
-                    activity.updateDoneCount(checked)
+                    activity.onItemChecked(checked)
                 }
             }
         }
     }
 
-    override fun onItemRangeChanged(fromPosition: Int, toPosition: Int,
+    override fun onItemDragFinished(fromPosition: Int, toPosition: Int,
                                     result: Boolean) {
         notifyDataSetChanged()
     }
@@ -319,7 +320,7 @@ class ChecklistAdapter(val activity: ActionActivity) :
      * @param dy y position of touch
      * @return true if on handle else false
      */
-    override fun isOnDragHandle(holder: ChecklistViewHolder, touchArea: Int,
+    override fun onCheckCanStartDrag(holder: ChecklistViewHolder, touchArea: Int,
                                 dx: Int, dy: Int): Boolean {
         // With drag disabled no touch counts as on the handle, so getMovementFlags never returns
         // 0.

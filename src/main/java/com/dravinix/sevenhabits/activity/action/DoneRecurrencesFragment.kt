@@ -15,7 +15,7 @@ import app.action.data.RecurrenceDao
 import app.habits.db.HabitsDatabase
 import com.dravinix.sevenhabits.R
 import com.dravinix.sevenhabits.activity.DoneRecurrencesActivity
-import com.dravinix.sevenhabits.domain.DoneRecurrence
+import app.model.Event as DoneRecurrence
 
 class DoneRecurrencesFragment : Fragment() {
 
@@ -29,12 +29,12 @@ class DoneRecurrencesFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        recurrenceId = activity.actionId
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity = getActivity() as DoneRecurrencesActivity
+        recurrenceId = activity.recurrenceId
         dbAdapter = HabitsDatabase(activity)
         // Opened here, before onResume, so loadRecurrences can read dbAdapter.db.
         dbAdapter.openDatabase()
@@ -67,7 +67,7 @@ class DoneRecurrencesFragment : Fragment() {
         }
         doneRecurrences = RecurrenceDao.getDoneRecurrences(dbAdapter.db, recurrenceId)
         // The activity's doneCount always matches the rows just loaded.
-        activity.doneCount = doneRecurrences.size
+        activity.showCount(doneRecurrences.size)
         adapter = DoneRecurrencesAdapter(doneRecurrences as MutableList<DoneRecurrence>)
         recyclerView.adapter = adapter
         layoutManager = LinearLayoutManager(getActivity())

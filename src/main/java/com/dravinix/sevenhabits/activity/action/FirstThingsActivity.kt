@@ -32,7 +32,7 @@ import com.dravinix.sevenhabits.R
 
 import com.google.common.base.Optional
 
-import databinding.ActionDetailsBinding
+import app.binding.ActionItemBinding
 import app.binding.FirstThingsBinding
 
 import app.habits.db.HabitsDatabase
@@ -41,9 +41,9 @@ import filter.ActionFilter
 
 import app.model.Action
 
-import priority.PriorityIndicators
+import app.priority.PriorityIndicators
 
-import purchase.PurchaseDao
+import app.database.PurchaseDao
 
 import app.action.data.ActionQueries
 
@@ -78,17 +78,17 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
         // The adapter's getItemId returns the action's id, so this id is the database id of the
         // tapped action, not its row position.
         actionId = id
-        if (stateCycle.isThirdState() || stateCycle.isSecondState()) {
+        if (stateCycle.isThirdState || stateCycle.isSecondState) {
             viewAction()
         } else {
-            loadActionOrDefault()
+            loadAction()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         firstThingsBinding = FirstThingsBinding.inflate(layoutInflater)
-        setContentView(firstThingsBinding.root)
+        setContentView(firstThingsBinding.rootView)
 
         dbAdapter = HabitsDatabase(this)
         dbAdapter.openDatabase()
@@ -141,16 +141,16 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
             handler.postDelayed({ quickAddAction.focusInput() }, 100L)
         }
 
-        val database = dbAdapter.db
+        val database = dbAdapter.database
         val purchaseDao = PurchaseDao(database)
-        val bannerLayout = firstThingsBinding.contents.bannerHolder.bannerLayout
+        val bannerLayout = firstThingsBinding.contents.adView.adView
         hideBannerIfSupported(purchaseDao, bannerLayout)
     }
 
     override fun loadData() {
         val application = myApplication
-        val scheme = application.schemeColors
-        val squareChooser = firstThingsBinding.contents.squareChooserContainer.squareChooser
+        val scheme = application.ftfScheme
+        val squareChooser = firstThingsBinding.contents.quickAddAction.squareChooserPanel
 
         squareChooser.square1Button.setBackgroundColor(resources.getColor(scheme.colorOne))
         squareChooser.square2Button.setBackgroundColor(resources.getColor(scheme.colorTwo))
@@ -172,7 +172,7 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
 
     override fun onBackPressed() {
         // Clears the pending move before leaving, so the moving state does not outlive the screen.
-        if (isMoving()) {
+        if (isMoving) {
             clearMovingState()
         }
         super.onBackPressed()
@@ -181,8 +181,8 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
     private fun setupQuickAdd(knownSquareId: Int, vibrator: Vibrator, adapter: HabitsDatabase) {
         quickAddAction = QuickAddController(adapter, this)
         quickAddAction.setupListeners()
-        quickAddAction.actionAddedListener = this
-        quickAddAction.squareListener = this
+        quickAddAction.setActionAddedListener(this)
+        quickAddAction.setSquareListener(this)
         quickAddAction.showSquare(knownSquareId)
         quickAddAction.setVibrator(vibrator)
     }
@@ -212,18 +212,18 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
 
         // Applies the layout for the current state and then advances. In the first state, the
         // details holder is hidden and the quadrant panel and labels come back.
-        if (stateCycle.isFirstState()) {
-            TransitionManager.beginDelayedTransition(panel.root, ChangeBounds())
+        if (stateCycle.isFirstState) {
+            TransitionManager.beginDelayedTransition(panel.rootView, ChangeBounds())
             container.visibility = View.GONE
             panel.importantUrgentPanel.visibility = View.VISIBLE
             panel.importantLabel.visibility = View.VISIBLE
             panel.notImportantLabel.visibility = View.VISIBLE
-        } else if (stateCycle.isSecondState()) {
+        } else if (stateCycle.isSecondState) {
             container.visibility = View.GONE
             panel.importantUrgentPanel.visibility = View.GONE
             panel.importantLabel.visibility = View.GONE
             panel.notImportantLabel.visibility = View.GONE
-            TransitionManager.beginDelayedTransition(panel.root, ChangeBounds())
+            TransitionManager.beginDelayedTransition(panel.rootView, ChangeBounds())
         } else {
             panel.importantUrgentPanel.visibility = View.VISIBLE
             panel.importantLabel.visibility = View.VISIBLE
@@ -231,7 +231,7 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
             val transitionSet = TransitionSet()
             transitionSet.addTransition(ChangeBounds())
             transitionSet.addListener(TransitionEndListener(container))
-            TransitionManager.beginDelayedTransition(panel.root, transitionSet)
+            TransitionManager.beginDelayedTransition(panel.rootView, transitionSet)
         }
 
         // Advances only after the branch above has run, so each call applies the layout for the
@@ -240,34 +240,34 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
     }
 
     private fun captureDefaultTextColor() {
-        val binding = binding
+        val binding = getBinding()
         defaultTextColor = binding.actionName.textColors.defaultColor
     }
 
-    override fun getNavigationItemId(): Int {
-        return R.id.navFirstThings
+    override fun getDefaultMenuItemId(): Int {
+        return R.id.NAV_FIRST_THINGS
     }
 
     override fun setGoalFilterVisible(goalFilterVisible: Boolean) {
         super.setGoalFilterVisible(goalFilterVisible)
         if (goalFilterVisible && filterValue.isPresent) {
             // Quick-added actions get the filtered goal as their parent. -1 means no parent.
-            quickAddAction.parentId = filterValue.get() as Long
+            quickAddAction.setParentId(filterValue.get())
         } else {
-            quickAddAction.parentId = -1L
+            quickAddAction.setParentId(-1L)
         }
     }
 
     private fun toggleActionDone() {
-        val binding = binding
+        val binding = getBinding()
         val isDone = binding.actionDone.isChecked
 
         // Only an action with a positive id is written. The done flag is stored for the recurrence
         // at openedAtMillis.
         if (actionId > 0L) {
-            val updated = ActionQueries.setRecurrenceDone(actionId, isDone, openedAtMillis, dbAdapter.db)
+            val updated = ActionQueries.setRecurrenceDone(actionId, isDone, openedAtMillis, dbAdapter.database)
             if (updated > 0) {
-                loadActionOrDefault()
+                loadAction()
 
                 // Patches the cached entry in place instead of re-querying all four squares. The
                 // loop stops at the first matching id.
@@ -276,8 +276,8 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
                 val list = actionsBySquare[squareId] as ArrayList<Action>
                 for (action in list) {
                     if (action.id == actionId) {
-                        action.isDone = isDone
-                        action.cachedDue = selectedAction.isDue
+                        action.setDone(isDone)
+                        action.setCachedDue(selectedAction.isDue)
                         action.timeString = selectedAction.timeString
                         break
                     }
@@ -290,9 +290,9 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
 
         // The application counter changes even when nothing was written above.
         if (isDone) {
-            myApplication.markDone()
+            myApplication.incrementCounts()
         } else {
-            myApplication.markUndone()
+            myApplication.decrementCounts()
         }
     }
 
@@ -302,18 +302,18 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
         restoreFilterFromDb()
         val filter = ActionFilter.of(filterType, filterValue)
 
-        val adapter = dbAdapter.db
+        val adapter = dbAdapter.database
 
-        val square1Actions = ActionQueries.loadImportantUrgentActions(filter, sortMode.comparator(), adapter)
+        val square1Actions = ActionQueries.loadSquare1Actions(filter, sortMode.comparator, adapter)
         populateSquareOne(square1Actions)
 
-        val square2Actions = ActionQueries.loadImportantNotUrgentActions(filter, sortMode.comparator(), adapter)
+        val square2Actions = ActionQueries.loadSquare2Actions(filter, sortMode.comparator, adapter)
         populateSquareTwo(square2Actions)
 
-        val square3Actions = ActionQueries.loadNotImportantUrgentActions(filter, sortMode.comparator(), adapter)
+        val square3Actions = ActionQueries.loadSquare3Actions(filter, sortMode.comparator, adapter)
         populateSquareThree(square3Actions)
 
-        val square4Actions = ActionQueries.loadNotImportantNotUrgentActions(filter, sortMode.comparator(), adapter)
+        val square4Actions = ActionQueries.loadSquare4Actions(filter, sortMode.comparator, adapter)
         populateSquareFour(square4Actions)
     }
 
@@ -339,7 +339,7 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
 
     override fun setupFilterButtons() {
         super.setupFilterButtons()
-        binding.actionDone.setOnClickListener { view ->
+        getBinding().actionDone.setOnClickListener { view ->
             vibrateIfEnabled()
             toggleActionDone()
         }
@@ -382,12 +382,12 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
         // The new action is loaded first, because the list entry below copies its name and done
         // flag from selectedAction.
         this.actionId = id
-        loadActionOrDefault()
+        loadAction()
 
         val action = Action.builder()
             .id(actionId)
             .name(selectedAction.name)
-            .isDone(selectedAction.isDone)
+            .done(selectedAction.isDone)
             .build()
 
         @Suppress("UNCHECKED_CAST")
@@ -403,7 +403,7 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
     private fun setupDetailClick() {
         findViewById<View>(R.id.detailLayout).setOnClickListener { view ->
             vibrateIfEnabled()
-            setMoving(false)
+            isMoving = false
             viewAction()
         }
     }
@@ -445,20 +445,19 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
 
     fun hideBannerIfSupported(purchaseDao: PurchaseDao, bannerLayout: FrameLayout?) {
         if (bannerLayout != null) {
-            if (purchaseDao.isSupported) {
+            if (!purchaseDao.activePurchases.isEmpty()) {
                 ViewUtils.hide(bannerLayout)
             }
         }
     }
 
-    override val binding: ActionDetailsBinding
-        get() = firstThingsBinding.contents.actionDetails
+    override fun getBinding(): ActionItemBinding = firstThingsBinding.contents.actionDetailsPanel
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The expand item is added before super, so it sits ahead of the base class items and
         // always shows in the bar.
         val helper = menu.add(
-            AbstractActionsActivity.defaultMenuGroupValue,
+            AbstractActionsActivity.DEFAULT_MENU_GROUP_VALUE,
             MENU_EXPAND_ID,
             0,
             getString(R.string.first_things_activity__menu_expand)
@@ -470,8 +469,8 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
         // This item reuses the squareOneKeyValue id. onOptionsItemSelected maps that id to
         // deleteActionsInGoal.
         menu.add(
-            AbstractActionsActivity.defaultMenuGroupValue,
-            AbstractActionsActivity.squareOneKeyValue,
+            AbstractActionsActivity.DEFAULT_MENU_GROUP_VALUE,
+            AbstractActionsActivity.SQUARE_ONE_KEY,
             0,
             getString(R.string.first_things_activity__menu_delete_done)
         )
@@ -486,10 +485,10 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
         }
         vibrateIfEnabled()
         val id = item.itemId
-        if (id == AbstractActionsActivity.squareOneKeyValue) {
+        if (id == AbstractActionsActivity.SQUARE_ONE_KEY) {
             deleteActionsInGoal()
             return true
-        } else if (id == AbstractActionsActivity.sortNoneIdValue) {
+        } else if (id == AbstractActionsActivity.SORT_NONE_ID) {
             finish()
             return true
         }
@@ -499,7 +498,7 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
     override fun onStart() {
         super.onStart()
         if (checkPassword) {
-            startPasswordCheck()
+            requestPassword()
         }
     }
 

@@ -126,7 +126,7 @@ public final class RecurrenceActivity extends AppCompatActivity implements MaxCo
 
     private final void refreshApplication() {
         Application application = getApplication();
-        ((MyApplication)application).updateLastActivityTime();
+        ((MyApplication)application).refreshState();
     }
 
     private final void setupAnimations() {

@@ -2,6 +2,7 @@ package com.dravinix.sevenhabits.activity.action
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.Gravity
@@ -26,9 +27,10 @@ import app.action.data.RecurrenceDao
 import app.habits.db.HabitsDatabase
 import app.binding.RecurrenceBinding2
 import dialog.CustomMaxCountDialog
-import model.RecurrenceType
+import app.model.RecurrenceType
 
 import com.dravinix.sevenhabits.R
+import com.dravinix.sevenhabits.activity.DoneRecurrencesActivity
 import com.dravinix.sevenhabits.utils.MyApplication
 import com.dravinix.sevenhabits.widget.FirstThingsFirstWidgetProvider
 import com.dravinix.sevenhabits.widget.TodayActionsAppWidgetProvider
@@ -358,7 +360,7 @@ class RecurrenceActivity : AppCompatActivity(),
     }
 
     private fun refreshApplication() {
-        (application as MyApplication).refresh()
+        (application as MyApplication).refreshState()
     }
 
     private fun onSaveClicked() {
@@ -440,6 +442,13 @@ class RecurrenceActivity : AppCompatActivity(),
 
         binding.maxCount.setOnClickListener {
             showMaxCountMenu()
+        }
+
+        // the done count leads to the days the action was done
+        binding.doneCountPanel.setOnClickListener {
+            startActivity(Intent(this, DoneRecurrencesActivity::class.java)
+                .putExtra("_id", actionId)
+                .putExtra("name", binding.repeatText.text.toString()))
         }
 
         val okButton = findViewById<View>(R.id.saveButton)

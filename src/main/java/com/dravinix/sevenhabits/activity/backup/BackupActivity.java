@@ -8,6 +8,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.dravinix.sevenhabits.MainWorkActivity;
@@ -22,13 +24,9 @@ import java.nio.channels.FileChannel;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
-import unnamed.ActivityHelper;
-import unnamed.DateFormats;
-import unnamed.DbAdapter;
-import unnamed.FilterUtils;
-import unnamed.Intrinsics;
-import unnamed.PermissionHelper;
-import unnamed.ToastHelper;
+import app.core.AppUtils;
+import app.habits.db.HabitsDatabase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the app database to a timestamped .bcp file in the external backup folder, optionally
@@ -45,6 +43,23 @@ public final class BackupActivity extends AppCompatActivity {
    public static final String EXTRA_RESTORE_BY_NAME = "restoreByName";
    public static final String EXTRA_RESTORE_FROM_SHARE = "restoreFromShare";
    public static final String EXTRA_RESTORE_MOST_RECENT = "restoreMostRecent";
+   /** The backup file name: the local time in this pattern, then ".bcp". */
+   public static final String BACKUP_DATE_PATTERN = "yyyy-MM-dd_HH-mm-ss";
+   public static final Keys keys = new Keys();
+   /** The keys under the names the Java callers use; MainWorkActivity's flags map to share, most recent and pick. */
+   public static final class Keys {
+      public String getFlagKey() { return EXTRA_BACKUP_AND_SHARE; }
+      public String getDataFlagKey() { return EXTRA_RESTORE_MOST_RECENT; }
+      public String getFileFlagKey() { return EXTRA_RESTORE_FROM_SHARE; }
+      public String getRestoreLatest() { return EXTRA_RESTORE_MOST_RECENT; }
+      public String getPickFile() { return EXTRA_RESTORE_FROM_SHARE; }
+      public String getRestoreByName() { return EXTRA_RESTORE_BY_NAME; }
+      public String getFileName() { return EXTRA_FILE_NAME; }
+   }
+   public static final String restoreMostRecentExtra = EXTRA_RESTORE_MOST_RECENT;
+   public static final String restoreFromShareExtra = EXTRA_RESTORE_FROM_SHARE;
+   public static final String restoreByNameExtra = EXTRA_RESTORE_BY_NAME;
+   public static final String fileNameExtra = EXTRA_FILE_NAME;
    public static final class Companion {
       public Companion() {
          super();
@@ -72,7 +87,7 @@ public final class BackupActivity extends AppCompatActivity {
    }
 
    private boolean shareAfterBackup;
-   private DbAdapter dbAdapter;
+   private HabitsDatabase dbAdapter;
 
    private void performBackup() {
       // Without permission, this requests it and returns. The backup is retried from
@@ -80,25 +95,25 @@ public final class BackupActivity extends AppCompatActivity {
       if (!this.hasStoragePermission()) {
          return;
       }
-      if (!FilterUtils.isExternalStorageWritable()) {
+      if (!AppUtils.isExternalStorageMounted()) {
          Toast.makeText(this, "SD card storage not available or is readonly: can't do backup", 0).show();
          return;
       }
 
       String s = "";
       try {
-         final DbAdapter dbAdapter = this.dbAdapter;
+         final HabitsDatabase dbAdapter = this.dbAdapter;
          if (dbAdapter == null) {
-            Intrinsics.k("dbAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("dbAdapter");
          }
          // Opened before the file copy. The finally block closes it on every path that reaches
          // this point.
-         dbAdapter.open();
+         dbAdapter.openDatabase();
          // The database file sits under the app's private databases folder, named 7Habits.db.
          s = s + "/data/data/" + this.getPackageName() + "/databases/" + "7Habits.db";
          final DateTime dateTime3 = new DateTime();
          // The file name is the current local time in BACKUP_DATE_FORMAT plus ".bcp".
-         final String string = DateTimeFormat.forPattern(DateFormats.BACKUP_DATE_FORMAT.toPattern()).print(dateTime3);
+         final String string = DateTimeFormat.forPattern(BACKUP_DATE_PATTERN).print(dateTime3);
          final StringBuilder sb3 = new StringBuilder();
          sb3.append(string);
          sb3.append(".bcp");
@@ -107,16 +122,16 @@ public final class BackupActivity extends AppCompatActivity {
          sb4.append(Environment.getExternalStorageDirectory().toString());
          sb4.append("/");
          sb4.append(MainWorkActivity.COMPANION.getBackupFolder());
-         final FilterUtils utils = FilterUtils.INSTANCE;
-         final File file = utils.getDirectory(sb4.toString(), true);
+         final AppUtils utils = AppUtils.INSTANCE;
+         final File file = utils.getOrCreateFile(sb4.toString(), true);
          final File file2 = new File(file, string2);
          // createNewFile returns false when the name already exists. A second backup that formats
          // to the same time text is therefore reported as a failure and overwrites nothing.
          if (!file2.createNewFile()) {
-            ToastHelper.makeText(this, "Can't create backup file: " + string2, 0).show();
-            final DbAdapter dbAdapter2 = this.dbAdapter;
+            Toast.makeText(this, "Can't create backup file: " + string2, 0).show();
+            final HabitsDatabase dbAdapter2 = this.dbAdapter;
             if (dbAdapter2 == null) {
-               Intrinsics.k("dbAdapter");
+               Intrinsics.throwUninitializedPropertyAccessException("dbAdapter");
             }
             dbAdapter2.close();
             return;
@@ -132,7 +147,7 @@ public final class BackupActivity extends AppCompatActivity {
             channel2.transferFrom(channel, 0L, channel.size());
             channel.close();
             channel2.close();
-            utils.showMessage(this, "Backed up.");
+            AppUtils.showShortToast(this, "Backed up.");
             if (this.shareAfterBackup) {
                final Intent intent = new Intent();
                intent.setAction("android.intent.action.SEND");
@@ -156,9 +171,9 @@ public final class BackupActivity extends AppCompatActivity {
          Log.e(MainWorkActivity.COMPANION.getLogTag(), "Error during backup", ex2);
       }
       finally {
-         final DbAdapter dbAdapter3 = this.dbAdapter;
+         final HabitsDatabase dbAdapter3 = this.dbAdapter;
          if (dbAdapter3 == null) {
-            Intrinsics.k("dbAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("dbAdapter");
          }
          dbAdapter3.close();
       }
@@ -166,9 +181,9 @@ public final class BackupActivity extends AppCompatActivity {
 
    private boolean hasStoragePermission() {
       boolean b = true;
-      if (PermissionHelper.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
          // 10 is the request code answered in onRequestPermissionsResult
-         ActivityHelper.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 10);
+         ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 10);
          b = false;
       }
       return b;
@@ -177,7 +192,7 @@ public final class BackupActivity extends AppCompatActivity {
    @Override
    public void onCreate(final Bundle bundle) {
       super.onCreate(bundle);
-      final DbAdapter adapter = DbAdapter.getInstance(this);
+      final HabitsDatabase adapter = HabitsDatabase.open(this);
       adapter.getClass();
       this.dbAdapter = adapter;
       final Bundle extras = this.getIntent().getExtras();
@@ -202,7 +217,7 @@ public final class BackupActivity extends AppCompatActivity {
             empty = 0;
          }
          if (empty != 0 || grantResults[0] != 0) {
-            FilterUtils.showWarning(this, "Can't create a back up without permission granted");
+            AppUtils.showShortToast(this, "Can't create a back up without permission granted");
             return;
          }
          this.performBackup();

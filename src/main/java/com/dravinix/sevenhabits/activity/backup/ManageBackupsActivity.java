@@ -17,6 +17,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import android.text.TextUtils;
+import app.core.AppUtils;
+import app.habits.db.HabitsDatabase;
+import com.dravinix.sevenhabits.R;
 
 import com.dravinix.sevenhabits.MainWorkActivity;
 import com.dravinix.sevenhabits.utils.MyApplication;
@@ -24,14 +30,7 @@ import com.dravinix.sevenhabits.utils.MyApplication;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
-
-import unnamed.BackupListAdapter;
-import unnamed.BackupNameComparator;
-import unnamed.DbAdapter;
-import unnamed.FilterUtils;
-import unnamed.LayoutRes;
-import unnamed.ResourceIds;
-import unnamed.StringRes;
+import java.util.Comparator;
 
 /**
  * Screen listing the files in the backup folder. Tapping one opens a dialog to rename, delete,
@@ -39,7 +38,7 @@ import unnamed.StringRes;
  */
 public class ManageBackupsActivity extends AppCompatActivity {
 
-    public DbAdapter dbAdapter;
+    public HabitsDatabase dbAdapter;
 
     public String backupDir;
 
@@ -53,13 +52,12 @@ public class ManageBackupsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_backups);
+        setContentView(R.layout.backup_list);
 
         // Every file operation on this screen resolves bare file names against this folder on
         // external storage.
         backupDir = Environment.getExternalStorageDirectory()+ File.separator+ MainWorkActivity.COMPANION.getBackupDirName();
-        dbAdapter = new DbAdapter(this);
-        dbAdapter.open();
+        dbAdapter = HabitsDatabase.open(this);
 
         // The restore-from-file button belongs to the layout shared with RestoreActivity and has
         // no use on this screen.
@@ -69,7 +67,7 @@ public class ManageBackupsActivity extends AppCompatActivity {
     }
 
     private void hideButton() {
-        Button restoreButton = findViewById(ResourceIds.restore_file_button);
+        Button restoreButton = findViewById(R.id.externalRestoreButton);
         restoreButton.setVisibility(View.GONE);
     }
 
@@ -82,10 +80,10 @@ public class ManageBackupsActivity extends AppCompatActivity {
         if (backupList == null || backupList.length <= 0) {
             backupList = new String[]{};
         } else {
-            Arrays.sort(backupList, sortReversed?Collections.reverseOrder(new BackupNameComparator()):new BackupNameComparator());
+            Arrays.sort(backupList, sortReversed?Collections.reverseOrder(Comparator.<String>naturalOrder()):Comparator.<String>naturalOrder());
         }
 
-        ListView lv = findViewById(ResourceIds.backup_list);
+        ListView lv = findViewById(R.id.backupList);
 
         final BackupListAdapter adapter = new BackupListAdapter(this, backupList);
         lv.setAdapter(adapter);
@@ -109,15 +107,15 @@ public class ManageBackupsActivity extends AppCompatActivity {
 
     public final void showBackupDialog(final String fileName) {
         final Dialog dialog = new Dialog(this);
-        dialog.setTitle(getString(StringRes.manage_backup_title));
-        dialog.setContentView(LayoutRes.dialog_backup_actions);
-        final TextView name = dialog.findViewById(ResourceIds.backup_name);
+        dialog.setTitle(getString(R.string.manage_backup_title));
+        dialog.setContentView(R.layout.dialog_backup_actions);
+        final TextView name = dialog.findViewById(R.id.backup_name);
         name.setText(fileName);
-        Button renameButton = dialog.findViewById(ResourceIds.rename_button);
+        Button renameButton = dialog.findViewById(R.id.rename_button);
         // The listener reads the name view's text at click time, so whatever it holds then becomes
         // the new name.
         renameButton.setOnClickListener(new RenameClickListener(this, name, dialog, fileName));
-        Button cancelButton = dialog.findViewById(ResourceIds.cancel_button);
+        Button cancelButton = dialog.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,10 +123,10 @@ public class ManageBackupsActivity extends AppCompatActivity {
             }
         });
 
-        Button deleteButton = dialog.findViewById(ResourceIds.delete_button);
+        Button deleteButton = dialog.findViewById(R.id.delete_button);
         deleteButton.setOnClickListener(new DeleteClickListener(this, fileName, dialog));
 
-        Button shareButton = dialog.findViewById(ResourceIds.share_button);
+        Button shareButton = dialog.findViewById(R.id.share_button);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,16 +134,17 @@ public class ManageBackupsActivity extends AppCompatActivity {
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
 
-                Uri fileUri = Uri.fromFile(f);
+                Uri fileUri = FileProvider.getUriForFile(ManageBackupsActivity.this, "com.dravinix.sevenhabits.provider", f);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.putExtra(Intent.EXTRA_STREAM, fileUri);
                 share.setType("application/octet-stream");
 
-                startActivity(Intent.createChooser(share, getString(StringRes.share_backup)));
+                startActivity(Intent.createChooser(share, getString(R.string.share_backup)));
                 dialog.dismiss();
             }
         });
 
-        dialog.findViewById(ResourceIds.restore_button).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.restore_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ManageBackupsActivity.this, RestoreActivity.class);
@@ -196,15 +195,15 @@ public class ManageBackupsActivity extends AppCompatActivity {
             String newName = nameView.getText().toString();
             // This message appears before validation, so it also shows for empty or unchanged
             // names.
-            FilterUtils.showMessage(activity, activity.getString(StringRes.renaming_to) + newName);
+            AppUtils.showShortToast(activity, activity.getString(R.string.renaming_to) + newName);
 
             // An empty or unchanged name closes the dialog without touching any file.
-            if (FilterUtils.isEmpty(newName)) {
-                FilterUtils.showMessage(activity, activity.getString(StringRes.rename_empty_name));
+            if (TextUtils.isEmpty(newName)) {
+                AppUtils.showShortToast(activity, activity.getString(R.string.rename_empty_name));
                 dialog.dismiss();
                 return;
             } else if (originalName.equals(newName)) {
-                FilterUtils.showMessage(activity, activity.getString(StringRes.rename_same_name));
+                AppUtils.showShortToast(activity, activity.getString(R.string.rename_same_name));
                 dialog.dismiss();
                 return;
             }
@@ -217,10 +216,10 @@ public class ManageBackupsActivity extends AppCompatActivity {
                 final AlertDialog.Builder builder =
                         new AlertDialog.Builder(activity);
                 // Not cancelable, so the user must pick overwrite or cancel.
-                builder.setMessage(activity.getString(StringRes.overwrite_confirm))
+                builder.setMessage(activity.getString(R.string.overwrite_confirm))
                         .setCancelable(false)
-                        .setPositiveButton(activity.getString(StringRes.overwrite_yes), new OverwriteConfirmListener(this, originalName, newFile))
-                        .setNegativeButton(activity.getString(StringRes.cancel), new OverwriteCancelListener(this));
+                        .setPositiveButton(activity.getString(R.string.overwrite_yes), new OverwriteConfirmListener(this, originalName, newFile))
+                        .setNegativeButton(activity.getString(R.string.cancel), new OverwriteCancelListener(this));
                 final AlertDialog alert = builder.create();
                 alert.show();
             } else {
@@ -260,7 +259,7 @@ public class ManageBackupsActivity extends AppCompatActivity {
             if (newFile.delete()) {
                 renameListener.activity.renameBackup(oldFile, newFile);
             } else {
-                FilterUtils.showMessage(renameListener.activity, renameListener.activity.getString(StringRes.overwrite_failed));
+                AppUtils.showShortToast(renameListener.activity, renameListener.activity.getString(R.string.overwrite_failed));
             }
             // reload and close dialog
             renameListener.activity.loadBackupList();
@@ -279,7 +278,7 @@ public class ManageBackupsActivity extends AppCompatActivity {
         }
 
         public void onClick(final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
-            FilterUtils.showMessage(renameListener.activity, renameListener.activity.getString(StringRes.rename_cancelled));
+            AppUtils.showShortToast(renameListener.activity, renameListener.activity.getString(R.string.rename_cancelled));
             // Only the confirmation alert is cancelled. The backup actions dialog stays open.
             dialog.cancel();
         }
@@ -304,10 +303,10 @@ public class ManageBackupsActivity extends AppCompatActivity {
                     new AlertDialog.Builder(activity);
             // The confirmation text is the prefix string, then the file name, then a closing quote
             // and question mark.
-            builder.setMessage(activity.getString(StringRes.delete_backup_confirm) + fileName + "\" ?")
+            builder.setMessage(activity.getString(R.string.delete_backup_confirm) + fileName + "\" ?")
                     .setCancelable(false)
-                    .setPositiveButton(activity.getString(StringRes.delete_yes), new DeleteConfirmListener(this))
-                    .setNegativeButton(activity.getString(StringRes.delete_no), new DeleteCancelListener(this));
+                    .setPositiveButton(activity.getString(R.string.delete_yes), new DeleteConfirmListener(this))
+                    .setNegativeButton(activity.getString(R.string.delete_no), new DeleteCancelListener(this));
             final AlertDialog alert = builder.create();
             alert.show();
         }
@@ -341,7 +340,7 @@ public class ManageBackupsActivity extends AppCompatActivity {
         }
 
         public void onClick(final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
-            FilterUtils.showMessage(deleteListener.activity, deleteListener.activity.getString(StringRes.delete_cancelled));
+            AppUtils.showShortToast(deleteListener.activity, deleteListener.activity.getString(R.string.delete_cancelled));
         }
     }
 
@@ -351,34 +350,34 @@ public class ManageBackupsActivity extends AppCompatActivity {
      */
     public final void renameBackup(File oldFile, File newFile) {
         if (oldFile.renameTo(newFile)) {
-            FilterUtils.showMessage(this, getString(StringRes.backup_renamed) + newFile.getName());
+            AppUtils.showShortToast(this, getString(R.string.backup_renamed) + newFile.getName());
             loadBackupList();
         } else {
-            FilterUtils.showMessage(this, getString(StringRes.backup_rename_failed));
+            AppUtils.showShortToast(this, getString(R.string.backup_rename_failed));
         }
     }
 
     public final void deleteBackup(String fileName) {
         // An empty name stops here with a message and no file operation.
-        if (FilterUtils.isEmpty(fileName)) {
+        if (TextUtils.isEmpty(fileName)) {
 
-            FilterUtils.showMessage(this, getString(StringRes.delete_no_name) + fileName);
+            AppUtils.showShortToast(this, getString(R.string.delete_no_name) + fileName);
 
             return;
         }
 
         File f = new File(backupDir, fileName);
         if (f.delete()) {
-            FilterUtils.showMessage(this, getString(StringRes.backup_deleted) + fileName);
+            AppUtils.showShortToast(this, getString(R.string.backup_deleted) + fileName);
             loadBackupList();
         } else {
-            FilterUtils.showMessage(this, getString(StringRes.backup_delete_failed) + fileName);
+            AppUtils.showShortToast(this, getString(R.string.backup_delete_failed) + fileName);
         }
     }
 
     private void resetApp() {
         MyApplication application = (MyApplication) getApplication();
-        application.resetApp();
+        application.refreshState();
     }
 
     @Override
@@ -396,7 +395,7 @@ public class ManageBackupsActivity extends AppCompatActivity {
 
     public void onSortRadioClick(View view) {
         // newest first only when the descending radio button was clicked
-        sortReversed = ((RadioButton) view).getId() == ResourceIds.sort_desc_radio;
+        sortReversed = ((RadioButton) view).getId() == R.id.initialSort;
         // Any radio button other than the descending one sets ascending order.
         loadBackupList();
     }

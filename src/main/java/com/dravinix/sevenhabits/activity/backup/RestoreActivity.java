@@ -93,7 +93,7 @@ public final class RestoreActivity extends AppCompatActivity {
     }
 
     private void resetApp() {
-        ((MyApplication) getApplication()).resetApp();
+        ((MyApplication) getApplication()).refreshState();
     }
 
     private void pickFile() {

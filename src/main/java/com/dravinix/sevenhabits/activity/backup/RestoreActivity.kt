@@ -34,9 +34,6 @@ import java.io.IOException
 import java.nio.channels.FileChannel
 import java.util.Arrays
 import java.util.Collections
-import comparators.NameComparator
-import reload.DataReloader
-import toast.AppToast
 
 /**
  * Activity for restoring application database
@@ -70,14 +67,13 @@ class RestoreActivity : AppCompatActivity() {
         setContentView(R.layout.backup_list)
         val extras = intent.extras
         if (extras != null) {
-            val opts = BackupActivity
-            restoreLatest = extras.getBoolean(opts.restoreMostRecentExtra, false)
-            pickFile = extras.getBoolean(opts.restoreFromShareExtra, false)
-            restoreNamed = extras.getBoolean(opts.restoreByNameExtra, false)
-            backupName = extras.getString(opts.fileNameExtra)
+            restoreLatest = extras.getBoolean(BackupActivity.restoreMostRecentExtra, false)
+            pickFile = extras.getBoolean(BackupActivity.restoreFromShareExtra, false)
+            restoreNamed = extras.getBoolean(BackupActivity.restoreByNameExtra, false)
+            backupName = extras.getString(BackupActivity.fileNameExtra)
         }
         backupDir = (Environment.getExternalStorageDirectory().toString() +
-                File.separator + MainWorkActivity.getDataFolderName())
+                File.separator + MainWorkActivity.BACKUP_FOLDER_PATH)
         // Opened once here; each restore closes it before overwriting the file and reopens it in
         // finally.
         dbAdapter = HabitsDatabase.open(this)
@@ -133,7 +129,7 @@ class RestoreActivity : AppCompatActivity() {
         // Runs on every resume. hasStoragePermission also fires the permission request, whose
         // result arrives in onRequestPermissionsResult.
         if (!hasStoragePermission()) {
-            AppToast.makeText(this, "App requires storage permission to backup/restore from sd card",
+            Toast.makeText(this, "App requires storage permission to backup/restore from sd card",
                     0).show()
         } else {
             startRestore()
@@ -169,7 +165,7 @@ class RestoreActivity : AppCompatActivity() {
             copyToDatabase(inChannel)
         } catch (e: IOException) {
             Toast.makeText(this, "Error during restore", Toast.LENGTH_SHORT).show()
-            Log.e(MainWorkActivity.getLogTag(), "Error during restore", e)
+            Log.e(MainWorkActivity.TAG, "Error during restore", e)
         } finally {
             dbAdapter.openDatabase()
         }
@@ -227,10 +223,10 @@ class RestoreActivity : AppCompatActivity() {
             }
         } catch (e: FileNotFoundException) {
             Toast.makeText(this, "Error during restore", Toast.LENGTH_SHORT).show()
-            Log.e(MainWorkActivity.getLogTag(), "Error during restore", e)
+            Log.e(MainWorkActivity.TAG, "Error during restore", e)
         } catch (e: IOException) {
             Toast.makeText(this, "Error during restore", Toast.LENGTH_SHORT).show()
-            Log.e(MainWorkActivity.getLogTag(), "Error during restore", e)
+            Log.e(MainWorkActivity.TAG, "Error during restore", e)
         } finally {
             // Reopened on every path, including the missing-file branch.
             dbAdapter.openDatabase()
@@ -252,7 +248,7 @@ class RestoreActivity : AppCompatActivity() {
         if (files.isEmpty()) {
             files = arrayOf()
         }
-        val comparator: Comparator<String> = NameComparator()
+        val comparator: Comparator<String> = naturalOrder()
         if (sortReversed) {
             Arrays.sort(files, Collections.reverseOrder(comparator))
         } else {
@@ -278,7 +274,7 @@ class RestoreActivity : AppCompatActivity() {
 
     private fun showBackupList() {
         val files = listBackups()
-        val list = findViewById<ListView>(R.id.backupList)
+        val list = findViewById<ListView>(R.id.backupList)!!
         list.adapter = BackupListAdapter(this, files)
         list.setOnItemClickListener { _, view, _, _ ->
             refreshApplication()
@@ -348,11 +344,11 @@ class RestoreActivity : AppCompatActivity() {
     }
 
     private fun reloadData() {
-        DataReloader.refresh(this)
+        (application as MyApplication).loadPreferences()
     }
 
     private fun bindExternalRestoreButton() {
-        findViewById<Button>(R.id.externalRestoreButton)
+        findViewById<Button>(R.id.externalRestoreButton)!!
                 .setOnClickListener { launchFilePicker() }
     }
     private fun updateWidgets() {
@@ -361,7 +357,7 @@ class RestoreActivity : AppCompatActivity() {
     }
 
     private fun refreshApplication() {
-        (application as MyApplication).refresh()
+        (application as MyApplication).refreshState()
     }
 
     companion object {

@@ -4,11 +4,20 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import app.core.DateUtils
+import app.database.PurchaseDao
+import app.habits.db.HabitsDatabase
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.dravinix.sevenhabits.MainWorkActivity
 import com.dravinix.sevenhabits.utils.MyApplication
 import java.util.concurrent.ConcurrentHashMap
@@ -17,19 +26,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import unnamed.BillingClientStateListener
-import unnamed.ConsumeParams
-import unnamed.DateFormats
-import unnamed.GoalDatabase
-import unnamed.PendingPurchasesParams
 import unnamed.ProductInfo
 import unnamed.ProductTerm
-import unnamed.Purchase
-import unnamed.PurchaseDao
-import unnamed.PurchaseDaoImpl
-import unnamed.PurchasesUpdatedListener
-import unnamed.QueryPurchasesParams
-import unnamed.queryPurchasesAsync
 
 /**
  * Google Play Billing for in-app products. Purchased products are consumed and stored locally
@@ -65,13 +63,13 @@ class BillingManager private constructor(private val application: MyApplication)
 	/** Query the products and hand their details (id, title, offer value, description) to the UI. */
 	fun queryProductDetails() {
 		// Skip the query when the user already has an active purchase.
-		if (purchaseDao.hasActivePurchases()) {
+		if (purchaseDao.getActivePurchases().isNotEmpty()) {
 			Log.d(MainWorkActivity.TAG, "Have active purchases, won't query product details")
 			return
 		}
 		queryDetails(listOf("one_month", "3_months_for_price_of_2")) { details ->
 			val products = details.map {
-				ProductInfo(it.d(), it.g(), getOfferToken(it).orEmpty(), it.a())
+				ProductInfo(it.productId, it.title, getOfferToken(it).orEmpty(), it.description)
 			}
 			runOnMainThread { onProductDetails(products) }
 		}
@@ -85,7 +83,7 @@ class BillingManager private constructor(private val application: MyApplication)
 
 	/** Consume a purchased product and store it locally; a pending one is reported to the view. */
 	private fun handlePurchase(purchase: Purchase) {
-		when (purchase.e()) {
+		when (purchase.purchaseState) {
 			// purchased
 			1 -> acknowledgePurchase(purchase)
 			// pending
@@ -101,25 +99,25 @@ class BillingManager private constructor(private val application: MyApplication)
 	 *  an empty list without a client or on error. */
 	private fun queryDetails(ids: List<String>, onResult: (List<ProductDetails>) -> Unit) {
 		val client = billingClient ?: return onResult(emptyList())
-		val queryProductDetailsParams = QueryProductDetailsParams.a()
+		val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
 				.setProductList(ids.map {
-					QueryProductDetailsParams.Product.b()
-							.b(it)
-							.c(BillingClient.ProductType.INAPP)
-							.a()
+					QueryProductDetailsParams.Product.newBuilder()
+							.setProductId(it)
+							.setProductType(BillingClient.ProductType.INAPP)
+							.build()
 				})
-				.a()
+				.build()
 		client.queryProductDetailsAsync(queryProductDetailsParams) { billingResult, detailsResult ->
-			if (billingResult.c() != BillingClient.BillingResponseCode.OK) {
+			if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
 				reportError(billingResult)
 				onResult(emptyList())
 			} else {
-				for (unfetched in detailsResult.b()) {
-					Log.w(MainWorkActivity.TAG, "Product not fetched: ${unfetched.a()} (status ${unfetched.b()})")
+				for (unfetched in detailsResult.unfetchedProductList) {
+					Log.w(MainWorkActivity.TAG, "Product not fetched: ${unfetched.productId} (status ${unfetched.statusCode})")
 				}
-				val details = detailsResult.a()
+				val details = detailsResult.productDetailsList
 				for (productDetails in details) {
-					productDetailsById[productDetails.d()] = productDetails
+					productDetailsById[productDetails.productId] = productDetails
 				}
 				onResult(details)
 			}
@@ -131,14 +129,15 @@ class BillingManager private constructor(private val application: MyApplication)
 		val client = billingClient ?: return
 		// Kick off the coroutine; the actual Play Billing call is a suspend function
 		scope.launch {
-		val params = QueryPurchasesParams.b()
+		val params = QueryPurchasesParams.newBuilder()
 				.setProductType(BillingClient.ProductType.INAPP)
-				.a()
-		val result = client.queryPurchasesAsync(params)
-		if (result.a().c() == BillingClient.BillingResponseCode.OK) {
-			handlePurchases(result.b().toSet())
+				.build()
+		client.queryPurchasesAsync(params) { billingResult, purchases ->
+		if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+			handlePurchases(purchases.toSet())
 		} else {
-			Log.w(MainWorkActivity.TAG, "Query purchases failed: ${result.a().a()}")
+			Log.w(MainWorkActivity.TAG, "Query purchases failed: ${billingResult.debugMessage}")
+		}
 		}
 		}
 	}
@@ -146,14 +145,14 @@ class BillingManager private constructor(private val application: MyApplication)
 	/** Report a non-OK BillingResult to the UI, with a plain-language message when Play
 	 *  is unavailable and the debug message (or the response code) otherwise. */
 	private fun reportError(billingResult: BillingResult) {
-		Log.d(MainWorkActivity.TAG, "Billing error ${billingResult.c()}: ${billingResult.a()}")
-		val message = when (billingResult.c()) {
+		Log.d(MainWorkActivity.TAG, "Billing error ${billingResult.responseCode}: ${billingResult.debugMessage}")
+		val message = when (billingResult.responseCode) {
 			BillingClient.BillingResponseCode.BILLING_UNAVAILABLE,
 			BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE,
 			BillingClient.BillingResponseCode.ERROR ->
 				"Purchases are unavailable right now. Check that Google Play is installed and signed in."
-			else -> billingResult.a()?.takeIf { it.isNotBlank() }
-				?: "Billing error ${billingResult.c()}"
+			else -> billingResult.debugMessage?.takeIf { it.isNotBlank() }
+				?: "Billing error ${billingResult.responseCode}"
 		}
 		runOnMainThread { showError(message) }
 	}
@@ -161,23 +160,23 @@ class BillingManager private constructor(private val application: MyApplication)
 	/** Store a purchase unless its token is stored already; failures are only logged. */
 	private fun savePurchase(purchase: Purchase, price: String, consumed: Boolean) {
 		runCatching {
-			if (purchaseDao.findByToken(purchase.g()) == null) {
-				purchaseDao.insert(purchase, price, consumed, computeExpiryMillis(purchase))
+			if (purchaseDao.getPurchaseByToken(purchase.purchaseToken) == null) {
+				purchaseDao.savePurchase(purchase, price, consumed, computeExpiryMillis(purchase))
 			}
 		}.exceptionOrNull()?.let {
-			Log.e(MainWorkActivity.TAG, "Couldn't store purchase ${purchase.a()}", it)
+			Log.e(MainWorkActivity.TAG, "Couldn't store purchase ${purchase.orderId}", it)
 		}
 	}
 
 	/** Store a purchase with its product's offer value, querying the product first when it isn't
 	 *  cached, then run [onDone]. */
 	private fun storePurchaseLocally(purchase: Purchase, consumed: Boolean, onDone: () -> Unit) {
-		Log.i(MainWorkActivity.TAG, "Storing locally ${purchase.d()}")
-		val productId = purchase.d().firstOrNull()
+		Log.i(MainWorkActivity.TAG, "Storing locally ${purchase.products}")
+		val productId = purchase.products.firstOrNull()
 		val price = productId?.let { productDetailsById[it] }?.let(::getOfferToken)
 		if (productId != null && price == null) {
 			queryDetails(listOf(productId)) { details ->
-				val productDetails = details.firstOrNull { it.d() == productId }
+				val productDetails = details.firstOrNull { it.productId == productId }
 				savePurchase(purchase, productDetails?.let(::getOfferToken).orEmpty(), consumed)
 				onDone()
 			}
@@ -190,37 +189,37 @@ class BillingManager private constructor(private val application: MyApplication)
 	/** Consume a purchase; once consumed it's stored locally and the view is notified. */
 	private fun acknowledgePurchase(purchase: Purchase) {
 		val client = billingClient ?: return
-		val params = ConsumeParams.b()
-				.setPurchaseToken(purchase.g())
-				.a()
+		val params = ConsumeParams.newBuilder()
+				.setPurchaseToken(purchase.purchaseToken)
+				.build()
 		client.consumeAsync(params) { billingResult, _ ->
-			if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+			if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
 				storePurchaseLocally(purchase, true) {
 					runOnMainThread { onPurchaseRestored(purchase) }
 				}
 			} else {
-				Log.w(MainWorkActivity.TAG, "Consume failed: ${billingResult.a()}")
+				Log.w(MainWorkActivity.TAG, "Consume failed: ${billingResult.debugMessage}")
 			}
 		}
 	}
 
 	override fun onBillingSetupFinished(billingResult: BillingResult) {
-		if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+		if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
 			refreshPurchases()
 		} else {
 			reportError(billingResult)
 		}
 	}
 
-	override fun b() {
+	override fun onBillingServiceDisconnected() {
 		Log.w(MainWorkActivity.TAG, "Billing service disconnected")
 	}
 
 	override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
-		when (billingResult.c()) {
+		when (billingResult.responseCode) {
 			BillingClient.BillingResponseCode.OK -> purchases?.let { handlePurchases(it.toSet()) }
 			BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> queryActivePurchases()
-			else -> Log.i(MainWorkActivity.TAG, "Purchase update ${billingResult.c()}: ${billingResult.a()}")
+			else -> Log.i(MainWorkActivity.TAG, "Purchase update ${billingResult.responseCode}: ${billingResult.debugMessage}")
 		}
 	}
 
@@ -229,20 +228,20 @@ class BillingManager private constructor(private val application: MyApplication)
 		this.view = view
 		monthsByProduct.ifEmpty { ProductTerm.values().forEach { monthsByProduct[it.productId] = it.months } }
 		if (!::purchaseDao.isInitialized)
-			purchaseDao = PurchaseDaoImpl(GoalDatabase(application.applicationContext).open().getDb()!!)
+			purchaseDao = PurchaseDao(HabitsDatabase.open(application.applicationContext).getDatabase())
 		// Reuse the existing client if there is one
 		var client = billingClient
 		if (client == null) {
 			client = BillingClient.newBuilder(application.applicationContext)
-					.enablePendingPurchases(PendingPurchasesParams.c().b().a())
-					.b()
+					.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+					.enableAutoServiceReconnection()
 					.setListener(this)
-					.a()
+					.build()
 			billingClient = client
 		}
-		if (client.c()) {
+		if (client.isReady) {
 			refreshPurchases()
-		} else if (client.b() != BillingClient.ConnectionState.CONNECTING) {
+		} else if (client.connectionState != BillingClient.ConnectionState.CONNECTING) {
 			// Start connecting unless a connection is already in progress
 			client.startConnection(this)
 		}
@@ -251,20 +250,20 @@ class BillingManager private constructor(private val application: MyApplication)
 	/** Launch the Google Play purchase dialog for this product, with the offer token of its
 	 *  one-time offer when it has one. */
 	fun launchPurchaseFlow(activity: Activity, productDetails: ProductDetails) {
-		val productDetailsParamsList = BillingFlowParams.ProductDetailsParams.b()
+		val productDetailsParamsList = BillingFlowParams.ProductDetailsParams.newBuilder()
 				.setProductDetails(productDetails)
-				.apply { productDetails.b()?.b()?.let { setOfferToken(it) } }
-				.a()
+				.apply { productDetails.oneTimePurchaseOfferDetails?.offerToken?.let { setOfferToken(it) } }
+				.build()
 
-		val params = BillingFlowParams.b()
+		val params = BillingFlowParams.newBuilder()
 				.setProductDetailsParamsList(listOf(productDetailsParamsList))
-				.a()
+				.build()
 
 		// Run the flow on the UI/main thread.
 		activity.runOnUiThread {
 			val result = billingClient?.launchBillingFlow(activity, params)
-			if (result != null && result.c() != BillingClient.BillingResponseCode.OK) {
-				Log.i(MainWorkActivity.TAG, "Billing flow not launched ${result.c()}: ${result.a()}")
+			if (result != null && result.responseCode != BillingClient.BillingResponseCode.OK) {
+				Log.i(MainWorkActivity.TAG, "Billing flow not launched ${result.responseCode}: ${result.debugMessage}")
 			}
 		}
 	}
@@ -274,7 +273,7 @@ class BillingManager private constructor(private val application: MyApplication)
 	fun buy(activity: Activity, productId: String) {
 		productDetailsById[productId]?.let { return launchPurchaseFlow(activity, it) }
 		queryDetails(listOf(productId)) { details ->
-			val details = details.firstOrNull { it.d() == productId }
+			val details = details.firstOrNull { it.productId == productId }
 			if (details == null) {
 				Log.w(MainWorkActivity.TAG, "Can't buy $productId: no product details")
 			} else
@@ -283,14 +282,14 @@ class BillingManager private constructor(private val application: MyApplication)
 	}
 
 	private fun getOfferToken(productDetails: ProductDetails): String? {
-		val offerDetails = productDetails.b()
-		return offerDetails?.a()
+		val offerDetails = productDetails.oneTimePurchaseOfferDetails
+		return offerDetails?.formattedPrice
 	}
 
 	/** Expiry of a purchase: its purchase time plus its product's months (1 if unknown). */
 	fun computeExpiryMillis(purchase: Purchase): Long {
-		val months = monthsByProduct[purchase.d().firstOrNull()] ?: 1
-		return DateFormats.normalize(DateTime(purchase.f()).plusMonths(months)).millis
+		val months = monthsByProduct[purchase.products.firstOrNull()] ?: 1
+		return DateUtils.startOfDay(DateTime(purchase.purchaseTime).plusMonths(months)).millis
 	}
 
 	companion object {

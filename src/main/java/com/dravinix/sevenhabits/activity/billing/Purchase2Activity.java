@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import org.joda.time.DateTime;
 
-import unnamed.Analytics;
+import app.analytics.Analytics;
 import unnamed.ColorRes;
 import unnamed.CollectionsKt;
 import unnamed.DbAdapter;

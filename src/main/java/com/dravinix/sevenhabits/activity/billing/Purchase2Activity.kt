@@ -15,26 +15,24 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
 import app.binding.ActivityPurchaseBinding
 import app.core.ThemeManager
-import app.dao.PurchaseDao
-import app.database.SqlitePurchaseDao
+import app.database.PurchaseDao
 import app.habits.db.HabitsDatabase
 import app.model2.Purchase2
-import app.sku.SkuData
 import app.sku.SkuListener
-import app.sku.SkuType
-import app.widget.AppToast
 import com.android.billingclient.api.Purchase
 import com.dravinix.sevenhabits.MainWorkActivity
 import com.dravinix.sevenhabits.R
 import com.dravinix.sevenhabits.utils.MyApplication
 import com.google.android.material.snackbar.Snackbar
 import org.joda.time.DateTime
+import unnamed.ProductInfo
+import unnamed.ProductTerm
 
 /**
  * Screen for buying a subscription SKU. It shows either the active purchase or the SKU list, and
  * receives billing callbacks and clicks from the SKU rows.
  */
-class Purchase2Activity : AppCompatActivity(), BillingManager.PurchaseListener, SkuListener {
+class Purchase2Activity : AppCompatActivity(), BillingManager.BillingView, SkuListener {
 
     private lateinit var dbAdapter: HabitsDatabase
     private lateinit var purchaseDao: PurchaseDao
@@ -50,24 +48,23 @@ class Purchase2Activity : AppCompatActivity(), BillingManager.PurchaseListener, 
     private var purchasePending: Boolean = false
 
     private fun bindBillingService() {
-        billingService = BillingManager.getOrCreate(application as MyApplication)
-        billingService.initialize(this)
+        billingService = BillingManager.getInstance(application as MyApplication)
+        billingService.connect(this)
     }
 
     // Shows the active purchase if there is one, otherwise the list of SKUs to buy
     private fun updatePurchaseState() {
-        if (purchaseDao.isSupported()) {
-            // Reads index 0, so this branch expects at least one active purchase whenever
-            // isSupported() is true.
-            showPurchase(purchaseDao.getActivePurchases()[0])
+        val activePurchases = purchaseDao.getActivePurchases()
+        if (activePurchases.isNotEmpty()) {
+            showPurchase(activePurchases[0] as Purchase2)
         } else {
-            binding.content.purchaseInfo.container.visibility = View.GONE
+            binding.content.lastPurchase.purchaseCard.visibility = View.GONE
             binding.content.skuList.visibility = View.VISIBLE
         }
     }
 
     private fun setupViews() {
-        binding.content.historyButton.setOnClickListener {
+        binding.content.purchaseHistory.setOnClickListener {
             startActivity(Intent(this, PurchaseHistoryActivity::class.java))
         }
 
@@ -80,34 +77,34 @@ class Purchase2Activity : AppCompatActivity(), BillingManager.PurchaseListener, 
     }
 
     private fun showPurchase(purchase: Purchase2) {
-        binding.content.purchaseInfo.container.visibility = View.VISIBLE
+        binding.content.lastPurchase.purchaseCard.visibility = View.VISIBLE
         binding.content.skuList.visibility = View.GONE
 
-        binding.content.purchaseInfo.orderIdView.text = purchase.orderId
-        binding.content.purchaseInfo.skuView.text = purchase.sku
-        binding.content.purchaseInfo.priceView.text = purchase.price
-        binding.content.purchaseInfo.purchaseTimeView.text =
+        binding.content.lastPurchase.orderId.text = purchase.orderId
+        binding.content.lastPurchase.sku.text = purchase.sku
+        binding.content.lastPurchase.price.text = purchase.price
+        binding.content.lastPurchase.purchaseTime.text =
             DateTime(purchase.purchaseTime).toString("MMM dd, yyyy, HH:mm")
-        binding.content.purchaseInfo.validTillView.text =
+        binding.content.lastPurchase.validTime.text =
             DateTime(purchase.validTillTime).toString("MMM dd, yyyy")
     }
 
-    override fun onPurchaseConsumed(purchase: Purchase) {
+    override fun onPurchaseRestored(purchase: Purchase) {
         // The state is refreshed before the pending banner is hidden, so the screen moves straight
         // to the purchase details.
         updatePurchaseState()
         purchasePending = false
-        binding.content.pendingView.visibility = View.GONE
+        binding.content.purchasePending.visibility = View.GONE
     }
 
-    private fun updateSkuList(skuDatas: List<SkuData>) {
+    private fun updateSkuList(skuDatas: List<ProductInfo>) {
         Log.d(MainWorkActivity.TAG, "Loaded skus 3, ${skuDatas.size}")
         Log.d(MainWorkActivity.TAG, "Loaded skus 4, ${binding.content.skuList.visibility}")
         adapter.setSkus(skuDatas)
         adapter.notifyDataSetChanged()
     }
 
-    override fun onSkuDetailsLoaded(skuDatas: List<SkuData>) {
+    override fun onProductDetails(skuDatas: List<ProductInfo>) {
         // This callback may arrive off the main thread, so the adapter and views are updated on
         // the UI thread.
         runOnUiThread { updateSkuList(skuDatas) }
@@ -116,19 +113,19 @@ class Purchase2Activity : AppCompatActivity(), BillingManager.PurchaseListener, 
     override fun startPurchase(sku: String) {
         // Uses the same check as updatePurchaseState, so a second purchase cannot start while one
         // is active.
-        if (purchaseDao.isSupported()) {
-            AppToast.makeText(this, "You have an active purchase, can't buy additional", Toast.LENGTH_SHORT).show()
+        if (purchaseDao.getActivePurchases().isNotEmpty()) {
+            Toast.makeText(this, "You have an active purchase, can't buy additional", Toast.LENGTH_SHORT).show()
             return
         }
 
         Analytics.logEvent(this, "purchase_view", "launchBuying", 1L)
-        billingService.launchPurchaseFlow(this, sku)
+        billingService.buy(this, sku)
     }
 
-    override fun onPurchasePending() {
-        AppToast.makeText(this, "You have a purchase pending, please, wait and refresh later", Toast.LENGTH_SHORT).show()
+    override fun onNoPurchases() {
+        Toast.makeText(this, "You have a purchase pending, please, wait and refresh later", Toast.LENGTH_SHORT).show()
         purchasePending = true
-        binding.content.pendingView.visibility = View.VISIBLE
+        binding.content.purchasePending.visibility = View.VISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,11 +138,11 @@ class Purchase2Activity : AppCompatActivity(), BillingManager.PurchaseListener, 
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.v(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
         // The DAO uses this activity's open database connection.
         dbAdapter = HabitsDatabase(this).openDatabase()
-        purchaseDao = SqlitePurchaseDao(dbAdapter.db)
+        purchaseDao = PurchaseDao(dbAdapter.getDatabase())
 
         setupViews()
     }
@@ -169,13 +166,13 @@ class Purchase2Activity : AppCompatActivity(), BillingManager.PurchaseListener, 
 
     override fun promoClicked(view: View) {
         Snackbar.make(view, "Special Offer", Snackbar.LENGTH_SHORT)
-            .q0(resources.getColor(R.color.redPrimaryLightest))
-            .t0(resources.getColor(R.color.redPrimaryDark))
-            .W()
+            .setBackgroundTint(resources.getColor(R.color.redPrimaryLightest))
+            .setTextColor(resources.getColor(R.color.redPrimaryDark))
+            .show()
     }
 
-    override fun onError(message: String) {
-        AppToast.makeText(this, "Error occurred: $message", Toast.LENGTH_SHORT).show()
+    override fun showError(message: String) {
+        Toast.makeText(this, "Error occurred: $message", Toast.LENGTH_SHORT).show()
     }
 
     class SkuViewHolder(itemView: View, private val listener: SkuListener) : RecyclerView.ViewHolder(itemView) {
@@ -210,14 +207,14 @@ class Purchase2Activity : AppCompatActivity(), BillingManager.PurchaseListener, 
         }
     }
 
-    class PurchaseAdapter(private var skus: List<SkuData>, private val listener: SkuListener) :
+    class PurchaseAdapter(private var skus: List<ProductInfo>, private val listener: SkuListener) :
         RecyclerView.Adapter<SkuViewHolder>() {
 
         override fun getItemCount(): Int = skus.size
 
         override fun onBindViewHolder(holder: SkuViewHolder, position: Int) {
             val skuData = skus[position]
-            val sku = skuData.sku
+            val sku = skuData.id
             val title = skuData.title
             val price = skuData.price
             val description = skuData.description
@@ -227,7 +224,7 @@ class Purchase2Activity : AppCompatActivity(), BillingManager.PurchaseListener, 
             holder.descriptionView.text = description
 
             // The promo star is only shown for the promotional SKU
-            if (sku == SkuType.THREE_MONTHS_FOR_PRICE_OF_2.sku) {
+            if (sku == ProductTerm.THREE_MONTHS_FOR_PRICE_OF_2.productId) {
                 holder.promoView.visibility = View.VISIBLE
             } else {
                 holder.promoView.visibility = View.GONE
@@ -245,7 +242,7 @@ class Purchase2Activity : AppCompatActivity(), BillingManager.PurchaseListener, 
          * Only replaces the list. The caller must call notifyDataSetChanged, as updateSkuList
          * does.
          */
-        fun setSkus(skuDatas: List<SkuData>) {
+        fun setSkus(skuDatas: List<ProductInfo>) {
             this.skus = skuDatas
         }
     }

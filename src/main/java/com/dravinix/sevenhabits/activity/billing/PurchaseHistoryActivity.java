@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,23 +20,20 @@ import java.util.Objects;
 
 import org.joda.time.DateTime;
 
-import unnamed.CollectionUtils;
-import unnamed.DbAdapter;
-import unnamed.Intrinsics;
-import unnamed.LayoutRes;
-import unnamed.LocaleHelper;
-import unnamed.Purchase;
-import unnamed.PurchaseDao;
-import unnamed.PurchaseDaoImpl;
-import unnamed.PurchaseHistoryBinding;
-import unnamed.ResourceIds;
+import app.binding.ActivityPurchasesBinding;
+import app.core.AppUtils;
+import app.database.PurchaseDao;
+import app.habits.db.HabitsDatabase;
+import app.model2.Purchase2;
+import com.dravinix.sevenhabits.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only list of every stored purchase. It supports pull-to-refresh and reloads on each resume.
  */
 public final class PurchaseHistoryActivity extends AppCompatActivity {
-    public PurchaseHistoryBinding binding;
-    public RecyclerView.q viewManager;
+    public ActivityPurchasesBinding binding;
+    public RecyclerView.LayoutManager viewManager;
     public HistoryAdapter viewAdapter;
     public PurchaseDao purchaseDao;
 
@@ -44,43 +42,43 @@ public final class PurchaseHistoryActivity extends AppCompatActivity {
      * loadPurchases.
      */
     private final void setupRecycler() {
-        this.viewManager = (RecyclerView.q)(new LinearLayoutManager(this));
+        this.viewManager = (RecyclerView.LayoutManager)(new LinearLayoutManager(this));
         this.viewAdapter = new PurchaseHistoryActivity.HistoryAdapter((List)(new ArrayList()));
-        PurchaseHistoryBinding currentBinding = this.binding;
+        ActivityPurchasesBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        RecyclerView recycler = currentBinding.purchaseList;
+        RecyclerView recycler = currentBinding.purchasesView;
         // Declares that the RecyclerView's size does not depend on its contents, so item changes
         // do not trigger a full relayout of the list itself.
         recycler.setHasFixedSize(true);
-        RecyclerView.q manager = this.viewManager;
+        RecyclerView.LayoutManager manager = this.viewManager;
         if (manager == null) {
-            Intrinsics.k("viewManager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewManager");
         }
 
         recycler.setLayoutManager(manager);
         HistoryAdapter historyAdapter = this.viewAdapter;
         if (historyAdapter == null) {
-            Intrinsics.k("viewAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
         }
 
         recycler.setAdapter(historyAdapter);
-        recycler.j(new androidx.recyclerview.widget.d(recycler.getContext(), 1));
+        recycler.addItemDecoration(new DividerItemDecoration(recycler.getContext(), 1));
         currentBinding = this.binding;
         if (currentBinding == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         // A swipe turns the spinner on; loadPurchases turns it off when done.
-        currentBinding.purchaseSwipeRefresh.setOnRefreshListener(() -> {
-            PurchaseHistoryBinding refreshBinding = PurchaseHistoryActivity.this.binding;
+        currentBinding.swipeRefresh.setOnRefreshListener(() -> {
+            ActivityPurchasesBinding refreshBinding = PurchaseHistoryActivity.this.binding;
             if (refreshBinding == null) {
-                Intrinsics.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
-            refreshBinding.purchaseSwipeRefresh.setRefreshing(true);
+            refreshBinding.swipeRefresh.setRefreshing(true);
             PurchaseHistoryActivity.this.loadPurchases();
         });
     }
@@ -88,22 +86,22 @@ public final class PurchaseHistoryActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PurchaseHistoryBinding inflated = PurchaseHistoryBinding.inflate(this.getLayoutInflater());
+        ActivityPurchasesBinding inflated = ActivityPurchasesBinding.inflate(this.getLayoutInflater());
         this.binding = inflated;
-        LocaleHelper.applyLocale(this);
-        PurchaseHistoryBinding currentBinding = this.binding;
+        AppUtils.applyStoredLanguage(this);
+        ActivityPurchasesBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         this.setContentView(currentBinding.getRoot());
-        this.v1((Toolbar)this.findViewById(ResourceIds.purchase_toolbar));
-        ActionBar actionBar = this.m1();
-        actionBar.r(true);
-        ActionBar supportBar = this.m1();
-        supportBar.v(true);
+        this.setSupportActionBar((Toolbar)this.findViewById(R.id.purchase_toolbar));
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        ActionBar supportBar = this.getSupportActionBar();
+        supportBar.setHomeButtonEnabled(true);
         // Fails fast with NullPointerException if no database is available.
-        this.purchaseDao = (PurchaseDao)(new PurchaseDaoImpl(Objects.requireNonNull((new DbAdapter(this)).getDatabase())));
+        this.purchaseDao = (PurchaseDao)(new PurchaseDao(Objects.requireNonNull((new HabitsDatabase(this)).getDatabase())));
         this.setupRecycler();
     }
 
@@ -129,29 +127,29 @@ public final class PurchaseHistoryActivity extends AppCompatActivity {
     public final void loadPurchases() {
         PurchaseDao dao = this.purchaseDao;
         if (dao == null) {
-            Intrinsics.k("purchaseDao");
+            Intrinsics.throwUninitializedPropertyAccessException("purchaseDao");
         }
 
         // Reads all purchases on the calling thread, which is the main thread from both callers.
-        List purchases = CollectionUtils.v0(dao.getAllPurchases());
+        List purchases = new ArrayList(dao.getAllPurchases());
         HistoryAdapter historyAdapter = this.viewAdapter;
         if (historyAdapter == null) {
-            Intrinsics.k("viewAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
         }
 
         historyAdapter.setItems(purchases);
-        PurchaseHistoryBinding currentBinding = this.binding;
+        ActivityPurchasesBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        currentBinding.purchaseSwipeRefresh.setRefreshing(false);
+        currentBinding.swipeRefresh.setRefreshing(false);
     }
 
     /**
      * Inner class, so each holder is tied to the enclosing activity instance.
      */
-    public final class HistoryViewHolder extends RecyclerView.e0 implements View.OnClickListener {
+    public final class HistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public long purchaseId;
         public TextView titleView;
         public TextView subtitleView;
@@ -184,24 +182,24 @@ public final class PurchaseHistoryActivity extends AppCompatActivity {
 
         public HistoryViewHolder(View view) {
             super(view);
-            this.titleView = (TextView)view.findViewById(ResourceIds.purchase_title);
-            this.subtitleView = (TextView)view.findViewById(ResourceIds.purchase_subtitle);
-            this.createdView = (TextView)view.findViewById(ResourceIds.purchase_created);
-            this.updatedView = (TextView)view.findViewById(ResourceIds.purchase_expiry);
+            this.titleView = (TextView)view.findViewById(R.id.purchase_title);
+            this.subtitleView = (TextView)view.findViewById(R.id.purchase_subtitle);
+            this.createdView = (TextView)view.findViewById(R.id.purchase_created);
+            this.updatedView = (TextView)view.findViewById(R.id.purchase_expiry);
             // The whole row is registered as clickable, with this holder as the listener.
             view.setOnClickListener((View.OnClickListener)this);
         }
     }
 
     /**
-     * Inner class, so k0 has to create holders through PurchaseHistoryActivity.this.
+     * Inner class, so onCreateViewHolder has to create holders through PurchaseHistoryActivity.this.
      */
-    public final class HistoryAdapter extends RecyclerView.h {
+    public final class HistoryAdapter extends RecyclerView.Adapter {
         public List items;
 
         @Override
-        public PurchaseHistoryActivity.HistoryViewHolder k0(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.purchase_history_item, parent, false);
+        public PurchaseHistoryActivity.HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.purchase_history_item, parent, false);
             PurchaseHistoryActivity activity = PurchaseHistoryActivity.this;
             return activity.new HistoryViewHolder((View)Objects.requireNonNull(v));
         }
@@ -211,26 +209,26 @@ public final class PurchaseHistoryActivity extends AppCompatActivity {
          * the active-purchase panel.
          */
         public void onBindViewHolder(PurchaseHistoryActivity.HistoryViewHolder holder, int position) {
-            Purchase purchase = (Purchase)this.items.get(position);
+            Purchase2 purchase = (Purchase2)this.items.get(position);
             holder.setPurchaseId(purchase.getId());
-            holder.getTitleView().setText((CharSequence)purchase.getTitle());
-            holder.getSubtitleView().setText(purchase.getSubtitle());
-            holder.getCreatedView().setText((CharSequence)(new DateTime(purchase.getCreatedTime())).toString("MMM dd, yyyy, HH:mm"));
-            holder.getUpdatedView().setText((CharSequence)(new DateTime(purchase.getExpiryTime())).toString("MMM dd, yyyy"));
+            holder.getTitleView().setText((CharSequence)purchase.getSku());
+            holder.getSubtitleView().setText(purchase.getOrderId());
+            holder.getCreatedView().setText((CharSequence)(new DateTime(purchase.getPurchaseTime())).toString("MMM dd, yyyy, HH:mm"));
+            holder.getUpdatedView().setText((CharSequence)(new DateTime(purchase.getValidTillTime())).toString("MMM dd, yyyy"));
         }
 
         @Override
-        public int S() {
+        public int getItemCount() {
             return this.items.size();
         }
 
         /**
-         * Replaces the stored list with a result derived from the argument, then calls X before
-         * returning.
+         * Replaces the stored list with a copy of the argument, then calls notifyDataSetChanged
+         * before returning.
          */
         public final void setItems(List items) {
-            this.items = CollectionUtils.M0(items);
-            this.X();
+            this.items = new ArrayList(items);
+            this.notifyDataSetChanged();
         }
 
         public HistoryAdapter(List items) {
@@ -239,10 +237,10 @@ public final class PurchaseHistoryActivity extends AppCompatActivity {
         }
 
         /**
-         * The holder is always a HistoryViewHolder, because k0 creates only those.
+         * The holder is always a HistoryViewHolder, because onCreateViewHolder creates only those.
          */
         @Override
-        public void i0(RecyclerView.e0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             this.onBindViewHolder((PurchaseHistoryActivity.HistoryViewHolder)holder, position);
         }
     }

@@ -16,9 +16,9 @@ import app.core.AppUtils
 import app.core.ThemeManager
 import app.core.ViewUtils
 import app.action.data.ConcernDao
-import database.PurchaseDao
+import app.database.PurchaseDao
 import app.habits.db.HabitsDatabase
-import purchase.PurchaseSource
+import app.repository.PurchaseSource
 
 /**
  * Edits one concern whose row id comes from the "_id" extra; with no id, the first save inserts a
@@ -67,11 +67,11 @@ class ConcernEditActivity : AppCompatActivity() {
     }
 
     private fun setupAds() {
-        adHelper = PurchaseDao(dbAdapter.db)
-        if (adHelper.isSupported()) {
-            ViewUtils.hide(binding.adBanner.adViewContainer)
+        adHelper = PurchaseDao(dbAdapter.database)
+        if (adHelper.activePurchases.isNotEmpty()) {
+            ViewUtils.hide(binding.adBanner.adView)
         } else {
-            binding.adBanner.adViewContainer
+            binding.adBanner.adView
         }
     }
 
@@ -88,7 +88,7 @@ class ConcernEditActivity : AppCompatActivity() {
 
         val concernCursor = ConcernDao.queryConcern(
             concernId,
-            dbAdapter.db
+            dbAdapter.database
         )
         // No matching row leaves both fields empty, because setText(null) clears them.
         if (concernCursor.moveToFirst()) {
@@ -134,7 +134,7 @@ class ConcernEditActivity : AppCompatActivity() {
             concernId = ConcernDao.insertConcern(
                 concern,
                 circleType,
-                dbAdapter.db
+                dbAdapter.database
             )
             if (concernId <= 0) {
                 return false
@@ -145,7 +145,7 @@ class ConcernEditActivity : AppCompatActivity() {
     }
 
     private fun updateCircleType(circleType: Int) {
-        (application as MyApplication).notifyUserAction()
+        (application as MyApplication).refreshState()
         this.circleType = circleType
         // Type 1 marks the concern circle; any other value marks the influence circle.
         if (circleType == 1) {
@@ -165,12 +165,12 @@ class ConcernEditActivity : AppCompatActivity() {
 
     private fun setupListeners() {
         findViewById<View>(R.id.concernSelectButton).setOnClickListener {
-            (application as MyApplication).notifyUserAction()
+            (application as MyApplication).refreshState()
             changeConcernType(1)
         }
 
         findViewById<View>(R.id.influenceSelectButton).setOnClickListener {
-            (application as MyApplication).notifyUserAction()
+            (application as MyApplication).refreshState()
             changeConcernType(2)
         }
     }
@@ -193,7 +193,7 @@ class ConcernEditActivity : AppCompatActivity() {
         ThemeManager.applyActivityTheme(this)
         setContentView(binding.root)
 
-        // Must be open before loadConcern and setupAds, which both read dbAdapter.db.
+        // Must be open before loadConcern and setupAds, which both read dbAdapter.database.
         dbAdapter = HabitsDatabase(this)
         dbAdapter.openDatabase()
 
@@ -230,7 +230,7 @@ class ConcernEditActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        (application as MyApplication).notifyUserAction()
+        (application as MyApplication).refreshState()
         val id = item.itemId
         if (id == android.R.id.home) {
             // Starts MainWorkActivity instead of finishing; onPause still saves the edits.

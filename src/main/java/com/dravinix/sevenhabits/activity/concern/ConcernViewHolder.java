@@ -5,13 +5,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
+
 import unnamed.ResourceIds;
-import unnamed.ViewHolderBase;
 
 /**
  * Holds one row's views and the id of the concern bound to it.
  */
-public class ConcernViewHolder extends ViewHolderBase implements View.OnClickListener {
+public class ConcernViewHolder extends AbstractDraggableItemViewHolder implements View.OnClickListener {
 
     // -- Start class fields --
 

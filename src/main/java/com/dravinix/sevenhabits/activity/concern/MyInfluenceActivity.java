@@ -22,15 +22,14 @@ import com.dravinix.sevenhabits.view.CircleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConcernBuilder;
-import unnamed.ConcernDao;
-import unnamed.DbAdapter;
-import unnamed.DragDropCallbacks;
-import unnamed.DragInfo;
-import unnamed.DrawableIds;
-import unnamed.DropDownManager;
+import app.action.data.ConcernDao;
+import app.habits.db.HabitsDatabase;
+import app.model.Plan;
+import com.dravinix.sevenhabits.R;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import unnamed.FilterUtils;
-import unnamed.LayoutIds;
 import unnamed.ResourceIds;
 import unnamed.StringIds;
 
@@ -41,7 +40,7 @@ import unnamed.StringIds;
 public class MyInfluenceActivity extends BaseDrawerActivity {
 
     @Override
-    public int getDefaultMenuItemId() { return ResourceIds.menu_my_circle_of_influence_id; }
+    public int getDefaultMenuItemId() { return ResourceIds.NAV_MY_INFLUENCE; }
 
     private final static int MENU_ITEM_EXIT = 1;
 
@@ -50,9 +49,9 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
 
     public RecyclerView recyclerView;
 
-    public DbAdapter dbAdapter;
+    public HabitsDatabase dbAdapter;
 
-    public DropDownManager itemTouchHelper;
+    public RecyclerViewDragDropManager itemTouchHelper;
 
     public InfluenceAdapter adapter;
 
@@ -82,21 +81,21 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
             var message = getString(StringIds.dialog_should_write_some);
             FilterUtils.showToast(this, message);
         } else {
-            var concernId = ConcernDao.insert(text, mode, dbAdapter.getDatabase());
+            var concernId = ConcernDao.insertConcern(text, mode, dbAdapter.getDatabase());
 
-            Cursor cursor = ConcernDao.queryById(concernId, dbAdapter.getDatabase());
+            Cursor cursor = ConcernDao.queryConcern(concernId, dbAdapter.getDatabase());
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(cursor.getColumnIndex("_id"));
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 String description = cursor.getString(cursor.getColumnIndex("description"));
                 int circleType = cursor.getInt(cursor.getColumnIndex("circle_type"));
                 int position = cursor.getInt(cursor.getColumnIndex("position"));
-                ConcernBuilder concern = ConcernBuilder
+                Plan concern = Plan
                         .builder()
                         .id(id)
                         .name(name)
                         .description(description)
-                        .circleType(circleType)
+                        .type(circleType)
                         .position(position)
                         .build();
                 adapter.addItem(concern);
@@ -123,7 +122,7 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
         var layoutManager = (LinearLayoutManager) this.layoutManager;
         this.recyclerView.setLayoutManager(layoutManager);
 
-        this.itemTouchHelper = new DropDownManager();
+        this.itemTouchHelper = new RecyclerViewDragDropManager();
         this.addButton = this.findViewById(ResourceIds.content_my_influence_add_button);
 
         // Looked up only when not already set, so a field assigned earlier is kept.
@@ -133,7 +132,7 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
     }
 
     public final void loadConcerns() {
-        this.showConcerns(ConcernDao.queryAll(dbAdapter.getDatabase()));
+        this.showConcerns(ConcernDao.getAllConcerns(dbAdapter.getDatabase()));
     }
 
     public final void onAddModeClicked(View view) {
@@ -235,9 +234,9 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
             RecyclerView recycler = this.recyclerView;
             InfluenceAdapter newAdapter = this.adapter;
 
-            RecyclerView.Adapter wrapped = (RecyclerView.Adapter) this.itemTouchHelper.wrap((RecyclerView.Adapter) newAdapter);
+            RecyclerView.Adapter wrapped = (RecyclerView.Adapter) this.itemTouchHelper.createWrappedAdapter((RecyclerView.Adapter) newAdapter);
             recycler.setAdapter(wrapped);
-            this.itemTouchHelper.attachTo(this.recyclerView);
+            this.itemTouchHelper.attachRecyclerView(this.recyclerView);
             this.updateCounts();
         }
     }
@@ -255,10 +254,10 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
      * Each count comes from column 0 of the first row, and an empty cursor counts as 0.
      */
     public final void updateCounts() {
-        var cursor = this.dbAdapter.countInfluence();
+        var cursor = this.dbAdapter.queryInfluenceConcerns();
         int influenceCount = cursor.moveToFirst() ? cursor.getInt(0) : 0;
         cursor.close();
-        cursor = this.dbAdapter.countConcern();
+        cursor = this.dbAdapter.queryConcernsByCircle(1);
         int concernCount = cursor.moveToFirst() ? cursor.getInt(0) : 0;
         cursor.close();
         CircleView circleView = (CircleView) this.findViewById(ResourceIds.drawer_header_circle_of_concern_view);
@@ -269,10 +268,10 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_my_influence);
+        setContentView(R.layout.my_influence);
 
-        dbAdapter = new DbAdapter(this);
-        dbAdapter.open();
+        dbAdapter = new HabitsDatabase(this);
+        dbAdapter.openDatabase();
         this.initViews();
         this.setupListeners();
         showAddMode();
@@ -307,7 +306,7 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
     /**
      * Stable ids come from the concern ids, so every item needs a distinct id.
      */
-    public class InfluenceAdapter extends RecyclerView.Adapter implements DragDropCallbacks {
+    public class InfluenceAdapter extends RecyclerView.Adapter implements DraggableItemAdapter {
 
         public List items;
         public Drawable circleOneBackground;
@@ -317,17 +316,17 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
          * A drag starts only when the touch lands on the row's divider.
          */
         @Override
-        public boolean canStartDrag(RecyclerView.ViewHolder holder, int position, int x, int y) {
+        public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int position, int x, int y) {
             return isDropTargetHit((ConcernViewHolder) holder, position, x, y);
         }
 
         @Override
-        public void onDragStarted(int position) {
+        public void onItemDragStarted(int position) {
             this.notifyDataSetChanged();
         }
 
         @Override
-        public void onDragFinished(int fromPosition, int toPosition, boolean result) {
+        public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
             this.notifyDataSetChanged();
         }
 
@@ -338,34 +337,34 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) ((ConcernBuilder) this.items.get(position)).getId();
+            return (long) ((Plan) this.items.get(position)).getId();
         }
 
         @Override
-        public boolean canDrop(int fromPosition, int toPosition) {
+        public boolean onCheckCanDrop(int fromPosition, int toPosition) {
             return true;
         }
 
         @Override
-        public DragInfo getDragRange(RecyclerView.ViewHolder holder, int position) {
+        public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position) {
             return getSwipeAction((ConcernViewHolder) holder, position);
         }
 
         /**
          * Always null, so getDragRange never yields a range.
          */
-        public DragInfo getSwipeAction(ConcernViewHolder holder, int position) {
+        public ItemDraggableRange getSwipeAction(ConcernViewHolder holder, int position) {
             return null;
         }
 
         public InfluenceAdapter(final List items, Context context) {
             this.items = items;
-            this.circleOneBackground = context.getResources().getDrawable(DrawableIds.circle_1_background);
-            this.circleTwoBackground = context.getResources().getDrawable(DrawableIds.circle_2_background);
+            this.circleOneBackground = context.getResources().getDrawable(R.drawable.circle_1_background);
+            this.circleTwoBackground = context.getResources().getDrawable(R.drawable.circle_2_background);
             this.setHasStableIds(true);
         }
 
-        public void addItem(ConcernBuilder concern) {
+        public void addItem(Plan concern) {
             this.items.add(concern);
             this.notifyItemInserted(this.items.size() - 1);
         }
@@ -398,16 +397,16 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
          * moved id.
          */
         @Override
-        public void moveItem(int fromPosition, int toPosition) {
+        public void onMoveItem(int fromPosition, int toPosition) {
             if (fromPosition == toPosition) {
                 return;
             }
             long id = this.getItemId(fromPosition);
-            int fromOrder = ((ConcernBuilder) this.items.get(fromPosition)).getPosition();
-            int toOrder = ((ConcernBuilder) this.items.get(toPosition)).getPosition();
-            ConcernBuilder moved = (ConcernBuilder) this.items.remove(fromPosition);
+            int fromOrder = ((Plan) this.items.get(fromPosition)).getPosition();
+            int toOrder = ((Plan) this.items.get(toPosition)).getPosition();
+            Plan moved = (Plan) this.items.remove(fromPosition);
             this.items.add(toPosition, moved);
-            ConcernDao.swapPosition(MyInfluenceActivity.this.dbAdapter.getDatabase(), id, fromOrder, toOrder);
+            ConcernDao.moveConcern(MyInfluenceActivity.this.dbAdapter.getDatabase(), id, fromOrder, toOrder);
             this.notifyItemMoved(fromPosition, toPosition);
         }
 
@@ -417,14 +416,14 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
         }
 
         public void bindConcern(ConcernViewHolder holder, int position) {
-            ConcernBuilder concern = (ConcernBuilder) this.items.get(position);
+            Plan concern = (Plan) this.items.get(position);
             // Kept on the holder so a click reports the concern bound last.
             holder.concernId = concern.getId();
             TextView nameView = holder.nameView;
             nameView.setText(concern.getName());
             TextView descriptionView = holder.descriptionView;
             descriptionView.setText(concern.getDescription());
-            int circleType = concern.getCircleType();
+            int circleType = concern.getType();
             View circleIcon = holder.circleIcon;
             // Only type 1 gets the first background, and every other value gets the second.
             if (circleType == 1) {
@@ -437,7 +436,7 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
 
         @Override
         public ConcernViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            final View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.content_my_influence_item, parent, false);
+            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_influence_item, parent, false);
             final ConcernViewHolder viewHolder = new ConcernViewHolder(view);
             // Each holder reports clicks to openEditor, which rejects ids that are not positive.
             viewHolder.setClickListener(new ConcernViewHolder.OnItemClickListener() {

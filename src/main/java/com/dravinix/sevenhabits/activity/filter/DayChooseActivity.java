@@ -34,7 +34,7 @@ import unnamed.LayoutRes;
 import unnamed.LocaleHelper;
 import unnamed.ResourceIds;
 import unnamed.StringRes;
-import unnamed.WeekdayLabelHelper;
+import app.ui.action.WeekdayNames;
 
 /**
  * Lets the user pick a day filter and returns it through setResult with "FTF_FILTER_TYPE" =
@@ -44,7 +44,7 @@ import unnamed.WeekdayLabelHelper;
  */
 public class DayChooseActivity extends AppCompatActivity {
 
-    public WeekdayLabelHelper dayHelper;
+    public WeekdayNames dayHelper;
 
     /**
      * Static so that view holders, which hold only an activity reference, can end the activity
@@ -121,7 +121,7 @@ public class DayChooseActivity extends AppCompatActivity {
         }
 
         // dayHelper is only set in onCreate, so this must not run before onCreate.
-        dayItems.add(new DayItem(-4L, dayHelper.getLabel()));
+        dayItems.add(new DayItem(-4L, dayHelper.getUnset()));
 
         dayItems.add(new DayItem(-5L, "Recurring"));
 
@@ -254,7 +254,7 @@ public class DayChooseActivity extends AppCompatActivity {
         setContentView(LayoutRes.activity_choose_day);
 
         // Must be set before onResume calls populateDayList.
-        dayHelper = new WeekdayLabelHelper(this);
+        dayHelper = new WeekdayNames(this);
 
         Toolbar toolbar = findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);

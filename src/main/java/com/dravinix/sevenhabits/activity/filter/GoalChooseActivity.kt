@@ -9,14 +9,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import addgoal.AddGoalFragment
+import app.dialog.AddGoalDialogFragment
 import com.dravinix.sevenhabits.R
 import app.core.AppUtils
 import app.core.ThemeManager
 import app.action.data.GoalDao
 import app.habits.db.HabitsDatabase
 import dialog.AddRoleBottomSheetDialogFragment
-import goals.GoalRepository
+import goal.GoalRepository
 
 /**
  * Filter picker. The result carries "FILTER_BY_GOALS" and a goal id, where -1 clears the filter.
@@ -32,22 +32,11 @@ class GoalChooseActivity : AppCompatActivity(),
     private lateinit var roleView: TextView
 
     private fun showGoalFragment(roleId: Long, roleName: String) {
-        val fragmentManager = supportFragmentManager
-        val ft = fragmentManager.beginTransaction()
-        ft.setCustomAnimations(
-            R.anim.slide_down_up_in,  // enter
-            0, 0,
-            R.anim.slide_down_up_out
-        )  // pop exit
-        ft.replace(
-            R.id.fragment_container,
-            AddGoalFragment.newInstance(roleId, roleName),
-            "add_goal_fragment"
-        )
-        // Back pops this fragment and returns to the previous list.
-        ft.addToBackStack(null)
-        // Start the animated transition.
-        ft.commit()
+        // The add-goal sheet hands the typed name back through addGoal, with the role id.
+        val addGoal = AddGoalDialogFragment()
+        addGoal.setGoalId(roleId)
+        addGoal.setGoalStore(this)
+        addGoal.show(supportFragmentManager, "add_goal_fragment")
     }
 
     private fun addRole(roleName: String) {
@@ -189,10 +178,10 @@ class GoalChooseActivity : AppCompatActivity(),
         roleView.text = ""
     }
 
-    override fun onGoalEntered(roleId: Long?, goal: String) {
+    override fun addGoal(roleId: Long?, goal: String) {
         // roleId must be non-null here, or !! throws.
         val id = GoalDao.insertGoal(
-            dbAdapter.db,
+            dbAdapter.database,
             roleId!!, goal
         )
         if (id <= 0) {

@@ -37,7 +37,7 @@ class GoalChooseFragment : Fragment() {
     }
 
     private fun loadGoals() {
-        val goals = GoalDao.getAllGoalsWithRole(dbAdapter.db)
+        val goals = GoalDao.getAllGoalsWithRole(dbAdapter.database)
         // Inserted at position 0 so "unset" is always the first row. Picking it reports
         // GOAL_UNSET_ID (0) through onGoalChosen. The returned list must be mutable for add to
         // work.

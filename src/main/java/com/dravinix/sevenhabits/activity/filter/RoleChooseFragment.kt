@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.action.data.RoleDao
+import unnamed.RoleDao
 import app.habits.db.HabitsDatabase
 import app.model.Role
 import com.dravinix.sevenhabits.R
@@ -37,7 +37,7 @@ class RoleChooseFragment : Fragment() {
     }
 
     private fun loadRoles() {
-        val roles = RoleDao.getAllRoles(dbAdapter.db)
+        val roles = RoleDao.getAllRoles(dbAdapter.database)
         adapter = RoleAdapter(roles)
         recyclerView.adapter = adapter
     }

@@ -186,7 +186,7 @@ public final class GoalActivity extends BaseDrawerActivity implements AddToAchie
 
     private final void initAppState() {
         Application application = getApplication();
-        ((MyApplication) application).touchApplication();
+        ((MyApplication) application).refreshState();
     }
 
     public final void applyColorScheme() {

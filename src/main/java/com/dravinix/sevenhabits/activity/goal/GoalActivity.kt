@@ -32,10 +32,10 @@ import com.dravinix.sevenhabits.widget.TodayActionsAppWidgetProvider
 import com.google.android.material.snackbar.Snackbar
 import app.core.AppUtils
 import app.action.data.GoalDao
-import app.action.data.RoleDao
+import unnamed.RoleDao
 import app.database.AchievementDao
 import app.habits.db.HabitsDatabase
-import dialog.AddAchieveDialog
+import dialog.SaveAchievementDialogFragment
 import intent.IntentActions
 
 /**
@@ -43,7 +43,7 @@ import intent.IntentActions
  * the view is reloaded from the database in onResume.
  */
 class GoalActivity : BaseDrawerActivity(),
-    AddAchieveDialog.AchievementListener,
+    SaveAchievementDialogFragment.SaveListener,
     ActionAddedListener {
 
     private val handler = Handler()
@@ -67,7 +67,7 @@ class GoalActivity : BaseDrawerActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = GoalBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         dbAdapter = HabitsDatabase(this)
         dbAdapter.openDatabase()
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -197,7 +197,7 @@ class GoalActivity : BaseDrawerActivity(),
     }
 
     @Override
-    override fun onDialogNoop() {
+    override fun onDialogDismissed() {
     }
 
     @Override
@@ -244,7 +244,7 @@ class GoalActivity : BaseDrawerActivity(),
         val theme =
             (application as MyApplication).ftfScheme
 
-        val squareChooser = binding.quickAddAction.squareChooser
+        val squareChooser = binding.quickAddAction.squareChooserPanel
         squareChooser.square1Button.setBackgroundColor(
             resources.getColor(
                 theme.colorOne
@@ -317,7 +317,7 @@ class GoalActivity : BaseDrawerActivity(),
     }
 
     private fun createActionsFromDetails() {
-        val strDetails = binding.goalContents.goalDetails.text.toString()
+        val strDetails = binding.goalContents.goalEnvisionEdit.text.toString()
         // Details that are empty or hold only whitespace and control characters create nothing.
         if (strDetails.trim { it <= ' ' }.isEmpty()) {
             val action = getString(R.string.action__no_details_to_actions)
@@ -334,7 +334,7 @@ class GoalActivity : BaseDrawerActivity(),
         for (name in strDetailsArr) {
             if (!AppUtils.isBlank(name)) {
                 val cleanedName = name.trim { it <= ' ' }
-                Log.d(MainWorkActivity.tag, "Creating action: $cleanedName")
+                Log.d(MainWorkActivity.TAG, "Creating action: $cleanedName")
                 // Each action goes into the square currently chosen in the quick-add panel and is
                 // attached to this goal.
                 dbAdapter.addWeekdayAction(
@@ -350,7 +350,7 @@ class GoalActivity : BaseDrawerActivity(),
     }
 
     private fun setDoTheNextText() {
-        doTheNextButton = binding.goalContents.actionsPanel.doTheNextButton
+        doTheNextButton = binding.goalContents.goalProgress.doTheNextButton
         doTheNextButton.text = getString(R.string.goal_activity__do_the_next_text)
     }
 
@@ -430,12 +430,9 @@ class GoalActivity : BaseDrawerActivity(),
             )
         } else {
 
-            val goalName = binding.goalContents.goalName.text.toString()
+            val goalName = binding.goalContents.goalEdit.text.toString()
 
-            val dialog = AddAchieveDialog()
-            val bundle = Bundle()
-            bundle.putString("achieveName", goalName)
-            dialog.arguments = bundle
+            val dialog = SaveAchievementDialogFragment.newInstance(goalName, 1)
 
             dialog.show(supportFragmentManager, "add_to_achieve")
         }
@@ -458,13 +455,13 @@ class GoalActivity : BaseDrawerActivity(),
             return
         }
 
-        val goal = GoalDao.getGoalObj(goalId, dbAdapter.database)
+        val goal = GoalDao.getGoal(goalId, dbAdapter.database)
         // No row means the goal was deleted while this screen was away, so the screen closes.
         if (goal == null) {
             val msg =
                 getString(R.string.goal_activity__cant_load_goal_deleted) +
                         goalId + ")"
-            Log.d(MainWorkActivity.tag, msg)
+            Log.d(MainWorkActivity.TAG, msg)
             finish()
             return
         }
@@ -485,7 +482,7 @@ class GoalActivity : BaseDrawerActivity(),
         if (!AppUtils.isBlank(goalName)) {
             nameTextView.setText(goalName)
             roleNameLabel.text = "#$roleName"
-            binding.goalContents.goalDetails.setText(clearName)
+            binding.goalContents.goalEnvisionEdit.setText(clearName)
             val reached: CheckBox = findViewById(
                 R.id.goalReachedCheck
             )
@@ -537,7 +534,7 @@ class GoalActivity : BaseDrawerActivity(),
             countDoneCursor.close()
 
             val pBar =
-                binding.goalContents.actionsPanel.actionsProgress
+                binding.goalContents.goalProgress.actionsProgress
             pBar.invalidate()
             // max is set before progress so the new progress is not clamped against the previous
             // max.
@@ -604,7 +601,7 @@ class GoalActivity : BaseDrawerActivity(),
 
     private fun refreshApp() {
         val app = application as MyApplication
-        app.refresh()
+        app.refreshState()
     }
 
     private fun showHardDeleteDialog() {
@@ -637,7 +634,7 @@ class GoalActivity : BaseDrawerActivity(),
     }
 
     private fun saveGoal() {
-        val goalName = binding.goalContents.goalName.text.toString()
+        val goalName = binding.goalContents.goalEdit.text.toString()
         if (AppUtils.isBlank(goalName)) {
             AppUtils.showShortToast(
                 this,
@@ -646,7 +643,7 @@ class GoalActivity : BaseDrawerActivity(),
             return
         }
 
-        val goalDetails = binding.goalContents.goalDetails.text.toString()
+        val goalDetails = binding.goalContents.goalEnvisionEdit.text.toString()
 
         val goalReachedCheck: CheckBox = findViewById(R.id.goalReachedCheck)
         val reachedState = goalReachedCheck.isChecked
@@ -692,7 +689,7 @@ class GoalActivity : BaseDrawerActivity(),
 
         binding.actionCountPanel.setOnClickListener { view -> openFirstThings() }
 
-        binding.goalContents.actionsPanel.doNextLayout
+        binding.goalContents.goalProgress.progressClick
             .setOnClickListener { doNextAction() }
 
         val roleNameLabel: TextView = findViewById(R.id.goalRole)

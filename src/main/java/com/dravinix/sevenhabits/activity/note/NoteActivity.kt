@@ -12,12 +12,12 @@ import app.core.AppUtils
 import app.core.DateUtils
 import app.core.ThemeManager
 import app.database.NoteDao
-import notes.NoteOperation
+import app.repository.NoteSearcher as NoteOperation
 import app.habits.db.HabitsDatabase
 import com.dravinix.sevenhabits.R
 import com.dravinix.sevenhabits.utils.MyApplication
 import java.util.Date
-import textutils.TextViewUtils
+import android.text.util.Linkify
 
 class NoteActivity : AppCompatActivity() {
     private lateinit var dbAdapter: HabitsDatabase
@@ -41,8 +41,8 @@ class NoteActivity : AppCompatActivity() {
         // A noteId of zero or less means this note was never stored, so there is no row to delete.
         if (noteId <= 0) {
             if (addNew) {
-                binding.contents.noteTitleEdit.setText(null)
-                binding.contents.noteBodyEdit.setText(null)
+                binding.contents.titleEdit.setText(null)
+                binding.contents.bodyEdit.setText(null)
                 // Blocks the save in onPause, which would otherwise run after finish() and store
                 // the text again.
                 skipSave = true
@@ -72,10 +72,10 @@ class NoteActivity : AppCompatActivity() {
     }
 
     private fun hideKeyboardForFocus() {
-        if (binding.contents.noteTitleEdit.hasFocus()) {
-            hideKeyboardFor(binding.contents.noteTitleEdit)
-        } else if (binding.contents.noteBodyEdit.hasFocus()) {
-            hideKeyboardFor(binding.contents.noteBodyEdit)
+        if (binding.contents.titleEdit.hasFocus()) {
+            hideKeyboardFor(binding.contents.titleEdit)
+        } else if (binding.contents.bodyEdit.hasFocus()) {
+            hideKeyboardFor(binding.contents.bodyEdit)
         }
     }
 
@@ -86,9 +86,9 @@ class NoteActivity : AppCompatActivity() {
 
     private fun initNotesDao() {
         val prefs = getSharedPreferences("dataSource", MODE_PRIVATE)
-        fireNotesEnabled = prefs.getBoolean(NotesActivity.sourceFireKey(), false)
+        fireNotesEnabled = prefs.getBoolean(NotesActivity.SOURCE_FIRE, false)
 
-        val database = dbAdapter.db
+        val database = dbAdapter.database
         notesDao = NoteDao(database)
     }
 
@@ -111,15 +111,15 @@ class NoteActivity : AppCompatActivity() {
             val item = noteOperation.getNote(noteId)
             title = item.title
             body = item.body
-            lastModified = item.time
+            lastModified = item.updateTime
             showNote()
         }
     }
 
 
     private fun saveNote(): Boolean {
-        val enteredTitle = binding.contents.noteTitleEdit.text.toString()
-        val enteredBody = binding.contents.noteBodyEdit.text.toString()
+        val enteredTitle = binding.contents.titleEdit.text.toString()
+        val enteredBody = binding.contents.bodyEdit.text.toString()
 
         // Nothing is stored when both fields are blank. The note is dropped with a toast, and
         // noteId stays unchanged.
@@ -138,11 +138,11 @@ class NoteActivity : AppCompatActivity() {
     }
 
     private fun showNote() {
-        binding.contents.noteTitleEdit.setText(title)
-        binding.contents.noteBodyEdit.setText(body)
+        binding.contents.titleEdit.setText(title)
+        binding.contents.bodyEdit.setText(body)
         val date = Date(lastModified)
-        TextViewUtils.limitLength(binding.contents.noteBodyEdit, 15)
-        binding.contents.dateInfo.dateText.text = DateUtils.WEEKDAY_DATE_TIME_FORMAT.format(date)
+        Linkify.addLinks(binding.contents.bodyEdit, Linkify.ALL)
+        binding.contents.timeHolder.updateTime.text = DateUtils.WEEKDAY_DATE_TIME_FORMAT.format(date)
     }
 
     private fun hideKeyboard() {
@@ -150,7 +150,7 @@ class NoteActivity : AppCompatActivity() {
     }
 
     private fun refreshApplicationState() {
-        (application as MyApplication).refreshAppState()
+        (application as MyApplication).refreshState()
     }
 
     /**
@@ -176,8 +176,8 @@ class NoteActivity : AppCompatActivity() {
         if (savedInstanceState != null) {
             title = savedInstanceState.getString(KEY_TITLE)
             body = savedInstanceState.getString(KEY_BODY)
-            binding.contents.noteTitleEdit.setText(if (title != null) title else "")
-            binding.contents.noteBodyEdit.setText(if (body != null) body else "")
+            binding.contents.titleEdit.setText(if (title != null) title else "")
+            binding.contents.bodyEdit.setText(if (body != null) body else "")
         }
         initNotesDao()
         val toolbar: androidx.appcompat.widget.Toolbar = findViewById(R.id.toolbar)
@@ -232,13 +232,13 @@ class NoteActivity : AppCompatActivity() {
 
     private fun focusBody() {
         hideKeyboard()
-        binding.contents.noteBodyEdit.requestFocus()
+        binding.contents.bodyEdit.requestFocus()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString(KEY_TITLE, binding.contents.noteTitleEdit.text.toString())
-        outState.putString(KEY_BODY, binding.contents.noteBodyEdit.text.toString())
+        outState.putString(KEY_TITLE, binding.contents.titleEdit.text.toString())
+        outState.putString(KEY_BODY, binding.contents.bodyEdit.text.toString())
     }
 
     companion object {

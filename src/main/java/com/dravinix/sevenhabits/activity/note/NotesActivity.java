@@ -367,7 +367,7 @@ public final class NotesActivity extends BaseDrawerActivity {
     private void refreshApplication() {
         Application application = getApplication();
         application.getClass();
-        ((MyApplication)application).onUserAction(); // Access the application object.
+        ((MyApplication)application).refreshState(); // Access the application object.
 
     }
 

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import animator.NoteItemAnimator
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator as NoteItemAnimator
 import app.binding.NotesBinding
 import com.dravinix.sevenhabits.R
 import com.dravinix.sevenhabits.activity.BaseDrawerActivity
@@ -29,18 +29,17 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.core.AppUtils
 import app.core.DateUtils
 import app.core.ViewUtils
-import dao.NoteSearcher
-import dao.PurchaseDao
-import data.SettingsStore
+import app.repository.NoteSearcher
+import app.database.PurchaseDao
+import unnamed.SettingsStore
 import app.database.NoteDao
-import database.SqlitePurchaseDao
 import app.habits.db.HabitsDatabase
-import dragdrop.DropDownManager
-import dragdrop.DropInfo
-import dragdrop.ItemTouchCallback
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager as DropDownManager
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange as DropInfo
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
 import java.util.Date
 import app.model2.Note
-import viewholder.BaseViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder as BaseViewHolder
 
 /**
  * Lists notes from the database, lets rows be reordered by dragging through DropDownManager, and
@@ -81,7 +80,7 @@ class NotesActivity : BaseDrawerActivity() {
         setContentView(binding.root)
 
         // Must run before loadLayoutSetting, loadPreferences and setupAds, which all read
-        // dbAdapter.db.
+        // dbAdapter.database.
         dbAdapter = HabitsDatabase(this).openDatabase()
 
         notesRecyclerView = findViewById(R.id.notesList)
@@ -134,7 +133,7 @@ class NotesActivity : BaseDrawerActivity() {
         // its icon.
         searchView.setOnQueryTextFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                searchView.f()
+                searchView.onActionViewCollapsed()
                 searchView.setQuery("", false)
                 searchItem.collapseActionView()
             }
@@ -216,12 +215,12 @@ class NotesActivity : BaseDrawerActivity() {
     }
 
     private fun setupAds() {
-        purchaseDao = SqlitePurchaseDao(dbAdapter.db)
+        purchaseDao = PurchaseDao(dbAdapter.database)
         val adsController = binding.noteContents.adView
-        val adViewContainer = adsController.adViewContainer
-        // The ad container is hidden only when isSupported is true. Otherwise it stays as laid
-        // out.
-        if (purchaseDao.isSupported) {
+        val adViewContainer = adsController.adView
+        // The ad container is hidden only while an active purchase exists. Otherwise it stays as
+        // laid out.
+        if (purchaseDao.activePurchases.isNotEmpty()) {
             ViewUtils.hide(adViewContainer)
         }
     }
@@ -231,11 +230,11 @@ class NotesActivity : BaseDrawerActivity() {
         // Defaults to false when the key is absent, so notes come from notesDao.
         usingFireSource = prefs.getBoolean(SOURCE_FIRE, false)
 
-        notesDao = NoteDao(dbAdapter.db)
+        notesDao = NoteDao(dbAdapter.database)
     }
 
     private fun loadLayoutSetting() {
-        val layoutSetting = SettingsStore.read(dbAdapter.db, "notesSingleLayout")
+        val layoutSetting = SettingsStore.read(dbAdapter.database, "notesSingleLayout")
         // With no stored value, gridLayout keeps its initial true. Boolean.valueOf yields true
         // only for "true" in any letter case, so any other text gives false.
         if (layoutSetting.isPresent) {
@@ -245,15 +244,15 @@ class NotesActivity : BaseDrawerActivity() {
 
     private fun loadNotes() {
         if (usingFireSource) {
-            notes = fireNotesDao.allNotes.toMutableList()
+            notes = (fireNotesDao.allNotes as List<Note>).toMutableList()
         } else {
-            notes = notesDao.allNotes.toMutableList()
+            notes = (notesDao.allNotes as List<Note>).toMutableList()
         }
         updateAdapter()
     }
 
     private fun saveLayoutSetting() {
-        SettingsStore.write(dbAdapter.db, "notesSingleLayout", gridLayout.toString())
+        SettingsStore.write(dbAdapter.database, "notesSingleLayout", gridLayout.toString())
     }
 
     private fun setupAddButton() {
@@ -301,13 +300,13 @@ class NotesActivity : BaseDrawerActivity() {
         val staggeredLayout = StaggeredGridLayoutManager(
             2, StaggeredGridLayoutManager.VERTICAL
         )
-        staggeredLayout.N2(2)
+        staggeredLayout.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
         layoutManager = staggeredLayout
         notesRecyclerView.layoutManager = layoutManager
     }
 
     private fun refreshAppState() {
-        (application as MyApplication).trackUserAction()
+        (application as MyApplication).refreshState()
     }
 
     inner class NoteViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnClickListener {
@@ -332,7 +331,7 @@ class NotesActivity : BaseDrawerActivity() {
     }
 
     private inner class NotesAdapter(private var notes: MutableList<Note>) : RecyclerView.Adapter<NoteViewHolder>(),
-        ItemTouchCallback {
+        DraggableItemAdapter<RecyclerView.ViewHolder> {
 
         /**
          * Stable ids rely on note ids being unique within the list.
@@ -376,7 +375,7 @@ class NotesActivity : BaseDrawerActivity() {
          * calls moveNote(id, 5, 7). The in-memory list is reordered whatever moveNote returns, but
          * notifyItemMoved fires only when it returns true.
          */
-        override fun moveItem(fromPosition: Int, toPosition: Int) {
+        override fun onMoveItem(fromPosition: Int, toPosition: Int) {
             if (fromPosition == toPosition) {
                 return
             }
@@ -391,11 +390,11 @@ class NotesActivity : BaseDrawerActivity() {
             }
         }
 
-        override fun canDrop(fromPosition: Int, toPosition: Int): Boolean {
+        override fun onCheckCanDrop(fromPosition: Int, toPosition: Int): Boolean {
             return true
         }
 
-        override fun getDragRange(
+        override fun onGetItemDraggableRange(
             holder: RecyclerView.ViewHolder,
             position: Int
         ): DropInfo? {
@@ -405,7 +404,7 @@ class NotesActivity : BaseDrawerActivity() {
         /**
          * Rebinds every row once a drag ends.
          */
-        override fun onDragFinished(positionStart: Int, itemCount: Int, enabled: Boolean) {
+        override fun onItemDragFinished(fromPosition: Int, toPosition: Int, result: Boolean) {
             notifyDataSetChanged()
         }
 
@@ -431,11 +430,11 @@ class NotesActivity : BaseDrawerActivity() {
         /**
          * A drag starts only when the touch lands on the three-dots view.
          */
-        override fun canStartDrag(holder: RecyclerView.ViewHolder, position: Int, x: Int, y: Int): Boolean {
+        override fun onCheckCanStartDrag(holder: RecyclerView.ViewHolder, position: Int, x: Int, y: Int): Boolean {
             return canDropAt(holder as NoteViewHolder, position, x, y)
         }
 
-        override fun onDragStarted(position: Int) {
+        override fun onItemDragStarted(position: Int) {
             notifyDataSetChanged()
         }
 

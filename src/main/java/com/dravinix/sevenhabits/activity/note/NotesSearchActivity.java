@@ -21,14 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.database.NoteDao;
+import app.habits.db.HabitsDatabase;
+import app.model2.Note;
+import com.dravinix.sevenhabits.R;
 import unnamed.ColorRes;
-import unnamed.DbAdapter;
-import unnamed.LayoutRes;
 import unnamed.LocaleHelper;
-import unnamed.Note;
-import unnamed.NoteWriter;
-import unnamed.NotesDao;
-import unnamed.ResourceIds;
 import unnamed.StringRes;
 
 /**
@@ -36,9 +34,9 @@ import unnamed.StringRes;
  */
 public class NotesSearchActivity extends AppCompatActivity {
 
-    public DbAdapter dbAdapter;
+    public HabitsDatabase dbAdapter;
 
-    public NotesDao notesDao;
+    public NoteDao notesDao;
     public TextView resultsHeaderView;
     public RecyclerView resultsRecyclerView;
     public RecyclerView.LayoutManager layoutManager;
@@ -50,19 +48,19 @@ public class NotesSearchActivity extends AppCompatActivity {
 
         LocaleHelper.applyLocale(this);
 
-        setContentView(LayoutRes.notesSearch);
+        setContentView(R.layout.notes_search);
 
-        dbAdapter = new DbAdapter(this);
+        dbAdapter = new HabitsDatabase(this);
 
-        dbAdapter.open();
-        notesDao = new NoteWriter(dbAdapter);
+        dbAdapter.openDatabase();
+        notesDao = new NoteDao(dbAdapter.getDatabase());
 
-        Toolbar toolbar = findViewById(ResourceIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.v(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         // The views must be found before handleIntent, because showSearchResults writes to the
         // header and the results list.
@@ -106,11 +104,11 @@ public class NotesSearchActivity extends AppCompatActivity {
         headerText.setSpan( span, prefix.length(), headerText.length(), 0);
         resultsHeaderView.setText(headerText);
 
-        NotesDao notesDao = this.notesDao;
-        DbAdapter dbAdapter = this.dbAdapter;
+        NoteDao notesDao = this.notesDao;
+        HabitsDatabase dbAdapter = this.dbAdapter;
 
         SQLiteDatabase sql = dbAdapter.getHelper().getReadableDatabase();
-        List<Note> list = notesDao.search(query, sql);
+        List<Note> list = notesDao.searchNotes(query, sql);
 
         // The adapter is created on the first search and reused afterwards, so later searches only
         // swap the results.
@@ -124,10 +122,10 @@ public class NotesSearchActivity extends AppCompatActivity {
     }
 
     private void setupViews() {
-        resultsRecyclerView = findViewById(ResourceIds.searchResultsList);
+        resultsRecyclerView = findViewById(R.id.searchResultsList);
         layoutManager = new LinearLayoutManager(this);
         resultsRecyclerView.setLayoutManager(layoutManager);
-        resultsHeaderView = findViewById(ResourceIds.searchResultsHeader);
+        resultsHeaderView = findViewById(R.id.searchResultsHeader);
     }
 
     // RecyclerView.Adapter
@@ -147,7 +145,7 @@ public class NotesSearchActivity extends AppCompatActivity {
                 ViewGroup parent,
                 int viewType
         ) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.noteListItem, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.note_item, parent, false);
             return (SearchResultViewHolder) new SearchResultViewHolder(view);
         }
 
@@ -178,7 +176,7 @@ public class NotesSearchActivity extends AppCompatActivity {
             Note note = results.get(position);
             holder.noteId = note.getId();
             holder.titleView.setText(note.getTitle());
-            holder.contentView.setText(note.getContent());
+            holder.contentView.setText(note.getBody());
         }
 
         public void setResults(List<Note> results) {
@@ -195,8 +193,8 @@ public class NotesSearchActivity extends AppCompatActivity {
 
         public SearchResultViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(ResourceIds.noteTitle);
-            contentView = view.findViewById(ResourceIds.noteContent);
+            titleView = view.findViewById(R.id.noteTitle);
+            contentView = view.findViewById(R.id.noteBody);
 
             view.setOnClickListener(this);
         }

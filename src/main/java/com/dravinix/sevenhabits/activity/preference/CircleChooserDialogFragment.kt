@@ -69,7 +69,7 @@ class CircleChooserDialogFragment : PreferenceDialogFragmentCompat() {
 
             // only store the color if the change listener accepts it
             if (cp.callChangeListener(colorId)) {
-                cp.setSelectedCircle(colorId)
+                cp.applyCircle(colorId)
             }
         }
 

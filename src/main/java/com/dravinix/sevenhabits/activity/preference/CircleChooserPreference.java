@@ -9,13 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.DialogPreference;
+import androidx.preference.PreferenceViewHolder;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.LayoutRes;
-import unnamed.LocaleHelper;
-import unnamed.PreferenceViewHolder;
-import unnamed.ResourceIds;
-import unnamed.StringRes;
+import app.core.ThemeManager;
+import com.dravinix.sevenhabits.R;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds an int circle number, chosen through a custom dialog and shown in a custom row layout. The
@@ -32,12 +30,12 @@ public final class CircleChooserPreference extends DialogPreference {
 
     public CircleChooserPreference(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        q0(LayoutRes.dialog_circle_chooser);
-        M0(LayoutRes.preference_circle_chooser);
-        N0(context.getString(StringRes.pref_three_circles_title));
-        O0(context.getText(StringRes.pref_three_circles_description));
+        setDialogLayoutResource(R.layout.dialog_circle_chooser);
+        setLayoutResource(R.layout.preference_circle_chooser);
+        setDialogTitle(context.getString(R.string.pref_three_circles_title));
+        setDialogMessage(context.getText(R.string.pref_three_circles_description));
 
-        L0(null);
+        setPositiveButtonText(null);
     }
 
     /**
@@ -61,22 +59,22 @@ public final class CircleChooserPreference extends DialogPreference {
      */
     public final void applyCircle(int circle) {
         selectedCircle = circle;
-        e0(selectedCircle);
+        persistInt(selectedCircle);
         Context context = getContext();
-        LocaleHelper.applyCircleColors((Activity) context, selectedCircle, false);
+        ThemeManager.applyTheme((Activity) context, selectedCircle, false);
         if (primaryText != null) {
-            final LocaleHelper.ColorPair colorPair = LocaleHelper.getCircleColors(context, selectedCircle);
-            primaryText.setTextColor(colorPair.primaryColor());
+            final ThemeManager.ThemeColors colorPair = ThemeManager.themeColorsFor(context, selectedCircle);
+            primaryText.setTextColor(colorPair.getPrimaryColor());
             // secondaryText is assigned together with primaryText on bind, so it is not null here.
-            secondaryText.setTextColor(colorPair.secondaryColor());
+            secondaryText.setTextColor(colorPair.getLightColor());
         }
     }
 
     @Override
     public void onBindViewHolder(@NonNull final PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        primaryText = (TextView) holder.itemView.findViewById(ResourceIds.preference_category_text);
-        secondaryText = (TextView) holder.itemView.findViewById(ResourceIds.preference_category_text_secondary);
+        primaryText = (TextView) holder.itemView.findViewById(R.id.preference_category_text);
+        secondaryText = (TextView) holder.itemView.findViewById(R.id.preference_category_text_secondary);
     }
 
     @Override

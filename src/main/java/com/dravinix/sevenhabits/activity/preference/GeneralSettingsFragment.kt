@@ -80,7 +80,7 @@ class GeneralSettingsFragment : PreferenceFragmentCompat() {
         AppUtils.showShortToast(activity, title)
         val myApp = activity.application as MyApplication
         // A ListPreference passes the chosen entry value as a String, which this cast relies on.
-        myApp.setFtfSchemeFromPreference(newValue as String)
+        myApp.setFtfSchemeFromPref(newValue as String)
 
         // Both widgets are asked to redraw so they pick up the new scheme.
         TodayActionsAppWidgetProvider.requestUpdate(activity)

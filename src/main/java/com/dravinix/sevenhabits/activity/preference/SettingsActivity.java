@@ -11,12 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import unnamed.FilterUtils;
-import unnamed.LayoutRes;
-import unnamed.LocaleHelper;
-import unnamed.ResourceIds;
-import unnamed.StringRes;
-import unnamed.XmlRes;
+import app.core.AppUtils;
+import app.core.ThemeManager;
+import com.dravinix.sevenhabits.R;
 
 /**
  * Shows every settings screen in one container, swaps in sub-screens named by preferences, and
@@ -34,7 +31,7 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
         if (subScreenShown) {
             // Cleared on pop, so the next back press finishes the activity.
             subScreenShown = false;
-            getSupportFragmentManager().W0();
+            getSupportFragmentManager().popBackStackImmediate();
         } else {
             super.onBackPressed();
         }
@@ -44,10 +41,10 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
     public void onCreate(final Bundle savedInstanceState) {
         // Runs before super.onCreate and setContentView so the theme is in place when the layout
         // is inflated.
-        LocaleHelper.applyTheme(this);
-        FilterUtils.prepareActivity(this);
+        ThemeManager.applyActivityTheme(this);
+        AppUtils.applyStoredLanguage(this);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_settings);
+        setContentView(R.layout.activity_settings);
 
         // Only on first creation. After recreation the fragment manager restores the shown
         // fragment, and adding the root again would put a second one on top.
@@ -55,33 +52,33 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
             // Create the root preferences page
             getSupportFragmentManager()
                     .beginTransaction()
-                    .q(ResourceIds.settings, new RootSettingsFragment())
-                    .h();
+                    .replace(R.id.settings, new RootSettingsFragment())
+                    .commit();
         } else {
             // Get the setting screen title from the saved instance state
             setTitle(savedInstanceState.getCharSequence("settingsActivityTitle"));
         }
 
-        getSupportFragmentManager().j(() -> {
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             // Whenever the fragment back stack changes, if we don't have anything left, reset to the activity title
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 // Back at the root screen, which has no saved title of its own.
-                setTitle(StringRes.activity_settings_title);
+                setTitle(R.string.activity_settings_title);
             }
         });
 
         // Use the toolbar as the action bar
-        setSupportActionBar((Toolbar) findViewById(ResourceIds.settings_toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.settings_toolbar));
         ActionBar ab = getSupportActionBar();
-        ab.r(true);
-        ab.v(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         final int itemId = item.getItemId();
         // The fetch item is consumed without doing anything.
-        if (itemId == ResourceIds.activity_settings_fetch) {
+        if (itemId == R.id.activity_settings_fetch) {
             return true;
         }
         if (itemId == android.R.id.home) {
@@ -94,7 +91,7 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
     @Override
     public boolean onPreferenceStartFragment(@NonNull PreferenceFragmentCompat caller, @NonNull Preference preference) {
 
-        Bundle args = preference.k();
+        Bundle args = preference.getExtras();
 
         final Fragment fragment =
                 getSupportFragmentManager()
@@ -102,10 +99,10 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
                         .instantiate(
                                 getClassLoader(),
                                 // The preference names the class of the fragment to show
-                                preference.m());
+                                preference.getFragment());
 
         // Arguments carried by the preference go to the new screen.
-        fragment.a2(args);
+        fragment.setArguments(args);
 
          // Lets the sub-screen reach the screen that opened it.
          fragment.setTargetFragment(caller, 0);
@@ -114,12 +111,12 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
         // Show the new Fragment
         getSupportFragmentManager()
                 .beginTransaction()
-                .q(ResourceIds.settings, fragment)
-                .f(null)
-                .h();
+                .replace(R.id.settings, fragment)
+                .addToBackStack(null)
+                .commit();
 
         // Set after the transaction is queued; onSaveInstanceState keeps it across recreation.
-        setTitle(preference.C());
+        setTitle(preference.getTitle());
 
         // Must return true to indicate we have handled the Preference screen transition
         return true;
@@ -135,7 +132,7 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
 
     @Override
     public boolean onSupportNavigateUp() {
-        if (getSupportFragmentManager().W0()) { // Handle navigating back to the previous Fragment by popping off the Fragment back stack
+        if (getSupportFragmentManager().popBackStackImmediate()) { // Handle navigating back to the previous Fragment by popping off the Fragment back stack
             return true;
         }
         // Nothing to pop, fall back on the default behaviour
@@ -146,7 +143,7 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            setPreferencesFromResource(XmlRes.root_preferences, rootKey);
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
         }
     }
 }

@@ -29,15 +29,15 @@ import androidx.core.view.MenuItemCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.action.data.RoleDao
+import unnamed.RoleDao
 import app.binding.AddRoleCardBinding
-import binding.AdViewBinding
+import app.binding.AdViewBinding
 import app.binding.MyRolesBinding
 import app.binding.MyRolesContentBinding
 import app.binding.SortButtonsBinding
 import app.core.AppUtils
 import app.core.ViewUtils
-import database.PurchaseDao
+import app.database.PurchaseDao
 import app.habits.db.HabitsDatabase
 import app.model.Role
 import app.position.RolePositions
@@ -51,15 +51,15 @@ import com.squareup.picasso.Picasso
 
 import transform.RoundedTransformation
 
-import animator.DraggableItemAnimator
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator
 
-import decoration.DividerItemDecoration
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator
 
-import dragdrop.DropDownManager
-import dragdrop.ItemTouchCallback
-import dragdrop.SwipeAction
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 
-import viewholder.DraggableItemViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder
 
 import java.io.File
 
@@ -86,8 +86,7 @@ class MyRolesActivity : BaseDrawerActivity() {
     }
 
 
-    override val navigationItemId: Int
-        get() = R.id.navMyRoles
+    override fun getDefaultMenuItemId(): Int = R.id.NAV_MY_ROLES
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
@@ -177,15 +176,15 @@ class MyRolesActivity : BaseDrawerActivity() {
     private fun moveRole(fromId: Long, fromPos: Int, toPos: Int) {
         // Persists the new order, then reloads from the database so each role's position matches
         // what is stored.
-        RolePositions.moveRole(dbAdapter.db, fromId, fromPos, toPos)
+        RolePositions.moveRole(dbAdapter.database, fromId, fromPos, toPos)
         reloadRoles()
     }
 
 
     private fun setupRecyclerView() {
         layoutManager = LinearLayoutManager(this)
-        contentBinding.myRoles.layoutManager = layoutManager
-        dropDownManager = DropDownManager()
+        contentBinding.recycler.layoutManager = layoutManager
+        dropDownManager = RecyclerViewDragDropManager()
         sortBar = findViewById<View>(R.id.rolesSortBar)
     }
 
@@ -211,11 +210,11 @@ class MyRolesActivity : BaseDrawerActivity() {
     }
 
     private fun setupAds() {
-        adHelper = PurchaseDao(dbAdapter.db)
+        adHelper = PurchaseDao(dbAdapter.database)
 
-        // When isSupported is true, the ad container is hidden.
-        if (adHelper!!.isSupported) {
-            ViewUtils.hide(adViewBinding.adViewContainer)
+        // While a purchase is active, the ad container is hidden.
+        if (adHelper!!.activePurchases.isNotEmpty()) {
+            ViewUtils.hide(adViewBinding.adView)
         }
     }
 
@@ -264,7 +263,7 @@ class MyRolesActivity : BaseDrawerActivity() {
         (this@MyRolesActivity.application as MyApplication).refreshState()
     }
 
-    private inner class RoleViewHolder(itemView: View) : DraggableItemViewHolder(itemView), View.OnClickListener {
+    private inner class RoleViewHolder(itemView: View) : AbstractDraggableItemViewHolder(itemView), View.OnClickListener {
         var roleId: Long = 0
         val nameView: TextView
         val countView: TextView
@@ -288,7 +287,7 @@ class MyRolesActivity : BaseDrawerActivity() {
         }
     }
 
-    private inner class RoleAdapter(private val context: Context, private var roles: MutableList<Role>) : RecyclerView.Adapter<RoleViewHolder?>(), ItemTouchCallback<RoleViewHolder> {
+    private inner class RoleAdapter(private val context: Context, private var roles: MutableList<Role>) : RecyclerView.Adapter<RoleViewHolder>(), DraggableItemAdapter<RoleViewHolder> {
 
         init {
             // Item ids are role ids from getItemId, so each id must be unique within the list.
@@ -353,8 +352,8 @@ class MyRolesActivity : BaseDrawerActivity() {
             return roles[position].id
         }
 
-        /* ItemTouchCallback impl */
-        override fun onItemMove(fromPos: Int, toPos: Int) {
+        /* DraggableItemAdapter impl */
+        override fun onMoveItem(fromPos: Int, toPos: Int) {
             val id = getItemId(fromPos)
             val fromOrder = roles[fromPos].position
             val toOrder = roles[toPos].position
@@ -367,25 +366,25 @@ class MyRolesActivity : BaseDrawerActivity() {
             notifyItemMoved(fromPos, toPos)
         }
 
-        override fun onItemDismiss(position: Int) {
+        override fun onItemDragStarted(position: Int) {
             // The list is fully rebound, whatever position was dismissed.
             notifyDataSetChanged()
         }
 
-        override fun getSwipeActions(holder: RoleViewHolder, position: Int): SwipeAction? {
+        override fun onGetItemDraggableRange(holder: RoleViewHolder, position: Int): ItemDraggableRange? {
             // No swipe actions are offered for any row.
             return null
         }
 
-        override fun canDropOver(xRel: Int, yRel: Int): Boolean {
+        override fun onCheckCanDrop(xRel: Int, yRel: Int): Boolean {
             return true
         }
 
-        override fun canDrop(holder: RoleViewHolder, position: Int, xRel: Int, yRel: Int): Boolean {
+        override fun onCheckCanStartDrag(holder: RoleViewHolder, position: Int, xRel: Int, yRel: Int): Boolean {
             return isDropAllowed(holder, position, xRel, yRel)
         }
 
-        override fun onMoveFinished(fromPos: Int, toPos: Int, success: Boolean) {
+        override fun onItemDragFinished(fromPos: Int, toPos: Int, success: Boolean) {
             // The list is fully rebound after every move, whether or not it succeeded.
             notifyDataSetChanged()
         }
@@ -424,8 +423,8 @@ class MyRolesActivity : BaseDrawerActivity() {
         // Only a positive id counts as a successful insert.
         if (id > 0) {
             // itemCount here is the index the new role will take once it is appended below.
-            contentBinding.myRoles.scrollToPosition(adapter!!.itemCount)
-            val role = RoleDao.getRoleById(id, dbAdapter.db)
+            contentBinding.recycler.scrollToPosition(adapter!!.itemCount)
+            val role = RoleDao.getRole(id, dbAdapter.database)
             adapter!!.addRole(role)
             buttonsBinding.roleEdit.text?.clear()
             // A count of 1 means the list was empty before this insert, so the empty view is
@@ -447,7 +446,7 @@ class MyRolesActivity : BaseDrawerActivity() {
         }
         val deleted: Int
         deleted = try {
-            RoleDao.deleteRole(dbAdapter.db, roleId)
+            RoleDao.deleteRole(dbAdapter.database, roleId)
         } catch (dane: NotDoneActionsExistException) {
             val errorMsg = getString(R.string.my_roles_activity__goal_has_unfinished_actions)
             showErrorDialog(errorMsg)
@@ -507,11 +506,11 @@ class MyRolesActivity : BaseDrawerActivity() {
             adapter = RoleAdapter(this, roles)
             val wrappedAdapter = dropDownManager.createWrappedAdapter(adapter!!) // wrap for dragging
             val animator = DraggableItemAnimator()
-            val recyclerView = contentBinding.myRoles
+            val recyclerView = contentBinding.recycler
             recyclerView.adapter = wrappedAdapter  // requires *wrapped* adapter
             recyclerView.itemAnimator = animator
             val divider = ContextCompat.getDrawable(this, R.drawable.recycler_divider_h)
-            recyclerView.addItemDecoration(DividerItemDecoration(divider, true))
+            recyclerView.addItemDecoration(SimpleListDividerDecorator(divider, true))
             dropDownManager.attachRecyclerView(recyclerView)
         }
     }
@@ -637,7 +636,7 @@ class MyRolesActivity : BaseDrawerActivity() {
     private lateinit var adViewBinding: AdViewBinding
 
     private lateinit var layoutManager: RecyclerView.LayoutManager
-    private lateinit var dropDownManager: DropDownManager
+    private lateinit var dropDownManager: RecyclerViewDragDropManager
     private var adapter: RoleAdapter? = null
     private var listState: Parcelable? = null
 

@@ -59,52 +59,53 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.DragInfo;
-import unnamed.RoleItem;
-import unnamed.ImageTint;
-import unnamed.ContextHelper;
-import unnamed.DropDownManager;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
+import androidx.core.widget.ImageViewCompat;
+
+import app.action.data.ActionQueries;
+import app.action.data.GoalDao;
+import app.database.AchievementDao;
+import app.habits.db.HabitsDatabase;
+import app.model.Goal;
+import app.model.Role;
+import app.position.GoalPositions;
+import com.dravinix.sevenhabits.R;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
+import com.squareup.picasso.Picasso;
+
+import dialog.SaveAchievementDialogFragment;
+import transform.RoundedTransformation;
 import unnamed.ColorRes;
 import unnamed.ResourceIds;
-import unnamed.PositionFixer;
-import unnamed.GoalRepository;
-import unnamed.DragDropCallbacks;
 import unnamed.StringRes;
 import unnamed.RoleDao;
-import unnamed.AchieveDialog;
-import unnamed.ActivityHelper;
-import unnamed.ViewHolderBase;
-import unnamed.ItemDivider;
-import unnamed.DragItemAnimator;
 import unnamed.CommentSink;
-import unnamed.ActionDao;
-import unnamed.ArrayRes;
 import unnamed.FilterUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageTransform;
-import unnamed.DrawableRes;
 import unnamed.DateFormats;
-import unnamed.GoalItem;
-import unnamed.DbAdapter;
-import unnamed.LayoutRes;
-import unnamed.ItemPopupMenu;
-import unnamed.MenuItemHelper;
 import unnamed.SendDialogFragment;
 
 public class RoleScrollingActivity extends BaseDrawerActivity implements
-		AchieveDialog.Listener, CommentSink
+		SaveAchievementDialogFragment.SaveListener, CommentSink
 {
 	public EditText			titleEditText;
 	public RecyclerView recyclerView;
 	public RecyclerView.LayoutManager	layoutManager;
-	public DropDownManager touchHelper;
+	public RecyclerViewDragDropManager touchHelper;
 	public GoalItemAdapter		adapter;
 
 	public CollapsingToolbarLayout collapsingToolbar;
 	public AppBarLayout		appBarLayout;
 	public FloatingActionButton addGoalFab;
 
-	public DbAdapter		database;
+	public HabitsDatabase		database;
 	public String			imagePath;
 	public String			thumbnailPath;
 
@@ -133,8 +134,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 			return;
 		}
 
-		ActionDao actionDao = new ActionDao(database.getDb());
-		long res = actionDao.insert(goalId, name, position, 1);
+		long res = ActionQueries.insertAction(database.getDatabase(), 1, goalId, name, null, false, null, -1, 0, null);
 		if (res > 0)
 		{
 			FilterUtils.toast(this, getString(StringRes.toast_aiok));
@@ -161,7 +161,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	private void resetApplicationState()
 	{
 		MyApplication app = (MyApplication) getApplication();
-		app.resetState();
+		app.refreshState();
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 			return;
 		}
 
-		RoleItem role = RoleDao.INSTANCE.getRole(roleId, database.getDb());
+		Role role = RoleDao.INSTANCE.getRole(roleId, database.getDatabase());
 
 		// The role row may be missing or may hold an id that is not valid. In that case the views
 		// keep whatever they showed before.
@@ -215,7 +215,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 			titleEditText.setText(title);
 		}
 
-		String imgPath = role.getImagePath();
+		String imgPath = role.getDescription();
 		ImageView imageView = (ImageView) findViewById(ResourceIds.role_thumbnail);
 		if (!FilterUtils.isEmpty(imgPath))
 		{
@@ -223,17 +223,17 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 			// removal.
 			imagePath = imgPath;
 			File image = new File(imgPath);
-			ImageLoader.get().load(image)
+			Picasso.get().load(image)
 					.centerCrop()
-					.fitCenter()
-					.transform(new ImageTransform(15, 0))
-					.placeholder(DrawableRes.rounded_corner_image)
+					.fit()
+					.transform(new RoundedTransformation(15, 0))
+					.placeholder(R.drawable.rounded_corner_image)
 					.into(imageView);
 		}
 		else
 		{
-			ImageLoader.get()
-					.load(DrawableRes.rounded_corner_image)
+			Picasso.get()
+					.load(R.drawable.rounded_corner_image)
 					.into(imageView);
 		}
 	}
@@ -251,7 +251,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		layoutManager = new LinearLayoutManager(this);
 		recyclerView.setLayoutManager(layoutManager);
 
-		touchHelper = new DropDownManager();
+		touchHelper = new RecyclerViewDragDropManager();
 
 		// Initialize collapsing toolbar and appbarlayout
 		collapsingToolbar = (CollapsingToolbarLayout) findViewById(ResourceIds.app_bar_layout);
@@ -287,7 +287,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 								getString(StringRes.toast_goalforcedone));
 						// This call passes true, which marks the goal done despite its open
 						// actions.
-						boolean isOk = database.markGoalDone(
+						boolean isOk = database.deleteGoal(
 								selectedItemId, true) > 0
 										? true
 										: false;
@@ -316,7 +316,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		{
 			// With false, markGoalDone throws NotDoneActionsExistException while the goal still
 			// has actions not done. The user is then asked to confirm.
-			boolean isOk = database.markGoalDone(selectedItemId,
+			boolean isOk = database.deleteGoal(selectedItemId,
 					false) > 0
 							? true
 							: false;
@@ -344,11 +344,11 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 
 		if (roleId > 0)
 		{
-			RoleDao.INSTANCE.updateRoleName(database.getDb(), roleId, name);
+			RoleDao.INSTANCE.updateRoleName(database.getDatabase(), roleId, name);
 		}
 		else
 		{
-			roleId = RoleDao.INSTANCE.insertRole(database.getDb(), name);
+			roleId = RoleDao.INSTANCE.insertRole(database.getDatabase(), name);
 		}
 
 	}
@@ -365,7 +365,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		if (FilterUtils.isEmpty(file))
 		{
 			imageView.setImageDrawable(getResources().getDrawable(
-					DrawableRes.rounded_corner_image));
+					R.drawable.rounded_corner_image));
 			return;
 		}
 
@@ -373,7 +373,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		if (bitmap == null)
 		{
 			imageView.setImageDrawable(getResources().getDrawable(
-					DrawableRes.rounded_corner_image));
+					R.drawable.rounded_corner_image));
 			return;
 		}
 
@@ -404,7 +404,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		// The menu actions below work on selectedItemId, not on this parameter. Dismissing the
 		// popup sets it back to -1.
 		this.selectedItemId = itemId;
-		ItemPopupMenu popup = new ItemPopupMenu(this, view);
+		PopupMenu popup = new PopupMenu(this, view);
 		Menu menu = popup.getMenu();
 		// Item ids 1 to 5 are matched by the switch in the click listener, so keep both in step.
 		menu.add(Menu.NONE, 1, Menu.NONE,
@@ -418,16 +418,16 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		menu.add(Menu.NONE, 5, Menu.NONE,
 				getString(StringRes.item_menu_delete));
 
-		popup.setOnDismissListener(new ItemPopupMenu.OnDismissListener()
+		popup.setOnDismissListener(new PopupMenu.OnDismissListener()
 		{
 			@Override
-			public void onDismiss(ItemPopupMenu popupMenu)
+			public void onDismiss(PopupMenu popupMenu)
 			{
 				selectedItemId = -1L;
 			}
 		});
 
-		popup.setOnMenuItemClickListener(new ItemPopupMenu.OnMenuItemClickListener()
+		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
 		{
 			public boolean onMenuItemClick(MenuItem item)
 			{
@@ -463,7 +463,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	 * @param items
 	 *            The ArrayList of items to show
 	 */
-	public void showItems(List<GoalItem> items)
+	public void showItems(List<Goal> items)
 	{
 		if (items.size() > 0)
 		{
@@ -485,15 +485,15 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		adapter = new GoalItemAdapter(this, items);
 		// The list shows the wrapper returned by the touch helper. The raw adapter stays in the
 		// field for direct item access and inserts.
-		RecyclerView.Adapter wrapper = touchHelper.wrap(adapter);
-		DragItemAnimator itemAnimator = new DragItemAnimator();
+		RecyclerView.Adapter wrapper = touchHelper.createWrappedAdapter(adapter);
+		DraggableItemAnimator itemAnimator = new DraggableItemAnimator();
 		recyclerView.setAdapter(wrapper);
 		recyclerView.setItemAnimator(itemAnimator);
 
-		recyclerView.addItemDecoration(new ItemDivider(ContextHelper
-				.getDrawable(this, DrawableRes.divider_light), true));
+		recyclerView.addItemDecoration(new SimpleListDividerDecorator(ContextCompat
+				.getDrawable(this, R.drawable.divider_light), true));
 
-		touchHelper.attachToRecyclerView(recyclerView);
+		touchHelper.attachRecyclerView(recyclerView);
 	}
 
 	/**
@@ -553,7 +553,6 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		startActivityForResult(chooserIntent, 0);
 	}
 
-	@Override
 	public void onActionSubmitted(long goalId, String editText, int position,
 			int dueDays)
 	{
@@ -595,7 +594,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	{
 		// The role row gets the full image path. thumbnailPath is only displayed here and is not
 		// stored.
-		int res = database.updateRoleImage(roleId,
+		int res = database.setRoleImage(roleId,
 				imagePath);
 		if (res > 0)
 		{
@@ -645,19 +644,19 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 				.getDefaultSharedPreferences(this)
 				.getBoolean(getString(StringRes.pref_goalsfirst), false);
 		
-		GoalRepository repository = GoalRepository.INSTANCE;
+		GoalDao repository = GoalDao.INSTANCE;
 		
-		long res = repository.insertGoal(database.getDb(), roleId, goal);
+		long res = repository.insertGoal(database.getDatabase(), roleId, goal);
 
 		if (goalsFirst)
 		{
-			database.moveGoalToTop(res);
+			GoalPositions.moveGoalToTop(database.getDatabase(), res);
 		}
 
 		if (res > 0)
 		{
 			FilterUtils.hideKeyboard(titleEditText, RoleScrollingActivity.this);
-			GoalItem newGoal = repository.getGoal(res, database.getDb());
+			Goal newGoal = repository.getGoal(res, database.getDatabase());
 			// The new goal reaches the adapter 550 ms later, after the keyboard has been hidden.
 			// The list is scrolled to its end 200 ms after that.
 			handler.postDelayed(() -> scrollToInserted(goalsFirst, newGoal), 550);
@@ -716,12 +715,12 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		if (!FilterUtils.isEmpty(imagePath))
 		{
 			imageOptions = getResources().getStringArray(
-					ArrayRes.list_roleimage_options_withremove);
+					R.array.list_roleimage_options_withremove);
 		}
 		else
 		{
 			imageOptions = getResources().getStringArray(
-					ArrayRes.list_roleimage_options);
+					R.array.list_roleimage_options);
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -770,11 +769,11 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	 */
 	public boolean checkStoragePermission()
 	{
-		if (ContextHelper.checkSelfPermission(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			// Request code 10 is matched in onRequestPermissionsResult.
-			ActivityHelper.requestPermissions(this, new String[] {
+			ActivityCompat.requestPermissions(this, new String[] {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE },
 					10);
 			return false;
@@ -867,7 +866,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		{
 			// Any count above 0 counts as success. NotDoneActionsExistException leaves the data as
 			// it is and explains why in a dialog.
-			boolean isOk = RoleDao.INSTANCE.deleteReachedGoals(database.getDb(), roleId) > 0
+			boolean isOk = RoleDao.INSTANCE.deleteReachedGoals(database.getDatabase(), roleId) > 0
 					? true
 					: false;
 			if (isOk)
@@ -910,7 +909,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		{
 			String m = getString(StringRes.toast_rimageremerr);
 			FilterUtils.toast(this, m);
-			Log.e(MainWorkActivity.COMPANION.getTag(),
+			Log.e(MainWorkActivity.Companion.getTag(),
 					"Error removing image: " + e.getMessage());
 		}
 	}
@@ -919,16 +918,28 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	 * Add a goal with the given title to this role
 	 */
 	@Override
-	public void onAchieveAdded(Long itemId, String editTextString)
+	public void submit(Long itemId, String editTextString)
 	{
 		addGoal(editTextString);
+	}
+
+	/**
+	 * Store the achievement written for a reached goal
+	 */
+	@Override
+	public void onAchievementSaved(long id, String achieveName, int difficulty, int type)
+	{
+		if (new AchievementDao(database.getDatabase()).saveAchievement(id, achieveName, difficulty, type) > 0)
+		{
+			FilterUtils.toast(this, getString(R.string.goal_activity__added_to_achiev));
+		}
 	}
 
 	/**
 	 * Set selected itemId to -1 when cancelled
 	 */
 	@Override
-	public void onAchieveCancelled()
+	public void onDialogDismissed()
 	{
 		this.selectedItemId = -1L;
 	}
@@ -997,12 +1008,12 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 				}
 				catch (FileNotFoundException e)
 				{
-					Log.e(MainWorkActivity.COMPANION.getTag(),
+					Log.e(MainWorkActivity.Companion.getTag(),
 							"Error loading image: " + e.getMessage(), e);
 				}
 				catch (IOException e)
 				{
-					Log.e(MainWorkActivity.COMPANION.getTag(),
+					Log.e(MainWorkActivity.Companion.getTag(),
 							"Error loading image: " + e.getMessage(), e);
 				}
 
@@ -1023,7 +1034,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 						String m = getString(StringRes.toast_addrimgerr);
 						FilterUtils.toast(RoleScrollingActivity.this, m);
 
-						Log.e(MainWorkActivity.COMPANION.getTag(),
+						Log.e(MainWorkActivity.Companion.getTag(),
 								"Error loading image: " + e.getMessage(), e);
 					}
 				}
@@ -1045,7 +1056,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	 * @param newGoal
 	 *            the goal added
 	 */
-	public void scrollToInserted(boolean goalsFirst, GoalItem newGoal)
+	public void scrollToInserted(boolean goalsFirst, Goal newGoal)
 	{
 		if (goalsFirst)
 		{
@@ -1171,7 +1182,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 					this.imagePath = null;
 					this.thumbnailPath = null;
 
-					Log.d(MainWorkActivity.COMPANION.getTag(),
+					Log.d(MainWorkActivity.Companion.getTag(),
 							"Result code from Camera was not ok: resCode = "
 									+ resultCode);
 				}
@@ -1181,7 +1192,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 				String m = getString(StringRes.toast_addrimgerr);
 				FilterUtils.toast(RoleScrollingActivity.this, m);
 
-				Log.e(MainWorkActivity.COMPANION.getTag(),
+				Log.e(MainWorkActivity.Companion.getTag(),
 						"Error loading image: " + e.getMessage());
 				return;
 			}
@@ -1224,7 +1235,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 				}
 				else
 				{
-					Log.d(MainWorkActivity.COMPANION.getTag(),
+					Log.d(MainWorkActivity.Companion.getTag(),
 							"Result code from Gallery was not ok: resCode = "
 									+ resultCode);
 				}
@@ -1234,7 +1245,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 				String m = getString(StringRes.toast_addrimgerr);
 				FilterUtils.toast(RoleScrollingActivity.this, m);
 
-				Log.e(MainWorkActivity.COMPANION.getTag(),
+				Log.e(MainWorkActivity.Companion.getTag(),
 						"Error loading image: " + e.getMessage(), e);
 				return;
 			}
@@ -1242,7 +1253,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		}
 		else
 		{
-			Log.d(MainWorkActivity.COMPANION.getTag(),
+			Log.d(MainWorkActivity.Companion.getTag(),
 					"Request code was: " + requestCode);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -1253,15 +1264,15 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_role_scrolling);
+		setContentView(R.layout.role);
 
 		Toolbar toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
 		setSupportActionBar(toolbar);
 		// The role name lives in the editable title field, not in the action bar.
 		getSupportActionBar().setTitle(""); // disable default title
 
-		database = new DbAdapter(this);
-		database.open();
+		database = new HabitsDatabase(this);
+		database.openDatabase();
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null)
@@ -1282,8 +1293,8 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 				getString(StringRes.menu_more));
 		MenuItem mainItem = moreMenu.getItem();
 		mainItem.setIcon(this.getResources()
-				.getDrawable(DrawableRes.ic_action_navigation_more_vert));
-		MenuItemHelper.setShowAsAction(mainItem,
+				.getDrawable(R.drawable.ic_action_navigation_more_vert));
+		MenuItemCompat.setShowAsAction(mainItem,
 				MenuItem.SHOW_AS_ACTION_ALWAYS);
 		moreMenu.add(0, 1, 0,
 				getString(StringRes.menu_delete));
@@ -1409,10 +1420,10 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	public void showAchieveDialog(int position)
 	{
 		// Only reached goals can get achievement notes.
-		GoalItem goalItem = adapter.getItem(position);
-		if (goalItem.isReached())
+		Goal goalItem = adapter.getItem(position);
+		if (goalItem.isActive())
 		{
-			AchieveDialog
+			SaveAchievementDialogFragment
 					.newInstance(goalItem.getName(), 1)
 					.show(getSupportFragmentManager(),
 							"add_to_achieve");
@@ -1429,12 +1440,12 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	 * 
 	 * @return list of items associated with this role
 	 */
-	public ArrayList<GoalItem> loadItems()
+	public ArrayList<Goal> loadItems()
 	{
-		GoalRepository repository = GoalRepository.INSTANCE;
-		Cursor c = repository.queryGoalsByRole(roleId, database.getDb());
+		GoalDao repository = GoalDao.INSTANCE;
+		Cursor c = repository.getGoalsByRole(roleId, database.getDatabase());
 
-		ArrayList<GoalItem> items = new ArrayList<GoalItem>();
+		ArrayList<Goal> items = new ArrayList<Goal>();
 
 		// An empty cursor gives an empty list, which makes showItems show the empty hint.
 		if (c.moveToFirst())
@@ -1446,7 +1457,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 				// Any positive value in reached counts as reached.
 				boolean reached = c.getInt(c.getColumnIndex("reached")) > 0;
 				int position = c.getInt(c.getColumnIndex("position"));
-				items.add(new GoalItem(itemId, name, reached, position));
+				items.add(new Goal(itemId, name, reached, position));
 			}
 			while (c.moveToNext());
 		}
@@ -1483,7 +1494,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 			return;
 		}
 
-		database.deleteGoal(selectedItemId);
+		database.deleteGoal(selectedItemId, true);
 		refreshList();
 	}
 
@@ -1499,7 +1510,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 			return;
 		}
 
-		database.moveGoalToTop(selectedItemId);
+		GoalPositions.moveGoalToTop(database.getDatabase(), selectedItemId);
 		refreshList();
 	}
 	
@@ -1516,7 +1527,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	public void moveItem(long itemId, int oldPosition, int newPosition)
 	{
 		// Shifts the stored positions for the move, then reloads the list.
-		PositionFixer.fix(database.getDb(), itemId, oldPosition, newPosition);
+		GoalPositions.moveGoal(database.getDatabase(), itemId, oldPosition, newPosition);
 		refreshList();
 	}
 
@@ -1524,7 +1535,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	 * A RecyclerView adapter for GoalItem items with drag support.
 	 */
 	public class GoalItemAdapter extends RecyclerView.Adapter
-			implements DragDropCallbacks
+			implements DraggableItemAdapter
 	{
 
 		public Context context;
@@ -1541,9 +1552,9 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 			setHasStableIds(true);
 		}
 
-		public GoalItem getItem(int position)
+		public Goal getItem(int position)
 		{
-			return (GoalItem) items.get(position);
+			return (Goal) items.get(position);
 		}
 
 		public void replaceItems(List items)
@@ -1557,7 +1568,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		@Override
 		public long getItemId(int position)
 		{
-			return ((GoalItem) items.get(position)).getId();
+			return ((Goal) items.get(position)).getId();
 		}
 
 		@Override
@@ -1567,13 +1578,13 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		}
 
 		@Override
-		public boolean canMove(int from, int to)
+		public boolean onCheckCanDrop(int from, int to)
 		{
 			return true;
 		}
 
 		@Override
-		public void onItemMove(int from, int to)
+		public void onMoveItem(int from, int to)
 		{
 
 			// The item id and both stored positions are read before the list is reordered, because
@@ -1581,10 +1592,10 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 			// are passed, not adapter indexes. For example, dragging the item at index 0 (position
 			// 5) onto the item at index 2 (position 9) sends 5 and 9.
 			long draggedItemId = getItemId(from);
-			int oldPosition = ((GoalItem) items.get(from)).getPosition();
-			int newPosition = ((GoalItem) items.get(to)).getPosition();
+			int oldPosition = ((Goal) items.get(from)).getPosition();
+			int newPosition = ((Goal) items.get(to)).getPosition();
 
-			GoalItem goalItem = (GoalItem) items.remove(from);
+			Goal goalItem = (Goal) items.remove(from);
 			items.add(to, goalItem);
 
 			// This reloads the goals from the database through refreshList, which replaces the
@@ -1604,14 +1615,14 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		 */
 		public void bindItem(GoalViewHolder holder, int position)
 		{
-			GoalItem item = (GoalItem) items.get(position);
+			Goal item = (Goal) items.get(position);
 			holder.itemId = item.getId();
 
 			holder.titleView.setText(item.getName());
 
 			// Holders are reused, so both branches set the color, strike-through and tint.
 			// Dropping either side would leave a previous row's look behind.
-			if (item.isReached())
+			if (item.isActive())
 			{
 				int accentColor = context.getResources()
 							.getColor(ColorRes.accent);
@@ -1625,7 +1636,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 										.getPaintFlags()
 										| Paint.STRIKE_THRU_TEXT_FLAG);
 
-				ImageTint.setTint(holder.iconView,
+				ImageViewCompat.setImageTintList(holder.iconView,
 						ColorStateList.valueOf(accentColor));
 			}
 			else
@@ -1642,32 +1653,32 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 										&
 										~Paint.STRIKE_THRU_TEXT_FLAG);
 
-				ImageTint.setTint(holder.iconView,
+				ImageViewCompat.setImageTintList(holder.iconView,
 						ColorStateList.valueOf(textColor));
 			}
 		}
 
 		@Override
-		public DragInfo getDragInfo(RecyclerView.ViewHolder holder, int position)
+		public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position)
 		{
 			return getSwipeActions((GoalViewHolder) holder, position);
 		}
 
 		@Override
-		public boolean canDrop(RecyclerView.ViewHolder holder, int position, int x, int y)
+		public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int position, int x, int y)
 		{
 			return canDrag((GoalViewHolder) holder, position, x, y);
 		}
 
 		@Override
-		public void onItemStateChanged(int position, int i,
+		public void onItemDragFinished(int position, int i,
 				boolean isActive)
 		{
 			notifyDataSetChanged();
 		}
 
 		@Override
-		public void onItemDismiss(int position)
+		public void onItemDragStarted(int position)
 		{
 
 			notifyDataSetChanged();
@@ -1685,24 +1696,24 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 				int viewType)
 		{
 			View view = LayoutInflater.from(context)
-					.inflate(LayoutRes.goal_drawer_list_item, parent, false);
+					.inflate(R.layout.goal_item, parent, false);
 
 			return new GoalViewHolder(view);
 		}
 
-		public void addItem(GoalItem newGoal)
+		public void addItem(Goal newGoal)
 		{
 			items.add(newGoal);
 			notifyItemInserted(items.size() - 1);
 		}
 
-		public void prependItem(GoalItem newGoal)
+		public void prependItem(Goal newGoal)
 		{
 			items.add(0, newGoal);
 			notifyItemInserted(0);
 		}
 
-		public DragInfo getSwipeActions(GoalViewHolder holder, int position)
+		public ItemDraggableRange getSwipeActions(GoalViewHolder holder, int position)
 		{
 			return null;
 		}
@@ -1723,7 +1734,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		}
 	}
 
-	public class GoalViewHolder extends ViewHolderBase
+	public class GoalViewHolder extends AbstractDraggableItemViewHolder
 			implements View.OnClickListener, View.OnLongClickListener
 	{
 

@@ -184,7 +184,7 @@ public final class WeekPlanActivity extends BaseDrawerActivity implements Adapte
 	public void refresh() {
 		// Assumes the application class is MyApplication, otherwise the cast throws.
 		Application application = getApplication();
-		((MyApplication) application).registerUserAction();
+		((MyApplication) application).refreshState();
 	}
 
 	/**
@@ -528,7 +528,7 @@ public final class WeekPlanActivity extends BaseDrawerActivity implements Adapte
 		viewSpinner.setOnItemSelectedListener(this);
 
 		// Runs on every create of this activity.
-		TodaysRemindersRegisteringWorker.Companion.schedule(this);
+		TodaysRemindersRegisteringWorker.Companion.enqueuePeriodic(this);
 
 		setupAdBanner();
 	}

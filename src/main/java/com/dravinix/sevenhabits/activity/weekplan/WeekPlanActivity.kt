@@ -24,9 +24,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import app.core.AppUtils
 import app.core.ThemeManager
-import util.hide
-import dao.PurchaseDao
-import sqlite.SqlitePurchaseDao
+import app.core.ViewUtils
+import app.database.PurchaseDao
 import app.dialog.FilterDialog
 import app.habits.db.HabitsDatabase
 import app.action.data.ActionQueries
@@ -42,10 +41,10 @@ import com.squareup.timessquare.CalendarPickerView
 import planning.DaySelector
 import planning.RemindersFragment
 import planning.WeekPlanHost
-import intents.IntentActions
+import unnamed.ActionIntents
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
-import comparators.ActionComparator
+import com.dravinix.sevenhabits.activity.action.ActionComparator
 import java.util.BitSet
 import java.util.Date
 import java.util.Locale
@@ -93,10 +92,12 @@ class WeekPlanActivity :
             R.id.daySeven
         )
 
+        @JvmStatic
         fun getComparator(): Comparator<*> {
             return actionComparator
         }
 
+        @JvmStatic
         fun getDayIndices(): IntArray {
             return dayIndices
         }
@@ -169,7 +170,7 @@ class WeekPlanActivity :
 
         val unwrappedDrawable = item.icon!!
         val theme = ThemeManager.loadThemeColors(this)
-        DrawableCompat.setTint(unwrappedDrawable, theme.iconColor)
+        DrawableCompat.setTint(unwrappedDrawable, theme.primaryColor)
     }
 
     private fun toggleCalendarDrawer() {
@@ -183,7 +184,7 @@ class WeekPlanActivity :
     private fun openNewAction(actionType: Int) {
         onBeforeAction()
         val i = Intent(this, ActionActivity::class.java)
-        i.action = IntentActions.getAddAction()
+        i.action = ActionIntents.INSTANCE.addNewAction
         i.putExtra("addNew", true)
         i.putExtra("squareId", 2)
 
@@ -276,11 +277,11 @@ class WeekPlanActivity :
     }
 
     private fun setupAds() {
-        val habitsDb = dbAdapter.db
-        adCheck = SqlitePurchaseDao(habitsDb)
-        // The ad container is hidden when the purchase check reports support.
-        if (adCheck.isSupported()) {
-            binding.adView.adViewContainer.hide()
+        val habitsDb = dbAdapter.database
+        adCheck = PurchaseDao(habitsDb)
+        // The ad container is hidden while an active purchase exists.
+        if (adCheck.activePurchases.isNotEmpty()) {
+            ViewUtils.hide(binding.adView.adView)
         }
     }
 
@@ -310,10 +311,10 @@ class WeekPlanActivity :
 
     private fun setSelectedDate(selectedDate: LocalDate?) {
         if (selectedDate != null) {
-            Log.d(MainWorkActivity.tag, "1")
+            Log.d(MainWorkActivity.TAG, "1")
             this.selectedDate = selectedDate
         } else {
-            Log.d(MainWorkActivity.tag, "2")
+            Log.d(MainWorkActivity.TAG, "2")
             this.selectedDate = today
         }
 
@@ -336,8 +337,8 @@ class WeekPlanActivity :
     }
 
     private fun loadPlannedDays2(): List<Date> {
-        val habitsDb = dbAdapter.db
-        return ActionQueries.loadPlannedDays(
+        val habitsDb = dbAdapter.database
+        return ActionQueries.getPlannedTimes(
             habitsDb,
             rangeStart.toDateTimeAtCurrentTime(),
             rangeEnd.minusDays(1).toDateTimeAtCurrentTime()
@@ -556,7 +557,7 @@ class WeekPlanActivity :
                 val weekPlanFragment = fm.findFragmentByTag(goalsFragmentTag) as WeekPlanGoalsFragment?
                 if (weekPlanFragment != null) {
                     weekPlanFragment.selectDate(selectedDate.toDateTimeAtCurrentTime())
-                    weekPlanFragment.filter = filter
+                    weekPlanFragment.setFilter(filter)
                     scheduleUpdate()
                 } else {
                     showGoalsFragment()
@@ -567,7 +568,7 @@ class WeekPlanActivity :
                 val weekPlanFragment = fm.findFragmentByTag(actionsFragmentTag) as WeekPlanFragment?
                 if (weekPlanFragment != null) {
                     weekPlanFragment.selectDate(selectedDate)
-                    weekPlanFragment.filter = filter
+                    weekPlanFragment.setFilter(filter)
                     scheduleUpdate()
                 } else {
                     showActionsFragment()
@@ -580,7 +581,7 @@ class WeekPlanActivity :
     override fun onDateUnselected(date: Date) {}
 
     private fun setupNavButtons() {
-        binding.weekPlanToolbar.todayButton.setOnClickListener { view -> goToToday(view) }
+        binding.weekPlanToolbar.todayPanel.setOnClickListener { view -> goToToday(view) }
         binding.weekPlanFab.setOnClickListener { view -> addActionClick(view) }
     }
 
@@ -763,7 +764,7 @@ class WeekPlanActivity :
     }
 
     override fun onBeforeAction() {
-        (application as MyApplication).onUserAction()
+        (application as MyApplication).refreshState()
     }
 
     override fun getContext(): Context {
@@ -791,7 +792,7 @@ class WeekPlanActivity :
                 val fm = supportFragmentManager
                 val weekPlanFragment = fm.findFragmentByTag(goalsFragmentTag) as WeekPlanGoalsFragment?
                 if (weekPlanFragment != null) {
-                    weekPlanFragment.filter = filter
+                    weekPlanFragment.setFilter(filter)
                     scheduleUpdate()
                 } else {
                     showGoalsFragment()
@@ -801,7 +802,7 @@ class WeekPlanActivity :
                 val fm = supportFragmentManager
                 val weekPlanFragment = fm.findFragmentByTag(actionsFragmentTag) as WeekPlanFragment?
                 if (weekPlanFragment != null) {
-                    weekPlanFragment.filter = filter
+                    weekPlanFragment.setFilter(filter)
                     scheduleUpdate()
                 } else {
                     showActionsFragment()

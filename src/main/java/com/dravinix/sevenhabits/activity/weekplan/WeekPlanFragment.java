@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravinix.sevenhabits.widget.FirstThingsFirstWidgetProvider;
@@ -23,30 +24,27 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
-import unnamed.ActionBuilder;
-import unnamed.ActionQueries;
-import unnamed.ActivityHost;
-import unnamed.ColorRes;
-import unnamed.DataChangeListener;
-import unnamed.DayChangeListener;
-import unnamed.DayItemAdapter;
-import unnamed.DbAdapter;
-import unnamed.FilterUtils;
-import unnamed.LayoutRes;
-import unnamed.PagerAdapterBase;
-import unnamed.ResourceIds;
-import unnamed.WeekPlanListener;
+import app.action.data.ActionQueries;
+import app.action.list.ActionListListener;
+import app.core.AppUtils;
+import app.habits.db.HabitsDatabase;
+import app.model.Action;
+import app.ui.action.ActionHost;
+import app.ui.action.TodayActionsAdapter;
+import com.dravinix.sevenhabits.R;
+import planning.DaySelector;
+import planning.WeekPlanHost;
 
-public final class WeekPlanFragment extends Fragment implements DataChangeListener, DayChangeListener {
+public final class WeekPlanFragment extends Fragment implements ActionListListener, DaySelector {
 
-   public DbAdapter dbAdapter;
+   public HabitsDatabase dbAdapter;
    public LocalDate selectedDate;
-   public WeekPlanListener listener;
+   public WeekPlanHost listener;
    public boolean shortView;
    public SparseArray dayViews = new SparseArray();
    public int dayOfWeek = -1;
    public View rootView;
-   public int filter = WeekPlanActivity.FilterValues.INSTANCE.getFirstValue();
+   public int filter = WeekPlanActivity.FilterType.INSTANCE.getFilterAll();
    public ViewPager viewPager;
    public final Handler handler = new Handler();
 
@@ -56,7 +54,7 @@ public final class WeekPlanFragment extends Fragment implements DataChangeListen
    }
 
    private final void initViewPager(View v) {
-      this.viewPager = (ViewPager)v.findViewById(ResourceIds.viewPager);
+      this.viewPager = (ViewPager)v.findViewById(R.id.viewPager);
    }
 
    private final void setupViewPager() {
@@ -64,10 +62,10 @@ public final class WeekPlanFragment extends Fragment implements DataChangeListen
       // adapter for each page and updateDayViews can refresh them all.
       this.viewPager.setOffscreenPageLimit(7);
       this.viewPager.setPageMargin(2);
-      this.viewPager.setPageMarginDrawable(ColorRes.pageMargin);
-      this.viewPager.c(new ViewPager.k() {
+      this.viewPager.setPageMarginDrawable(R.color.pageMargin);
+      this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
          @Override
-         public void d(int position) {
+         public void onPageSelected(int position) {
             // Pages 1 to 7 move selectedDate to that weekday within the same week. Page 0 has no
             // weekday, so it leaves the date as it is and stores 0.
             if (position > 0) {
@@ -89,7 +87,7 @@ public final class WeekPlanFragment extends Fragment implements DataChangeListen
    }
 
    @Override
-   public void onDataChanged(long id, int type) {
+   public void onActionUpdated(long id, int type) {
       // Widgets are refreshed along with the in-app day lists after each data change.
       this.updateWidgets();
       this.updateDayViews();
@@ -101,12 +99,12 @@ public final class WeekPlanFragment extends Fragment implements DataChangeListen
    }
 
    private final void notifyListenerRefresh() {
-      this.listener.onWeekChanged();
+      this.listener.updateDayLabels();
    }
 
    @Override
-   public void m1() {
-      super.m1();
+   public void onResume() {
+      super.onResume();
       this.resetToToday();
       this.updateDayViews();
       // dayOfWeek can be 0 here after page 0 was chosen, and 0 is kept. Only a negative value is
@@ -120,33 +118,33 @@ public final class WeekPlanFragment extends Fragment implements DataChangeListen
    }
 
    @Override
-   public void b1(boolean isVisibleToUser) {
-      super.b1(isVisibleToUser);
+   public void setUserVisibleHint(boolean isVisibleToUser) {
+      super.setUserVisibleHint(isVisibleToUser);
       this.updateDayViews();
    }
 
    @Override
-   public void R0(Bundle savedInstanceState) {
-      super.R0(savedInstanceState);
-      this.dbAdapter = DbAdapter.getInstance(this.A());
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.dbAdapter = HabitsDatabase.open(this.requireContext());
    }
 
    @Override
-   public void O0(Context activity) {
-      super.O0(activity);
-      // The host must implement WeekPlanListener. DayPagerAdapter also casts it to ActivityHost,
+   public void onAttach(Context activity) {
+      super.onAttach(activity);
+      // The host must implement WeekPlanHost. DayPagerAdapter also casts it to ActionHost,
       // so it must implement both.
-      this.listener = (WeekPlanListener)activity;
+      this.listener = (WeekPlanHost)activity;
    }
 
    @Override
-   public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      this.rootView = inflater.inflate(LayoutRes.fragmentWeekPlan, container, false);
-      Bundle arguments = this.y();
-      this.filter = arguments.getInt("filter", WeekPlanActivity.FilterValues.INSTANCE.getFirstValue());
-      arguments = this.y();
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      this.rootView = inflater.inflate(R.layout.frg_week_plan, container, false);
+      Bundle arguments = this.requireArguments();
+      this.filter = arguments.getInt("filter", WeekPlanActivity.FilterType.INSTANCE.getFilterAll());
+      arguments = this.requireArguments();
       this.shortView = arguments.getBoolean("shortView", false);
-      arguments = this.y();
+      arguments = this.requireArguments();
       long selectedDay = arguments.getLong("selectedDay", -1L);
       // A missing argument reads -1, and any value of 0 or below falls back to today.
       if (selectedDay > (long)0) {
@@ -181,28 +179,28 @@ public final class WeekPlanFragment extends Fragment implements DataChangeListen
       // 3 the date falls on the Wednesday of that week and doc is 3, giving true. For weekday 0
       // both are 0, giving false.
       boolean selectedDay = doc > 0 && doc == weekday;
-      List list = ActionQueries.loadActionsForDay(referenceDate, weekday, dom, selectedDay, 0, this.dbAdapter.getSortOrder());
+      List list = ActionQueries.readTodaysActions(referenceDate, weekday, dom, selectedDay, 0, this.dbAdapter.getDatabase());
       this.filterItems(list);
       // Sorting comes after filtering, so only the items left are ordered.
-      Collections.sort(list, WeekPlanActivity.Companion.getActionComparator());
+      Collections.sort(list, WeekPlanActivity.getComparator());
       return list;
    }
 
    public final void filterItems(List itemsToFilter) {
       // The first filter value keeps every item, and an empty list is left alone.
-      if (!itemsToFilter.isEmpty() && this.filter != WeekPlanActivity.FilterValues.INSTANCE.getFirstValue()) {
+      if (!itemsToFilter.isEmpty() && this.filter != WeekPlanActivity.FilterType.INSTANCE.getFilterAll()) {
          Iterator iterator = itemsToFilter.iterator();
 
          while(iterator.hasNext()) {
-            ActionBuilder item = (ActionBuilder)iterator.next();
-            if (this.filter == WeekPlanActivity.FilterValues.INSTANCE.getSecondValue()) {
-               if (FilterUtils.isHiddenBySecondFilter(item.getCategory())) {
+            Action item = (Action)iterator.next();
+            if (this.filter == WeekPlanActivity.FilterType.INSTANCE.getFilterActive()) {
+               if (AppUtils.isBlank(item.getLabel())) {
                   // Removing through the iterator avoids a ConcurrentModificationException while
                   // looping.
                   iterator.remove();
                }
-            } else if (this.filter == WeekPlanActivity.FilterValues.INSTANCE.getThirdValue()) {
-               if (FilterUtils.isHiddenByThirdFilter(item.getCategory())) {
+            } else if (this.filter == WeekPlanActivity.FilterType.INSTANCE.getFilterDone()) {
+               if (AppUtils.isNotBlank(item.getLabel())) {
                   iterator.remove();
                }
             }
@@ -252,45 +250,45 @@ public final class WeekPlanFragment extends Fragment implements DataChangeListen
    private final void updateDayViews() {
       // Eight slots match the page count. Pages not built yet have no adapter and are skipped.
       for(int i = 0; i < 8; ++i) {
-         DayItemAdapter adapter = (DayItemAdapter)this.dayViews.get(i);
+         TodayActionsAdapter adapter = (TodayActionsAdapter)this.dayViews.get(i);
          if (adapter != null) {
-            int day = WeekPlanActivity.Companion.getDayOrder()[i];
-            adapter.setItems(this.getDayItems(day));
+            int day = WeekPlanActivity.getDayIndices()[i];
+            adapter.setActions(this.getDayItems(day));
             LocalDate date = this.selectedDate;
             if (i > 0) {
                date = date.withDayOfWeek(i);
             }
 
             adapter.setDate(date);
-            adapter.setShortView(this.shortView);
-            adapter.refresh();
+            adapter.setShortMode(this.shortView);
+            adapter.notifyDataSetChanged();
          }
       }
 
    }
 
    public final void updateWidgets() {
-      TodayActionsAppWidgetProvider.updateAll(this.A());
-      FirstThingsFirstWidgetProvider.updateAll(this.A());
+      TodayActionsAppWidgetProvider.requestUpdate(this.requireContext());
+      FirstThingsFirstWidgetProvider.requestUpdate(this.requireContext());
    }
 
-   public final class DayPagerAdapter extends PagerAdapterBase {
+   public final class DayPagerAdapter extends PagerAdapter {
       @Override
-      public Object h(ViewGroup parent, int position) {
-         View view = WeekPlanFragment.this.T().inflate(LayoutRes.weekPlanDay, parent, false);
-         RecyclerView listView = (RecyclerView)view.findViewById(ResourceIds.actionList);
-         Context context = WeekPlanFragment.this.A();
+      public Object instantiateItem(ViewGroup parent, int position) {
+         View view = WeekPlanFragment.this.getLayoutInflater().inflate(R.layout.week_plan_day, parent, false);
+         RecyclerView listView = (RecyclerView)view.findViewById(R.id.actionList);
+         Context context = WeekPlanFragment.this.requireContext();
          listView.setLayoutManager(new LinearLayoutManager(context));
-         int dayOfWeek = WeekPlanActivity.Companion.getDayOrder()[position];
+         int dayOfWeek = WeekPlanActivity.getDayIndices()[position];
          List dayItems = WeekPlanFragment.this.getDayItems(dayOfWeek);
          // Page 0 has no weekday and gets a null date.
          LocalDate localDate = dayOfWeek > 0 ? WeekPlanFragment.this.selectedDate.withDayOfWeek(dayOfWeek) : null;
-         Context adapterContext = WeekPlanFragment.this.A();
-         DbAdapter dbAdapter = WeekPlanFragment.this.dbAdapter;
-         ActivityHost host = (ActivityHost)WeekPlanFragment.this.listener;
+         Context adapterContext = WeekPlanFragment.this.requireContext();
+         HabitsDatabase dbAdapter = WeekPlanFragment.this.dbAdapter;
+         ActionHost host = (ActionHost)WeekPlanFragment.this.listener;
          boolean shortView = WeekPlanFragment.this.shortView;
-         DayItemAdapter adapter = new DayItemAdapter(dayItems, adapterContext, dbAdapter, localDate, host, shortView);
-         adapter.setDataChangeListener(WeekPlanFragment.this);
+         TodayActionsAdapter adapter = new TodayActionsAdapter(dayItems, adapterContext, dbAdapter, localDate, host, shortView);
+         adapter.setActionUpdater(WeekPlanFragment.this);
          listView.setAdapter(adapter);
          // Adapters are stored by page position, the same index updateDayViews reads.
          WeekPlanFragment.this.getDayViews().put(position, adapter);
@@ -299,18 +297,18 @@ public final class WeekPlanFragment extends Fragment implements DataChangeListen
       }
 
       @Override
-      public boolean i(View view, Object key) {
+      public boolean isViewFromObject(View view, Object key) {
          // Each page's key is its own root view, so a page matches only its own view.
          return view == key;
       }
 
       @Override
-      public int d() {
+      public int getCount() {
          return 8;
       }
 
       @Override
-      public void a(ViewGroup container, int position, Object key) {
+      public void destroyItem(ViewGroup container, int position, Object key) {
          View view = (View)key;
          container.removeView(view);
       }

@@ -13,15 +13,16 @@ import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.collection.v_2
+import androidx.collection.LongSparseArray
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.action.data.ActionQueries
 import app.core.AppUtils
-import dialog.DaySelector
-import dialog.WeekPlanHost
+import planning.DaySelector
+import planning.WeekPlanHost
 import app.habits.db.HabitsDatabase
 import app.model.Action
 import app.model.Goal
@@ -68,28 +69,28 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
         this.selectedDate = DateTime()
     }
 
-    private inner class WeekPagerAdapter : androidx.viewpager.widget.a_2() {
+    private inner class WeekPagerAdapter : PagerAdapter() {
 
-        override fun d(): Int {
+        override fun getCount(): Int {
             return 8
         }
 
-        override fun a(container: ViewGroup, i: Int, view: Any) {
+        override fun destroyItem(container: ViewGroup, i: Int, view: Any) {
             container.removeView(view as View)
         }
 
-        override fun i(view: View, obj: Any): Boolean =
+        override fun isViewFromObject(view: View, obj: Any): Boolean =
             view === obj
 
-        override fun h(container: ViewGroup, i: Int): Any {
-            val itemView = Q().inflate(R.layout.week_plan_goals_listview, container, false)
+        override fun instantiateItem(container: ViewGroup, i: Int): Any {
+            val itemView = layoutInflater.inflate(R.layout.week_plan_goals_listview, container, false)
 
             val listView = itemView.findViewById(R.id.list) as RecyclerView
-            listView.layoutManager = LinearLayoutManager(z())
+            listView.layoutManager = LinearLayoutManager(requireContext())
 
             val dayGoals = getGroupedGoals(i)
 
-            val goalsAdapter = GoalsAdapter(dayGoals, z() as ActionHost)
+            val goalsAdapter = GoalsAdapter(dayGoals, requireContext() as ActionHost)
             listView.adapter = goalsAdapter
 
             goalAdapters.put(i, goalsAdapter)
@@ -140,9 +141,9 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
         mViewPager.pageMargin = 2
         mViewPager.setPageMarginDrawable(R.color.wp_day)
 
-        mViewPager.c(object : ViewPager.k_2() {
+        mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
 
-            override fun d(i: Int) {
+            override fun onPageSelected(i: Int) {
                 // store the selected day
                 // note: sundays are a special case
                 if (i > 0) {
@@ -164,7 +165,7 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
         mViewPager.adapter = WeekPagerAdapter()
     }
 
-    private class GoalViewHolder(weekDayItemPanel: View) : RecyclerView.e0_2(weekDayItemPanel),
+    private class GoalViewHolder(weekDayItemPanel: View) : RecyclerView.ViewHolder(weekDayItemPanel),
         View.OnClickListener {
 
         internal var activityCommon: ActionHost? = null
@@ -208,12 +209,12 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
      */
     private fun groupGoals(list: List<Action>): MutableList<Goal> {
         val goals = ArrayList<Goal>()
-        val goalMap = v_2<Goal>()
+        val goalMap = LongSparseArray<Goal>()
 
         for (c in list) {
-            // parentId must be non-null for every action, or this throws.
-            if (goalMap.h(c.parentId!!) > 0) {
-                val goal = goalMap.f(c.parentId!!)!!
+            // goalId must be non-null for every action, or this throws.
+            if (goalMap.indexOfKey(c.goalId!!) >= 0) {
+                val goal = goalMap.get(c.goalId!!)!!
                 goal.addAction(c)
                 goal.appendSummary(c)
 
@@ -225,12 +226,12 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
                 // The first action of a goal creates it, so goals keep the order in which their
                 // first actions were sorted.
                 val goal = Goal(
-                    c.parentId!!, c.goal, c.isArchived
+                    c.goalId!!, c.goal, c.isArchived
                 )
                 goal.category = c.role
                 goal.appendSummary(c)
                 goal.addAction(c)
-                goalMap.k(goal.id, goal)
+                goalMap.put(goal.id, goal)
                 goals.add(goal)
 
                 if (c.isDue()) {
@@ -246,7 +247,7 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
         private val goals: MutableList<Goal>,
         private val activityCommon: ActionHost
 
-    ) : RecyclerView.h_2<GoalViewHolder>() {
+    ) : RecyclerView.Adapter<GoalViewHolder>() {
         private val context: Context = activityCommon.activity
         private var lastAnimatedPosition = -1
 
@@ -268,17 +269,17 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
             }
         }
 
-        override fun j0(parent: ViewGroup, i: Int): GoalViewHolder {
-            val inflater = Q()
+        override fun onCreateViewHolder(parent: ViewGroup, i: Int): GoalViewHolder {
+            val inflater = layoutInflater
             val view = inflater.inflate(R.layout.week_plan_goal_view, parent, false)
             return GoalViewHolder(view)
         }
 
-        override fun h0(holder: GoalViewHolder, i: Int) {
+        override fun onBindViewHolder(holder: GoalViewHolder, i: Int) {
             bindGoal(holder, i)
         }
 
-        override fun S(): Int = goals.size
+        override fun getItemCount(): Int = goals.size
 
         fun bindGoal(
             holder: GoalViewHolder,
@@ -300,11 +301,11 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
             // Beyond 4 actions a tail is added, e.g. 6 actions appends "...", "and", "2", "more".
             if (archived > 4) {
                 summary.append("\n...")
-                summary.append(l0(R.string.common__and))
+                summary.append(getString(R.string.common__and))
                 summary.append(" ")
                 summary.append(archived - 4)
                 summary.append(" ")
-                summary.append(l0(R.string.common__more))
+                summary.append(getString(R.string.common__more))
             }
 
             holder.goalActionsView.text = summary
@@ -352,7 +353,7 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
     private fun queryGoalsForDay(i: Int): List<Action> {
         // A dayIndex of 0 or less leaves dayOfMonth and dayOfWeek at 0, so presentWeek below is
         // false.
-        val dayIndex = WeekPlanActivity.WeekPlanUtils.dayIndices[i]
+        val dayIndex = WeekPlanActivity.getDayIndices()[i]
 
         var dayOfMonth = 0
         var dayOfWeek = 0
@@ -394,7 +395,7 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
         removeFilteredGoals(dataList)
         Collections.sort(
             dataList,
-            WeekPlanActivity.WeekPlanUtils.actionComparator
+            WeekPlanActivity.getComparator() as Comparator<Action>
         )
         return dataList
     }
@@ -418,7 +419,7 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
                 adapter.replaceGoals(
                     getGroupedGoals(i)
                 )
-                adapter.X()
+                adapter.notifyDataSetChanged()
             }
         }
     }
@@ -479,20 +480,20 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
         selectedDayOfWeek = selectedDate.dayOfWeek
     }
 
-    override fun T0(context: Context) {
-        super.T0(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // The host context must implement WeekPlanHost, or this cast throws.
         listener = context as WeekPlanHost
     }
 
-    override fun W0(savedInstanceState: Bundle?) {
-        super.W0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // open the database
-        dbAdapter = HabitsDatabase.open(F())
+        dbAdapter = HabitsDatabase.open(requireContext())
     }
 
-    override fun a1(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -500,14 +501,14 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
             inflater.inflate(R.layout.frg_week_plan_goals_2, container, false)
 
         // The arguments bundle must be present; a missing filter means filterAll.
-        val filterState = D()!!.getInt(
+        val filterState = arguments!!.getInt(
             "filter",
             WeekPlanActivity.FilterType.filterAll
         )
         this.filter = filterState
 
         // get the selected date, if specified
-        val selectedDay = D()!!.getLong("selectedDay", -1)
+        val selectedDay = arguments!!.getLong("selectedDay", -1)
         // selectedDay is epoch milliseconds; 0, negative or missing falls back to now.
         selectedDate = if (selectedDay > 0) {
             DateTime(selectedDay)
@@ -522,8 +523,8 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
         return rootView
     }
 
-    override fun g1(state: Boolean) {
-        super.g1(state)
+    override fun setUserVisibleHint(state: Boolean) {
+        super.setUserVisibleHint(state)
 
         // refresh the goal lists
         refreshGoalLists()
@@ -533,8 +534,8 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
         mViewPager.currentItem = i
     }
 
-    override fun r1() {
-        super.r1()
+    override fun onResume() {
+        super.onResume()
 
         // Every call resets to the current date, dropping any date picked earlier.
         resetSelectedDateToNow()

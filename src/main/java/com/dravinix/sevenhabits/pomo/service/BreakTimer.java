@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import unnamed.BreakFinishedEvent;
 import unnamed.ColorRes;
-import unnamed.CountdownTimer;
+import app.core.TickCountdown;
 import unnamed.MessageBus;
 import unnamed.PomoState;
 import unnamed.TickEvent;
@@ -13,7 +13,7 @@ import unnamed.TickEvent;
  * Countdown for one break. Each tick updates listeners and the notification. Finishing posts
  * BreakFinishedEvent, which starts the next work round.
  */
-public final class BreakTimer extends CountdownTimer {
+public final class BreakTimer extends TickCountdown {
 
     public final int millisInFuture;
     public final String contentTitle;

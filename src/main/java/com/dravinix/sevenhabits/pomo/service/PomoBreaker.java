@@ -8,7 +8,7 @@ import com.dravinix.sevenhabits.utils.MyApplication;
 import unnamed.BreakFinishedEvent;
 import unnamed.ColorRes;
 import unnamed.CountdownStartedEvent;
-import unnamed.CountdownTimer;
+import app.core.TickCountdown;
 import unnamed.DbAdapter;
 import unnamed.StringRes;
 
@@ -22,7 +22,7 @@ public final class PomoBreaker {
     public final DbAdapter breakerDbAdapter;
     public final Context context;
     public final MyApplication app;
-    public CountdownTimer breakTimer;
+    public TickCountdown breakTimer;
 
     public PomoBreaker(PomoNotifier breakerNotifier, DbAdapter breakerDbAdapter, Context context) {
         this.breakerNotifier = breakerNotifier;

@@ -9,11 +9,12 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.dravinix.sevenhabits.MainWorkActivity;
 import com.dravinix.sevenhabits.utils.MyApplication;
 
-import unnamed.ChannelType;
-import unnamed.CompatNotifications;
+import app.core.NotificationChannelType;
 import unnamed.DrawableRes;
 import unnamed.FilterUtils;
 import unnamed.NotificationTags;
@@ -42,7 +43,7 @@ public final class PomoNotifier {
         // Broadcasts "stopPomoService", the action the service's stopReceiver listens for.
         PendingIntent stopIntent =
                 PendingIntent.getBroadcast(
-                        context, 0, new Intent("stopPomoService"), FilterUtils.getPendingFlags()
+                        context, 0, new Intent("stopPomoService").setPackage(context.getPackageName()), FilterUtils.getPendingFlags()
                 );
 
         Intent intent = new Intent(context, MainWorkActivity.class);
@@ -55,8 +56,8 @@ public final class PomoNotifier {
                 FilterUtils.getActivityFlags()
         );
 
-        CompatNotifications.Builder builder = new CompatNotifications.Builder(context,
-                ChannelType.POMO.getId())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
+                NotificationChannelType.POMO.getChannelId())
                 .setSmallIcon(DrawableRes.pomoNotificationIcon)
                 .setContentTitle(contentTitle)
                 .setContentText(contentText)
@@ -115,7 +116,7 @@ public final class PomoNotifier {
     public final void playAlarm() {
         // Plays only when the setting is enabled and its value is true. The value must be a
         // Boolean for the cast.
-        if (app.getColorScheme().isEnabled() && (Boolean) app.getColorScheme().getValue()) {
+        if (app.getColorScheme().isPresent() && (Boolean) app.getColorScheme().getValue()) {
 
             // Reloads settings first, so the currently chosen sound uri is read.
             refreshApp();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dravinix.sevenhabits.utils.MyApplication;
 
 import unnamed.ColorRes;
-import unnamed.CountdownTimer;
+import app.core.TickCountdown;
 import unnamed.FilterUtils;
 import unnamed.MessageBus;
 import unnamed.PomoState;
@@ -23,7 +23,7 @@ public final class PomoPauser {
     public final MyApplication app;
     public final int pauseLength;
 
-    public CountdownTimer pauseTimer;
+    public TickCountdown pauseTimer;
     public long pauseStart;
     public int pausedSeconds;
 
@@ -43,7 +43,7 @@ public final class PomoPauser {
         int pauseLength = this.pauseLength;
         long tickMillis = PomodoroService.Companion.getTICK_MILLIS();
 
-        pauseTimer = new CountdownTimer(pauseLength, tickMillis) {
+        pauseTimer = new TickCountdown(pauseLength, tickMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
@@ -79,11 +79,11 @@ public final class PomoPauser {
         pauseTimer.start();
     }
 
-    public final CountdownTimer getPauseTimer() {
+    public final TickCountdown getPauseTimer() {
         return this.pauseTimer;
     }
 
-    public final void setPauseTimer(CountdownTimer countdownTimer) {
+    public final void setPauseTimer(TickCountdown countdownTimer) {
         this.pauseTimer = countdownTimer;
     }
 

@@ -6,13 +6,14 @@ import com.dravinix.sevenhabits.utils.MyApplication;
 
 import org.joda.time.DateTime;
 
+import app.action.data.WorkPeriodDao;
+
 import unnamed.ColorRes;
-import unnamed.CountdownTimer;
+import app.core.TickCountdown;
 import unnamed.DbAdapter;
 import unnamed.MessageBus;
 import unnamed.PomoState;
 import unnamed.ResumeEvent;
-import unnamed.SessionStore;
 import unnamed.StringRes;
 import unnamed.TickEvent;
 import unnamed.TimedFlag;
@@ -31,7 +32,7 @@ public final class PomoWorker {
     public final int workLength;
     public final int breakLength;
 
-    public CountdownTimer workTimer;
+    public TickCountdown workTimer;
 
     public long workStart;
     public int pomodoroCount;
@@ -52,7 +53,7 @@ public final class PomoWorker {
         // count to choose long breaks.
         pomodoroCount++;
         // Opens a session. The returned start time identifies it when it is saved.
-        workStart = SessionStore.startSession(dbAdapter.getGoal(), DateTime.now());
+        workStart = WorkPeriodDao.insertWorkPeriod(dbAdapter.getDatabase(), DateTime.now());
 
         PomodoroService.Companion.getBus().post(new WorkStartedEvent(workStart));
         startWork(workLength, PomoState.WORK);
@@ -74,7 +75,7 @@ public final class PomoWorker {
     public final void startWork(int workToComplete,  PomoState afterPauseState) {
         long tickMillis = PomodoroService.Companion.getTICK_MILLIS();
 
-        workTimer = new CountdownTimer(workToComplete, tickMillis) {
+        workTimer = new TickCountdown(workToComplete, tickMillis) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -128,12 +129,12 @@ public final class PomoWorker {
     public final int getRemainingSeconds() {
         // Stops the work timer as well as reading it. It is called only when a pause begins.
         workTimer.cancel();
-        return (int) workTimer.getMillisUntilFinished() / 1000;
+        return (int) workTimer.getMillisRemaining() / 1000;
     }
 
     // Stores the session and reports whether the work round was completed.
     public final void saveWorkSession(boolean save) {
-        SessionStore.saveSession(dbAdapter.getGoal(), workStart, DateTime.now());
+        WorkPeriodDao.updateWorkPeriodEnd(dbAdapter.getDatabase(), workStart, DateTime.now());
 
         // Listeners receive the round's start time together with the flag.
         PomodoroService.Companion.getBus().post(new TimedFlag(workStart, save));
@@ -147,11 +148,11 @@ public final class PomoWorker {
         PomoNotifier.showNotificationWithDefaults(notifier, contentTitle, contentText, color, false, 8, null);
     }
 
-    public final CountdownTimer getWorkTimer() {
+    public final TickCountdown getWorkTimer() {
         return this.workTimer;
     }
 
-    public final void setWorkTimer(CountdownTimer countdownTimer) {
+    public final void setWorkTimer(TickCountdown countdownTimer) {
         this.workTimer = countdownTimer;
     }
 

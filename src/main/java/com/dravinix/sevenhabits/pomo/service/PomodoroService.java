@@ -27,7 +27,6 @@ import unnamed.StateResetEvent;
 import unnamed.StringRes;
 import unnamed.TimedFlag;
 import unnamed.ValueHolder;
-import unnamed.WorkStartedEvent;
 
 /**
  * Foreground service running the work, break and pause timers. Components talk through the shared
@@ -139,8 +138,8 @@ public final class PomodoroService extends Service {
 
     @EventHandler
     public final void onBreakFinished(BreakFinishedEvent event) {
+        // startWork's worker posts the WorkStartedEvent.
         startWork();
-        bus.post(new WorkStartedEvent(startTime));
     }
 
     @Override
@@ -194,7 +193,7 @@ public final class PomodoroService extends Service {
     public final void onWorkFinished(TimedFlag event) {
         // A true flag means the round ended as completed and a break follows. False (a cancelled
         // round) only resets listeners.
-        if (event.getFlag()) {
+        if (event.isEnabled()) {
             setStateBreak();
             // every fourth pomodoro is followed by a long break
             getBreaker().startNext(getWorker().getPomodoroCount() % 4 == 0);

@@ -2,7 +2,10 @@ package com.dravinix.sevenhabits.service.worker;
 
 import android.content.Context;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -11,15 +14,18 @@ import java.util.concurrent.TimeUnit;
 import com.dravinix.sevenhabits.service.ReminderScheduler;
 
 import unnamed.AlarmHelper;
-import unnamed.DefaultConstructorMarker;
-import unnamed.ExistingPeriodicWorkPolicy;
-import unnamed.PeriodicWorkRequest;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.TodayRemindersRegistrar;
-import unnamed.WorkManager;
 
 public final class TodaysRemindersRegisteringWorker extends Worker {
     public static final Companion Companion = new Companion(null);
     public static final int STABILITY = 8;
+
+    /** Enqueues the periodic registration of today's reminders (kept once, as unique work). */
+    public static void schedule(Context context) {
+        Companion.enqueuePeriodic(context);
+    }
 
     public TodaysRemindersRegisteringWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -51,7 +57,7 @@ public final class TodaysRemindersRegisteringWorker extends Worker {
             PeriodicWorkRequest request =
                     (PeriodicWorkRequest) new PeriodicWorkRequest.Builder(TodaysRemindersRegisteringWorker.class, 6, TimeUnit.HOURS)
                             .build();
-            WorkManager.Companion.getInstance(context).enqueueUniquePeriodicWork(
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
                     "REMINDER_REGISTER",
                     ExistingPeriodicWorkPolicy.KEEP,
                     request

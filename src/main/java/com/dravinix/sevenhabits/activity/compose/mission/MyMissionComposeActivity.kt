@@ -54,30 +54,37 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
-import unnamed.AdBannerHelper
-import unnamed.AppTheme
-import unnamed.DbAdapter
-import unnamed.MissionDao
-import unnamed.MissionDaoImpl
-import unnamed.MissionViewModel
-import unnamed.MissionViewModelFactory
+import app.core.AppUtils
+import app.database.MissionDao
+import app.database.PurchaseDao
+import app.habits.db.HabitsDatabase
+import app.mission.MissionViewModel
+import app.mission.MissionViewModelFactory
+import com.google.android.gms.ads.AdSize
 
 @OptIn(FlowPreview::class, ExperimentalMaterial3Api::class)
 class MyMissionComposeActivity : ComponentActivity() {
-    lateinit var dbAdapter: DbAdapter
+    lateinit var dbAdapter: HabitsDatabase
     lateinit var missionDao: MissionDao
+    private var adFree = false
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The DAO must be set before setContent, because MissionContent reads the lateinit
         // missionDao during the first composition.
-        dbAdapter = DbAdapter(this).open()
-        val db = dbAdapter.getDatabase()
-        missionDao = MissionDaoImpl(db)
+        dbAdapter = HabitsDatabase(this).openDatabase()
+        val db = dbAdapter.database
+        missionDao = MissionDao(db)
+        // The banner shows only while no purchase is active.
+        adFree = PurchaseDao(db).activePurchases.isNotEmpty()
+        // A protected mission asks for its password before the text is shown.
+        if (savedInstanceState == null && password() != null) {
+            startActivityForResult(Intent(this, PasswordActivity::class.java), REQUEST_CHECK_PASSWORD)
+        }
 
         setContent {
-            AppTheme {
+            MaterialTheme {
                 Content()
             }
         }
@@ -109,7 +116,7 @@ class MyMissionComposeActivity : ComponentActivity() {
                     onClick = {
                         altNavActivitiesVisible.value = !altNavActivitiesVisible.value
                     },
-                    content = { Icon(Icons.Default.MoreVert, contentDescription = null) },
+                    content = { Icon(Icons.Default.MoreVert, contentDescription = "More") },
                 )
                 DropdownMenu(
                     expanded = altNavActivitiesVisible.value,
@@ -123,6 +130,15 @@ class MyMissionComposeActivity : ComponentActivity() {
                                     altNavActivitiesVisible.value = false
                                 },
                             )
+                            if (password() != null) {
+                                DropdownMenuItem(
+                                    text = { Text("Remove password") },
+                                    onClick = {
+                                        startActivityForResult(Intent(this@MyMissionComposeActivity, PasswordActivity::class.java), REQUEST_REMOVE_PASSWORD)
+                                        altNavActivitiesVisible.value = false
+                                    },
+                                )
+                            }
                             DropdownMenuItem(
                                 text = { Text("Cancel") },
                                 onClick = {
@@ -178,11 +194,13 @@ class MyMissionComposeActivity : ComponentActivity() {
         ) {
             // factory runs once per view and update does nothing, so the ad is requested only when
             // the view is created, not on recomposition.
-            AndroidView(
-                factory = { adContext -> createAdView(context, adContext) },
-                modifier = Modifier.fillMaxWidth(),
-                update = { },
-            )
+            if (!adFree) {
+                AndroidView(
+                    factory = { adContext -> createAdView(context, adContext) },
+                    modifier = Modifier.fillMaxWidth(),
+                    update = { },
+                )
+            }
             Card(
                 modifier = Modifier.fillMaxSize(),
                 colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
@@ -204,7 +222,27 @@ class MyMissionComposeActivity : ComponentActivity() {
     }
 
     fun openPasswordActivity() {
-        startActivity(Intent(this, PasswordActivity::class.java))
+        startActivityForResult(Intent(this, PasswordActivity::class.java).putExtra("save", true), REQUEST_SET_PASSWORD)
+    }
+
+    private fun password(): String? = getSharedPreferences(PREFS_LOCK, MODE_PRIVATE).getString("password", null)
+
+    /** Sets, checks or removes the password in the screen's own lock; a wrong one is refused. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val entered = data?.getStringExtra("password")
+        val prefs = getSharedPreferences(PREFS_LOCK, MODE_PRIVATE)
+        if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CHECK_PASSWORD) finish()
+        } else if (requestCode == REQUEST_SET_PASSWORD) {
+            prefs.edit().putString("password", entered).apply()
+            AppUtils.showShortToast(this, getString(R.string.password_was_set))
+        } else if (entered != password()) {
+            AppUtils.showShortToast(this, getString(R.string.wrong_password))
+            if (requestCode == REQUEST_CHECK_PASSWORD) finish()
+        } else if (requestCode == REQUEST_REMOVE_PASSWORD) {
+            prefs.edit().remove("password").apply()
+        }
     }
 
     private fun createAdView(
@@ -213,12 +251,19 @@ class MyMissionComposeActivity : ComponentActivity() {
     ): AdView {
         // The AdView is built from the Activity, not the factory's adContext.
         val adView = AdView(context)
-        val adSize = AdBannerHelper.defaultLayoutParams(context, adView)
+        val adSize = AdSize.BANNER
         // Size and unit id are both set before loadAd, which needs them.
         adView.setAdSize(adSize)
         adView.adUnitId = context.getString(R.string.ad_unit_id)
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
         return adView
+    }
+
+    companion object {
+        private const val PREFS_LOCK = "pr_lock"
+        private const val REQUEST_SET_PASSWORD = 1
+        private const val REQUEST_CHECK_PASSWORD = 2
+        private const val REQUEST_REMOVE_PASSWORD = 3
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Pomodoro bus event without data. */
+public final class StateResetEvent {
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.dravinix.sevenhabits.R;
+
+/** String resources under the names ActionActivity reads; each points at R. */
+public final class Strings {
+    public static final int achievementAdded = R.string.achievementAdded;
+    public static final int achievementEmpty = R.string.achievementEmpty;
+    public static final int actionMoved = R.string.actionMoved;
+    public static final int actionNotMoved = R.string.actionNotMoved;
+    public static final int actionNotSaved = R.string.actionNotSaved;
+    public static final int actionUpdated = R.string.actionUpdated;
+    public static final int addToAchieve = R.string.addToAchieve;
+    public static final int cancel = R.string.cancel;
+    public static final int cannotFinish = R.string.cannotFinish;
+    public static final int changeSquare = R.string.changeSquare;
+    public static final int childrenNotDone = R.string.childrenNotDone;
+    public static final int chooseGoal = R.string.chooseGoal;
+    public static final int chooseSquare = R.string.chooseSquare;
+    public static final int chooseType = R.string.chooseType;
+    public static final int confirmDelete = R.string.confirmDelete;
+    public static final int delete = R.string.delete;
+    public static final int deleteAnyway = R.string.deleteAnyway;
+    public static final int deletingAction = R.string.deletingAction;
+    public static final int detailsEmpty = R.string.detailsEmpty;
+    public static final int duplicate = R.string.duplicate;
+    public static final int finish = R.string.finish;
+    public static final int goal = R.string.goal;
+    public static final int goalChildrenWarning = R.string.goalChildrenWarning;
+    public static final int goalDialogNegative = R.string.goalDialogNegative;
+    public static final int goalDialogPositive = R.string.goalDialogPositive;
+    public static final int goalDialogTitle = R.string.goalDialogTitle;
+    public static final int goalParentWarning = R.string.goalParentWarning;
+    public static final int inputLabelAdd = R.string.inputLabelAdd;
+    public static final int inputLabelHide = R.string.inputLabelHide;
+    public static final int itemChildrenNotDone = R.string.itemChildrenNotDone;
+    public static final int itemsReset = R.string.itemsReset;
+    public static final int keep = R.string.keep;
+    public static final int markDoneFirst = R.string.markDoneFirst;
+    public static final int more = R.string.more;
+    public static final int move = R.string.move;
+    public static final int nextActionAvailable = R.string.nextActionAvailable;
+    public static final int noNextAction = R.string.noNextAction;
+    public static final int notePrefix = R.string.notePrefix;
+    public static final int noteSaved = R.string.noteSaved;
+    public static final int noteTextEmpty = R.string.noteTextEmpty;
+    public static final int of = R.string.of;
+    public static final int ok = R.string.ok;
+    public static final int open = R.string.open;
+    public static final int operationFailed = R.string.operationFailed;
+    public static final int operationSucceeded = R.string.operationSucceeded;
+    public static final int remindOnRecurrence = R.string.remindOnRecurrence;
+    public static final int reset = R.string.reset;
+    public static final int saveAsNote = R.string.saveAsNote;
+    public static final int split = R.string.split;
+    public static final int squareNotChanged = R.string.squareNotChanged;
+    public static final int suffixNd = R.string.suffixNd;
+    public static final int suffixRd = R.string.suffixRd;
+    public static final int suffixSt = R.string.suffixSt;
+    public static final int suffixTh = R.string.suffixTh;
+    public static final int typeChecklist = R.string.typeChecklist;
+    public static final int typeProject = R.string.typeProject;
+    public static final int typeSimple = R.string.typeSimple;
+}
