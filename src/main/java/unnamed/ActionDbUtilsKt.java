@@ -13,6 +13,11 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
+import app.action.data.ActionQueries;
+import app.model.RecurrenceType;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 public abstract class ActionDbUtilsKt {
     /**
      * Widgets refresh only when at least one row changed.
@@ -30,7 +35,7 @@ public abstract class ActionDbUtilsKt {
     // SQL condition that holds when the action in the given table has a repeating recurrence.
     public static final String recurrenceExistsClause(String tableAlias) {
         // The alias is concatenated into the SQL; NOT_SET and ONCE count as not repeating.
-        return op8.n("\n    EXISTS (\n        SELECT 1 FROM recurrence rec\n        WHERE rec.action_id = " + tableAlias + "._id\n          AND rec.rec_type_id NOT IN (" + RecurrenceType.NOT_SET.getId() + ", " + RecurrenceType.ONCE.getId() + ")\n    )\n");
+        return StringsKt.trimIndent("\n    EXISTS (\n        SELECT 1 FROM recurrence rec\n        WHERE rec.action_id = " + tableAlias + "._id\n          AND rec.rec_type_id NOT IN (" + RecurrenceType.NOT_SET.getId() + ", " + RecurrenceType.ONCE.getId() + ")\n    )\n");
     }
 
     public static final void refreshWidgets(Context context) {
@@ -58,7 +63,7 @@ public abstract class ActionDbUtilsKt {
         db.beginTransaction();
         try {
             // Recurring actions are left untouched.
-            Iterator it = u61.W(actionIds).iterator();
+            Iterator it = CollectionsKt.distinct(actionIds).iterator();
             // One update per id with its own bound parameter; the row counts are summed.
             while (it.hasNext()) {
                 updated += db.update("action", contentValues, "_id = ? AND NOT (" + recurrenceExistsClause("action") + ")" + doneFilter, new String[]{String.valueOf(((Number) it.next()).longValue())});
@@ -80,7 +85,7 @@ public abstract class ActionDbUtilsKt {
 
     public static final boolean updateDoneState(SQLiteDatabase db, Context context, long actionId, boolean done, long time) {
         // When no row changes, returns false without touching the counts.
-        if (ActionQueries.setActionDone(actionId, done, time, db) <= 0) {
+        if (ActionQueries.setRecurrenceDone(actionId, done, time, db) <= 0) {
             return false;
         }
         Context applicationContext = context.getApplicationContext();

@@ -70,7 +70,7 @@ public fun AllGoalsScreen(
     onBack: () -> Unit,
     onOpenGoal: (Long) -> Unit,
 ) {
-    val uiState by viewModel.state.collectAsState()
+    val uiState by viewModel.stateFlow.collectAsState()
     val context = LocalContext.current
     val spacing = AppTheme.spacing
     val errorMessage = uiState.errorMessage
@@ -80,7 +80,7 @@ public fun AllGoalsScreen(
 
     // Records a visit to this screen whenever the goal count or the filter changes
     LaunchedEffect(uiState.allCount, uiState.filter) {
-        ScreenTracker(context).track("all_goals")
+        AnalyticsTracker(context).trackScreen("all_goals")
     }
 
     Scaffold(
@@ -105,8 +105,8 @@ public fun AllGoalsScreen(
         },
     ) { contentPadding ->
         Column(modifier = Modifier.fillMaxSize().padding(contentPadding)) {
-            GoalFilters(uiState, viewModel::setFilter)
-            SortAndViewControls(uiState, viewModel::cycleSort, viewModel::setViewMode)
+            GoalFilters(uiState, viewModel::setStatusFilter)
+            SortAndViewControls(uiState, viewModel::cycleSortOrder, viewModel::setGrouping)
             // Order of checks: an error message wins over both empty states, and zero goals
             // overall wins over a filter with no matches.
             if (errorMessage != null) {
@@ -114,7 +114,7 @@ public fun AllGoalsScreen(
                     title = errorMessage,
                     message = "Try again.",
                     actionLabel = "Retry",
-                    onAction = viewModel::retry,
+                    onAction = viewModel::refresh,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = spacing.screenHorizontal),
                 )
             } else if (uiState.allCount == 0) {
@@ -128,7 +128,7 @@ public fun AllGoalsScreen(
             } else if (uiState.sections.isEmpty()) {
                 // Resetting always returns to the All filter, whatever filter was active.
                 EmptyFilterState(
-                    onReset = { viewModel.setFilter(AllGoalsFilter.All) },
+                    onReset = { viewModel.setStatusFilter(GoalFilter.All) },
                     modifier = Modifier.fillMaxWidth().padding(horizontal = spacing.screenHorizontal),
                 )
             } else {
@@ -136,7 +136,7 @@ public fun AllGoalsScreen(
                     modifier = Modifier.fillMaxSize(),
                     contentPadding = PaddingValues(bottom = spacing.fabClearance),
                 ) {
-                    if (uiState.viewMode == AllGoalsViewMode.Flat) {
+                    if (uiState.viewMode == GroupingMode.Flat) {
                         items(uiState.goals, key = { it.id }) { goal ->
                             GoalCard(
                                 goal,
@@ -186,7 +186,7 @@ public fun AllGoalsScreen(
             roles = uiState.roles,
             onDismiss = { addSheetOpen = false },
             onSave = { roleId, title ->
-                val newGoalId = viewModel.addGoal(roleId, title)
+                val newGoalId = viewModel.addRole(roleId, title)
                 if (newGoalId > 0L) {
                     addSheetOpen = false
                     onOpenGoal(newGoalId)
@@ -277,7 +277,7 @@ internal fun AddGoalSheet(
 @Composable
 internal fun GoalFilters(
     uiState: GoalsUiState,
-    onFilterSelected: (AllGoalsFilter) -> Unit,
+    onFilterSelected: (GoalFilter) -> Unit,
 ) {
     val spacing = AppTheme.spacing
     LazyRow(
@@ -285,12 +285,12 @@ internal fun GoalFilters(
         horizontalArrangement = Arrangement.spacedBy(6.dp),
     ) {
         // Each chip shows its own filter's total whichever filter is selected. The exhaustive when
-        // means a new AllGoalsFilter entry will not compile until it gets a count here and below.
-        items(AllGoalsFilter.entries.toList()) { filter ->
+        // means a new GoalFilter entry will not compile until it gets a count here and below.
+        items(GoalFilter.entries.toList()) { filter ->
             val itemCount = when (filter) {
-                AllGoalsFilter.All -> uiState.allCount
-                AllGoalsFilter.Active -> uiState.activeCount
-                AllGoalsFilter.Completed -> uiState.completedCount
+                GoalFilter.All -> uiState.allCount
+                GoalFilter.Active -> uiState.activeCount
+                GoalFilter.Completed -> uiState.completedCount
             }
             FilterChip(
                 selected = uiState.filter == filter,
@@ -305,17 +305,17 @@ internal fun GoalFilters(
 internal fun SortAndViewControls(
     uiState: GoalsUiState,
     onCycleSort: () -> Unit,
-    onViewModeSelected: (AllGoalsViewMode) -> Unit,
+    onViewModeSelected: (GroupingMode) -> Unit,
 ) {
     // The count comes from the per-filter totals, not from the rendered rows. Goals in collapsed
     // sections are still counted. For example, filter Active with activeCount 5 and 2 sections
     // gives "5 goals in 2 groups".
     val visibleCount = when (uiState.filter) {
-        AllGoalsFilter.All -> uiState.allCount
-        AllGoalsFilter.Active -> uiState.activeCount
-        AllGoalsFilter.Completed -> uiState.completedCount
+        GoalFilter.All -> uiState.allCount
+        GoalFilter.Active -> uiState.activeCount
+        GoalFilter.Completed -> uiState.completedCount
     }
-    val summary = if (uiState.viewMode == AllGoalsViewMode.Grouped) {
+    val summary = if (uiState.viewMode == GroupingMode.Grouped) {
         "$visibleCount goals in ${uiState.sections.size} groups"
     } else {
         "$visibleCount goals"
@@ -337,7 +337,7 @@ internal fun SortAndViewControls(
             )
         }
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            for (mode in AllGoalsViewMode.entries) {
+            for (mode in GroupingMode.entries) {
                 FilterChip(
                     selected = uiState.viewMode == mode,
                     onClick = { onViewModeSelected(mode) },

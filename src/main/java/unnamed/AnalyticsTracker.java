@@ -8,6 +8,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public final class AnalyticsTracker {
 
     public final FirebaseAnalytics analytics;
@@ -28,7 +31,7 @@ public final class AnalyticsTracker {
     public static void logEventWithParams$default(final AnalyticsTracker analyticsTracker,
                                                   final String s, Map map, final int n, final Object o) {
         if ((n & 0x2) != 0x0) {
-            map = MapBuilders.empty();
+            map = MapsKt.emptyMap();
         }
         analyticsTracker.logEventWithParams(s, map);
     }
@@ -64,31 +67,55 @@ public final class AnalyticsTracker {
         sb.append(s);
         bundle.putString("screen_name", sb.toString());
         this.logNavEvent("screen_view", bundle);
-        this.logEventWithParams("v2_screen_view", Maps.of(Pairs.of("screen", s)));
+        this.logEventWithParams("v2_screen_view", MapsKt.mapOf(new Pair<>("screen", s)));
     }
 
     public final void trackSessionStarted(final String str, final String str2) {
         // The cohort user property is set before the session event is logged.
         this.setUiCohort(str);
-        this.logEventWithParams("ui_session_started", MapBuilders.of(Pairs.of("ui", str), Pairs.of("entry", str2)));
+        this.logEventWithParams("ui_session_started", MapsKt.mapOf(new Pair<>("ui", str), new Pair<>("entry", str2)));
     }
 
     public final void trackVersionSwitch(final String str, final String str2, final String str3) {
         this.logEventWithParams("ui_version_switch",
-                                MapBuilders.of(Pairs.of("from_ui", str), Pairs.of("to_ui", str2),
-                                               Pairs.of("source", str3)));
+                                MapsKt.mapOf(new Pair<>("from_ui", str), new Pair<>("to_ui", str2),
+                                               new Pair<>("source", str3)));
     }
 
     public final void trackVersionSwitchAttempted(final String str, final String str2, final String str3) {
         this.logEventWithParams("ui_version_switch_attempted",
-                                MapBuilders.of(Pairs.of("from_ui", str), Pairs.of("to_ui", str2),
-                                               Pairs.of("source", str3)));
+                                MapsKt.mapOf(new Pair<>("from_ui", str), new Pair<>("to_ui", str2),
+                                               new Pair<>("source", str3)));
     }
 
     public final void trackVersionSwitchCompleted(final String str, final String str2, final String str3) {
         this.logEventWithParams("ui_version_switch_completed",
-                                MapBuilders.of(Pairs.of("from_ui", str), Pairs.of("to_ui", str2),
-                                               Pairs.of("source", str3)));
+                                MapsKt.mapOf(new Pair<>("from_ui", str), new Pair<>("to_ui", str2),
+                                               new Pair<>("source", str3)));
+    }
+
+    public final void trackEvent(final String s, final Map<String, String> map) {
+        this.logEventWithParams(s, map);
+    }
+
+    public final void logEvent(final String s, final Map<String, String> map) {
+        this.logEventWithParams(s, map);
+    }
+
+    public final void logEvent(final String s) {
+        this.logEventWithParams(s, java.util.Collections.emptyMap());
+    }
+
+    public static void logEvent$default(final AnalyticsTracker analyticsTracker, final String s, final Map map, final int n, final Object o) {
+        logEventWithParams$default(analyticsTracker, s, map, n, o);
+    }
+
+    public final void trackScreen(final String s) {
+        this.trackScreenView(s);
+    }
+
+    public final void logScreen(final String s) {
+        this.trackScreenView(s);
     }
 
     public final void setUiCohort(final String s) {

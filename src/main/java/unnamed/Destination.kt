@@ -1,6 +1,6 @@
 package unnamed
 
-/** The v2 screen that V2MainActivity shows; SettingsStore keeps the current one. */
-enum class Destination {
-    MORE
+/** The v2 screen that V2MainActivity shows; SettingsStore keeps the current one. The first is the default. */
+enum class Destination(val label: String) {
+    TODAY("Today"), GOALS("Goals"), MISSION("Mission"), MORE("More")
 }

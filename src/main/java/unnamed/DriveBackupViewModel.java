@@ -6,20 +6,27 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 
+import androidx.lifecycle.ViewModel;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Holds Drive backup UI state in one flow. Every change replaces the whole value.
  */
 public final class DriveBackupViewModel extends ViewModel {
    public final MutableStateFlow mutableState;
-   public final NotesFlow state;
+   public final StateFlow state;
 
    public DriveBackupViewModel() {
       // Mask 255 leaves all eight values at their defaults.
-      this.mutableState = MutableStateFactory.create(new DriveBackupUiState(null, null, null, false, null, null, false, null, 255, null));
-      this.state = FlowConversionsKt.asStateFlow(this.mutableState);
+      this.mutableState = StateFlowKt.MutableStateFlow(new DriveBackupUiState(null, null, null, false, null, null, false, null, 255, null));
+      this.state = FlowKt.asStateFlow(this.mutableState);
    }
 
-   public final NotesFlow getState() {
+   public final StateFlow getState() {
       return this.state;
    }
 
@@ -31,14 +38,14 @@ public final class DriveBackupViewModel extends ViewModel {
          Object oldValue = flow.getValue();
          DriveBackupUiState current = (DriveBackupUiState)oldValue;
          Account signedInAccount = account.getAccount();
-         String primaryText = account.m1();
+         String primaryText = account.getEmail();
          String secondaryText = "";
          // Missing name strings become empty text rather than null.
          if (primaryText == null) {
             primaryText = "";
          }
 
-         String secondaryValue = account.l1();
+         String secondaryValue = account.getDisplayName();
          if (secondaryValue != null) {
             secondaryText = secondaryValue;
          }

@@ -137,7 +137,7 @@ fun GoalDetailScreen(
 
     // Keyed on Unit, so the screen view is logged once each time the screen enters composition.
     LaunchedEffect(Unit) {
-        Analytics(context).logScreen("goal_detail")
+        AnalyticsTracker(context).logScreen("goal_detail")
     }
 
     // Loads the goal's fields into the editors unless the user is editing.
@@ -203,7 +203,7 @@ fun GoalDetailScreen(
                         onValueChange = { quickAddText = it },
                         onSubmit = { text ->
                             if (viewModel.addAction(text)) {
-                                Analytics(context).logEvent(
+                                AnalyticsTracker(context).logEvent(
                                     "v2_quick_add_used",
                                     mapOf("source" to "goal_detail", "style" to "title_only"),
                                 )
@@ -255,7 +255,7 @@ fun GoalDetailScreen(
                 },
                 onCommit = ::savePendingChanges,
                 onStartFocus = {
-                    Analytics(context).logEvent(
+                    AnalyticsTracker(context).logEvent(
                         "v2_focus_started",
                         mapOf("source" to "goal_detail", "goal_id" to goal.id.toString()),
                     )
@@ -266,7 +266,7 @@ fun GoalDetailScreen(
                 onAddAction = { quickAddFocusRequester.requestFocus() },
                 onToggleAction = { action ->
                     if (viewModel.toggleAction(action)) {
-                        Analytics(context).logEvent(
+                        AnalyticsTracker(context).logEvent(
                             "v2_action_toggled",
                             mapOf(
                                 "action_id" to action.id.toString(),

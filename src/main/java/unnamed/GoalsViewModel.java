@@ -11,13 +11,28 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import app.action.data.GoalDao;
+import app.model.Role;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /** Loads the goals and shapes them into the list state. */
-public final class GoalsViewModel extends c8a {
+public final class GoalsViewModel extends ViewModel {
    public final DbAdapter store;
    public final Context context;
-   public final List<ma6> observers = new ArrayList<>();
-   public final rk5 uiState;
-   public final ql8 stateFlow;
+   public final List<Pair> observers = new ArrayList<>();
+   public final MutableStateFlow<GoalsUiState> uiState;
+   public final StateFlow<GoalsUiState> stateFlow;
    public GoalFilter statusFilter = GoalFilter.All;
    public SortOrder sortOrder = SortOrder.Role;
    public GroupingMode grouping = GroupingMode.Grouped;
@@ -29,14 +44,14 @@ public final class GoalsViewModel extends c8a {
       this.context = context;
       // The first state is built synchronously here, so constructing the view model runs the goal,
       // role and action queries on the calling thread.
-      this.uiState = sl8.a(this.computeState());
-      this.stateFlow = c73.b(this.uiState);
+      this.uiState = StateFlowKt.MutableStateFlow(this.computeState());
+      this.stateFlow = FlowKt.asStateFlow(this.uiState);
 
       // Each table gets its own observer, and the table name is kept paired with its listener so
       // d() can unregister exactly what was registered. Any change to goals, roles or actions
       // rebuilds the whole state.
-      for(String table : (List<String>) m61.o(new String[]{"goal", "role", "action"})) {
-         this.observers.add(rq9.a(table, this.store.observe(table, () -> reload(this))));
+      for(String table : (List<String>) CollectionsKt.listOf(new String[]{"goal", "role", "action"})) {
+         this.observers.add(new Pair(table, this.store.registerListener(table, () -> reload(this))));
       }
 
    }
@@ -60,14 +75,14 @@ public final class GoalsViewModel extends c8a {
 
    // Removes the table observers.
    @Override
-   public void d() {
-      for(ma6 observer : this.observers) {
-         String table = (String)observer.a();
-         ChangeNotifier.ParamValue listener = (ChangeNotifier.ParamValue)observer.b();
-         this.store.unobserve(table, listener);
+   public void onCleared() {
+      for(Pair observer : this.observers) {
+         String table = (String)observer.getFirst();
+         ChangeNotifier.ParamValue listener = (ChangeNotifier.ParamValue)observer.getSecond();
+         this.store.unregisterListener(table, listener);
       }
 
-      super.d();
+      super.onCleared();
    }
 
    /**
@@ -75,13 +90,12 @@ public final class GoalsViewModel extends c8a {
     * is rebuilt only when the insert returns a positive id, and that id is returned either way.
     */
    public final long addRole(long goalId, String name) {
-      String trimmed = bq8.Z0(name).toString();
-      if (bq8.m0(trimmed)) {
+      String trimmed = StringsKt.trim((CharSequence) name).toString();
+      if (StringsKt.isBlank(trimmed)) {
          return -1L;
       } else {
-         GoalRepository repository = GoalRepository.INSTANCE;
-         SQLiteDatabase database = this.store.getDatabase();
-         long roleId = repository.insertGoal(database, goalId, trimmed);
+                  SQLiteDatabase database = this.store.getDatabase();
+         long roleId = GoalDao.insertGoal(database, goalId, trimmed);
          if (roleId > 0L) {
             this.updateState();
          }
@@ -95,7 +109,7 @@ public final class GoalsViewModel extends c8a {
       this.updateState();
    }
 
-   public final ql8 getStateFlow() {
+   public final StateFlow<GoalsUiState> getStateFlow() {
       return this.stateFlow;
    }
 
@@ -105,7 +119,7 @@ public final class GoalsViewModel extends c8a {
       // without actions, giving 0, and coalesce turns each empty SUM into 0. An action counts as
       // completed when done > 0 and as open otherwise. sortGoals reorders these rows afterwards.
       Cursor cursor = this.store.getDatabase().rawQuery("SELECT\n    g._id AS goalId,\n    g.name AS goalTitle,\n    g.reached AS goalReached,\n    g.due_time AS dueTime,\n    r._id AS roleId,\n    r.name AS roleName,\n    count(a._id) AS totalActions,\n    coalesce(sum(case when a.done > 0 then 1 else 0 end), 0) AS completedActions,\n    coalesce(sum(case when a._id IS NOT NULL AND (a.done IS NULL OR a.done <= 0) then 1 else 0 end), 0) AS openActions\nFROM goal g\nLEFT JOIN role r\n    ON g.role_id = r._id\nLEFT JOIN action a\n    ON a.goal_id = g._id\n    AND (a.parent_id IS NULL OR a.parent_id <= 0)\nGROUP BY\n    g._id,\n    g.name,\n    g.reached,\n    g.due_time,\n    r._id,\n    r.name\nORDER BY\n    CASE WHEN r.name IS NULL THEN 1 ELSE 0 END,\n    r.name COLLATE NOCASE,\n    g.name COLLATE NOCASE", null);
-      // failure records any error so the finally block can pass it to r51.a along with the cursor,
+      // failure records any error so the finally block can pass it to closeFinally along with the cursor,
       // on both the success and the error path.
       Throwable failure = null;
 
@@ -133,7 +147,7 @@ public final class GoalsViewModel extends c8a {
          failure = error;
          throw error;
       } finally {
-         r51.a(cursor, failure);
+         CloseableKt.closeFinally(cursor, failure);
       }
    }
 
@@ -141,7 +155,7 @@ public final class GoalsViewModel extends c8a {
       RoleDao dao = RoleDao.INSTANCE;
       SQLiteDatabase database = this.store.getDatabase();
       ArrayList roles = dao.getAllRoles(database);
-      ArrayList<RoleItem> items = new ArrayList<>(n61.v(roles, 10));
+      ArrayList<RoleItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(roles, 10));
       int size = roles.size();
       int index = 0;
 
@@ -149,9 +163,9 @@ public final class GoalsViewModel extends c8a {
          Object item = roles.get(index);
          index++;
          Role role = (Role)item;
-         String name = role.name();
+         String name = role.getName();
          // A role without a name is listed with an empty string.
-         items.add(new RoleItem(role.id(), name == null ? "" : name));
+         items.add(new RoleItem(role.getId(), name == null ? "" : name));
       }
 
       return items;
@@ -189,18 +203,17 @@ public final class GoalsViewModel extends c8a {
 
             break;
          default:
-            wi4.a();
-            return null;
+            throw new NoWhenBranchMatchedException();
       }
 
       List<GoalRow> filteredRows = this.sortGoals(statusRows);
       // Insertion order is kept, so each section sits where its first goal lands after sorting.
       // Under DueDate, the role holding the earliest due goal comes first.
-      Map<ma6, List<GoalRow>> grouped = new LinkedHashMap<>();
+      Map<Pair, List<GoalRow>> grouped = new LinkedHashMap<>();
 
       for(GoalRow row : filteredRows) {
          // The key is the (roleId, roleName) pair, so all goals without a role share one group.
-         ma6 groupKey = rq9.a(row.roleId(), row.roleName());
+         Pair groupKey = new Pair(row.roleId(), row.roleName());
          List<GoalRow> group = grouped.get(groupKey);
          if (group == null) {
             group = new ArrayList<>();
@@ -212,15 +225,15 @@ public final class GoalsViewModel extends c8a {
 
       ArrayList<GoalSection> finalSections = new ArrayList<>(grouped.size());
 
-      for(Map.Entry<ma6, List<GoalRow>> entry : grouped.entrySet()) {
-         ma6 groupKey = entry.getKey();
+      for(Map.Entry<Pair, List<GoalRow>> entry : grouped.entrySet()) {
+         Pair groupKey = entry.getKey();
          List<GoalRow> goals = entry.getValue();
-         Long roleId = (Long)groupKey.e();
+         Long roleId = (Long)groupKey.getFirst();
          // For example, role id 42 gives section key "42", and the no-role group gets "none".
          String sectionKey = roleId != null ? String.valueOf(roleId.longValue()) : "none";
-         Long sectionRoleId = (Long)groupKey.e();
-         CharSequence title = (CharSequence)groupKey.f();
-         if (bq8.m0(title)) {
+         Long sectionRoleId = (Long)groupKey.getFirst();
+         CharSequence title = (CharSequence)groupKey.getSecond();
+         if (StringsKt.isBlank(title)) {
             title = "No role";
          }
 
@@ -234,7 +247,7 @@ public final class GoalsViewModel extends c8a {
          for(GoalRow row : allRows) {
             // The < 0 test fires only if the count overflows past Integer.MAX_VALUE.
             if (!row.isCompleted() && ++activeCount < 0) {
-               m61.t();
+               CollectionsKt.throwCountOverflow();
             }
          }
       }
@@ -243,12 +256,12 @@ public final class GoalsViewModel extends c8a {
       if (!allRows.isEmpty()) {
          for(GoalRow row : allRows) {
             if (row.isCompleted() && ++completedCount < 0) {
-               m61.t();
+               CollectionsKt.throwCountOverflow();
             }
          }
       }
 
-      return new GoalsUiState(finalSections, filteredRows, roles, totalGoals, activeCount, completedCount, this.statusFilter, this.sortOrder, this.grouping, null, 512, null);
+      return new GoalsUiState(finalSections, filteredRows, roles, totalGoals, activeCount, completedCount, this.statusFilter, this.sortOrder, this.grouping, null);
    }
 
    /**
@@ -256,14 +269,11 @@ public final class GoalsViewModel extends c8a {
     * current filter, sort and grouping, so the user's choices survive a failed load.
     */
    public final GoalsUiState computeState() {
-      Object result;
       try {
-         result = q97.b(this.buildGoalState());
+         return this.buildGoalState();
       } catch (Throwable error) {
-         result = q97.b(r97.a(error));
+         return new GoalsUiState(CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), 0, 0, 0, this.statusFilter, this.sortOrder, this.grouping, "Couldn't load goals.");
       }
-
-      return (GoalsUiState)(q97.e(result) != null ? new GoalsUiState(null, null, null, 0, 0, 0, this.statusFilter, this.sortOrder, this.grouping, "Couldn't load goals.", 63, null) : result);
    }
 
    public final void refresh() {
@@ -298,25 +308,24 @@ public final class GoalsViewModel extends c8a {
       switch (this.sortOrder) {
          case Role: {
             RoleNameComparator byRole = new RoleNameComparator();
-            return u61.A0(goals, new RoleThenGoalName(byRole));
+            return CollectionsKt.sortedWith(goals, new RoleThenGoalName(byRole));
          }
          case DueDate: {
             DueDateComparator byDueDate = new DueDateComparator();
-            return u61.A0(goals, new DueDateThenGoalName(byDueDate));
+            return CollectionsKt.sortedWith(goals, new DueDateThenGoalName(byDueDate));
          }
          case Progress: {
             ProgressComparator byProgress = new ProgressComparator();
             ProgressThenActionCount byProgressThenActions = new ProgressThenActionCount(byProgress);
-            return u61.A0(goals, new ProgressThenGoalName(byProgressThenActions));
+            return CollectionsKt.sortedWith(goals, new ProgressThenGoalName(byProgressThenActions));
          }
          case MostActive: {
             MostActiveComparator byActions = new MostActiveComparator();
             MostActiveThenDueDate byActionsThenOpen = new MostActiveThenDueDate(byActions);
-            return u61.A0(goals, new MostActiveThenGoalName(byActionsThenOpen));
+            return CollectionsKt.sortedWith(goals, new MostActiveThenGoalName(byActionsThenOpen));
          }
          default:
-            wi4.a();
-            return null;
+            throw new NoWhenBranchMatchedException();
       }
    }
 
@@ -327,10 +336,10 @@ public final class GoalsViewModel extends c8a {
          String aName = a.roleName();
          // Locale.ROOT keeps lowercasing independent of the device locale. A blank role ties with
          // a role named "zzz", and names that sort after "zzz" come after blank ones.
-         String aKey = (bq8.m0(aName) ? "zzz" : aName).toLowerCase(Locale.ROOT);
+         String aKey = (StringsKt.isBlank(aName) ? "zzz" : aName).toLowerCase(Locale.ROOT);
          String bName = b.roleName();
-         String bKey = (!bq8.m0(bName) ? bName : "zzz").toLowerCase(Locale.ROOT);
-         return jb1.d(aKey, bKey);
+         String bKey = (!StringsKt.isBlank(bName) ? bName : "zzz").toLowerCase(Locale.ROOT);
+         return ComparisonsKt.compareValues(aKey, bKey);
       }
    }
 
@@ -343,14 +352,14 @@ public final class GoalsViewModel extends c8a {
          Long aDue = a.dueTime();
          Long aKey = aDue == null ? latest : aDue;
          Long bDue = b.dueTime();
-         return jb1.d(aKey, bDue != null ? bDue : latest);
+         return ComparisonsKt.compareValues(aKey, bDue != null ? bDue : latest);
       }
    }
 
    public static final class ProgressComparator implements Comparator<GoalRow> {
       @Override
       public final int compare(GoalRow a, GoalRow b) {
-         return jb1.d(a.progress(), b.progress());
+         return ComparisonsKt.compareValues(a.progress(), b.progress());
       }
    }
 
@@ -359,7 +368,7 @@ public final class GoalsViewModel extends c8a {
       public final int compare(GoalRow a, GoalRow b) {
          // The arguments are swapped to sort descending, so a goal with 5 actions comes before one
          // with 2.
-         return jb1.d(b.totalActions(), a.totalActions());
+         return ComparisonsKt.compareValues(b.totalActions(), a.totalActions());
       }
    }
 
@@ -380,7 +389,7 @@ public final class GoalsViewModel extends c8a {
             Locale locale = Locale.ROOT;
             String aKey = aName.toLowerCase(locale);
             String bKey = b.goalName().toLowerCase(locale);
-            return jb1.d(aKey, bKey);
+            return ComparisonsKt.compareValues(aKey, bKey);
          }
       }
    }
@@ -402,7 +411,7 @@ public final class GoalsViewModel extends c8a {
             Locale locale = Locale.ROOT;
             String aKey = aName.toLowerCase(locale);
             String bKey = b.goalName().toLowerCase(locale);
-            return jb1.d(aKey, bKey);
+            return ComparisonsKt.compareValues(aKey, bKey);
          }
       }
    }
@@ -424,7 +433,7 @@ public final class GoalsViewModel extends c8a {
             Locale locale = Locale.ROOT;
             String aKey = aName.toLowerCase(locale);
             String bKey = b.goalName().toLowerCase(locale);
-            return jb1.d(aKey, bKey);
+            return ComparisonsKt.compareValues(aKey, bKey);
          }
       }
    }
@@ -446,7 +455,7 @@ public final class GoalsViewModel extends c8a {
             Locale locale = Locale.ROOT;
             String aKey = aName.toLowerCase(locale);
             String bKey = b.goalName().toLowerCase(locale);
-            return jb1.d(aKey, bKey);
+            return ComparisonsKt.compareValues(aKey, bKey);
          }
       }
    }
@@ -462,7 +471,7 @@ public final class GoalsViewModel extends c8a {
       public final int compare(GoalRow a, GoalRow b) {
          int progressPart = this.delegate.compare(a, b);
          // On equal progress, the goal with more total actions comes first.
-         return progressPart != 0 ? progressPart : jb1.d(b.totalActions(), a.totalActions());
+         return progressPart != 0 ? progressPart : ComparisonsKt.compareValues(b.totalActions(), a.totalActions());
       }
    }
 
@@ -477,11 +486,11 @@ public final class GoalsViewModel extends c8a {
       public final int compare(GoalRow a, GoalRow b) {
          int comparison = this.delegate.compare(a, b);
          // On equal total actions, the goal with more open actions comes first.
-         return comparison != 0 ? comparison : jb1.d(b.openActions(), a.openActions());
+         return comparison != 0 ? comparison : ComparisonsKt.compareValues(b.openActions(), a.openActions());
       }
    }
 
-   public static final class ViewModelFactory implements androidx.lifecycle.x.c {
+   public static final class ViewModelFactory implements ViewModelProvider.Factory {
       public final DbAdapter repository;
       public final Context context;
 
@@ -492,9 +501,9 @@ public final class GoalsViewModel extends c8a {
       }
 
       @Override
-      public c8a b(Class modelClass) {
+      public <T extends ViewModel> T create(Class<T> modelClass) {
          // modelClass is ignored, and this factory always builds a GoalsViewModel.
-         return new GoalsViewModel(this.repository, this.context);
+         return (T) new GoalsViewModel(this.repository, this.context);
       }
    }
 }

@@ -157,7 +157,7 @@ fun MissionScreen(
         }
     ) { padding ->
         if (uiState.error != null) {
-            ErrorMessage(
+            EmptyState(
                 title = uiState.error ?: "",
                 message = "Try again.",
                 actionLabel = "Retry",

@@ -8,7 +8,7 @@ public final class RoleWeekCounts {
     * Mask bit 1 resets completed to 0 and bit 2 resets total to 0. A mask of 3 gives (0, 0)
     * whatever values are passed.
     */
-   public RoleWeekCounts(int completed, int total, int mask, DefaultConstructorMarker marker) {
+   public RoleWeekCounts(int completed, int total, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? 0 : completed, (mask & 2) != 0 ? 0 : total);
    }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * compare equal.
  */
 public final class TodayPlanning {
-   public static final int $stable = PlanItem.STABILITY;
+   public static final int $stable = 8;
    public final List carriedOver;
    public final List suggestions;
    public final boolean hasOpenActions;
@@ -67,14 +67,14 @@ public final class TodayPlanning {
          return false;
       } else {
          TodayPlanning planning = (TodayPlanning) other;
-         if (!Equality.areEqual(this.carriedOver, planning.carriedOver)) {
+         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.carriedOver, planning.carriedOver)) {
             return false;
-         } else if (!Equality.areEqual(this.suggestions, planning.suggestions)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.suggestions, planning.suggestions)) {
             return false;
          } else if (this.hasOpenActions != planning.hasOpenActions) {
             return false;
          } else {
-            return Equality.areEqual(this.nextOccurrence, planning.nextOccurrence);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.nextOccurrence, planning.nextOccurrence);
          }
       }
    }

@@ -229,7 +229,7 @@ fun TodayScreen(
                 item {
                     EmptyState(
                         title = error,
-                        subtitle = "Try again.",
+                        message = "Try again.",
                         actionLabel = "Retry",
                         onAction = viewModel::refresh,
                         modifier = Modifier
@@ -274,7 +274,7 @@ fun TodayScreen(
                     } else {
                         EmptyState(
                             title = "No actions today",
-                            subtitle = "Add one or plan ahead.",
+                            message = "Add one or plan ahead.",
                             modifier = suggestionsModifier
                         )
                     }
@@ -438,7 +438,7 @@ fun SlimMissionQuote(
 @Composable
 fun StructuredQuickAddSheet(
     initialText: String,
-    goals: List<Goal>,
+    goals: List<RoleOption>,
     lastGoalId: Long?,
     onDismiss: () -> Unit,
     addAction: (finalGoalId: Long?, finalDay: DayOfWeek, finalPriority: String) -> Unit
@@ -646,4 +646,4 @@ fun TodaySuggestions(
  * Null parts are dropped before joining. Title "Run" with subtitle "5k" gives "Run - 5k", and with
  * no subtitle just "Run".
  */
-fun Goal.getGoalLabel(): String = listOfNotNull(title, subtitle).joinToString(" - ")
+fun RoleOption.getGoalLabel(): String = listOfNotNull(title, subtitle).joinToString(" - ")

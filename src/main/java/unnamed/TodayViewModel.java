@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dravinix.sevenhabits.activity.weekplan.WeekPlanActivity;
 import com.dravinix.sevenhabits.widget.FirstThingsFirstWidgetProvider;
 import com.dravinix.sevenhabits.widget.TodayActionsAppWidgetProvider;
 
@@ -18,6 +17,34 @@ import java.util.Objects;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import app.action.data.ActionQueries;
+import app.action.data.GoalDao;
+import app.database.MissionDao;
+import app.database.PurchaseDao;
+import app.model.Action;
+import app.model.Goal;
+import app.model.RecurrenceType;
+import app.model.Role;
+import app.model.Tag;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import sorting.ActionComparator;
+
 /**
  * Screen state for today's view: role progress for the current week, today's actions, planning
  * hints and a quote. It reloads whenever a watched table changes.
@@ -27,9 +54,9 @@ public final class TodayViewModel extends ViewModel {
    public final Context context;
    public final List subscriptions;
    public final int randomSeed;
-   public final MutableStateFlow loadState;
-   public final NotesFlow uiState;
-   public final Block reloader;
+   public final MutableStateFlow<WeekUiState> loadState;
+   public final StateFlow<WeekUiState> uiState;
+   public final Function0<Unit> reloader;
    public static final int $stable = 8;
 
    public TodayViewModel(DbAdapter dbHelper, Context context) {
@@ -39,18 +66,22 @@ public final class TodayViewModel extends ViewModel {
       this.subscriptions = new ArrayList();
       // Fixed for the life of this instance, so pickQuote returns the same line of a quote across
       // reloads. The value is never negative, so the modulo index in pickQuote is never negative.
-      this.randomSeed = RandomSource.Default.nextInt(Integer.MAX_VALUE);
+      this.randomSeed = Random.Default.nextInt(Integer.MAX_VALUE);
       // The first state is loaded synchronously in the constructor. A failed load still yields a
       // state, because loadStateSafely catches it.
-      this.loadState = MutableStateFactory.create(this.loadStateSafely());
-      this.uiState = FlowConversionsKt.asStateFlow(this.loadState);
+      this.loadState = StateFlowKt.MutableStateFlow(this.loadStateSafely());
+      this.uiState = FlowKt.asStateFlow(this.loadState);
       // Each reload runs loadStateSafely again and pushes the result into loadState.
-      this.reloader = StateBinder.bind(this, this.loadState, new LoadStateReference(this));
+      LoadStateReference loadStateReference = new LoadStateReference(this);
+      this.reloader = () -> {
+         this.loadState.setValue(loadStateReference.invoke());
+         return Unit.INSTANCE;
+      };
       // Reload whenever one of these tables changes
       for (String table : (List<String>) CollectionsKt.listOf(new String[]{"mission", "role", "goal", "action", "done_recurrence", "recurrence", "settings"})) {
          // Each (table, listener) pair is kept so that onCleared can unregister exactly the
          // listeners added here.
-         this.subscriptions.add(TuplesKt.to(table, this.dbHelper.observeTable(table, () -> onTableChanged(this))));
+         this.subscriptions.add(TuplesKt.to(table, this.dbHelper.registerListener(table, () -> onTableChanged(this))));
       }
    }
 
@@ -92,14 +123,14 @@ public final class TodayViewModel extends ViewModel {
                   // All other types are judged by the done flag.
                   if (recValue > RecurrenceType.ONCE.getValue() && recValue != RecurrenceType.TODAY.getValue()) {
                      String doneDay = cursor.getString(dayIdx);
-                     done = doneDay != null && !StringUtilsKt.isBlank(doneDay);
+                     done = doneDay != null && !StringsKt.isBlank(doneDay);
                   } else {
                      done = cursor.getInt(doneIdx) > 0;
                   }
 
                   RoleWeekCounts current = (RoleWeekCounts)counts.get(roleId);
                   if (current == null) {
-                     current = new RoleWeekCounts(0, 0, 3, null);
+                     current = new RoleWeekCounts(0, 0);
                   }
 
                   // For example, a role with three rows, two of them done, ends as completed 2,
@@ -143,11 +174,11 @@ public final class TodayViewModel extends ViewModel {
     */
    private final List loadRoles() {
       SQLiteDatabase database = this.dbHelper.getDatabase();
-      List goals = GoalRepository.INSTANCE.queryAllGoalsWithRole(database);
+      List goals = GoalDao.getAllGoalsWithRole(database);
       ArrayList options = new ArrayList(CollectionsKt.collectionSizeOrDefault(goals, 10));
       for (Object item : goals) {
-         GoalItem goal = (GoalItem)item;
-         options.add(new RoleOption(goal.getId(), Objects.requireNonNull(goal.getName()), goal.getRoleId()));
+         Goal goal = (Goal)item;
+         options.add(new RoleOption(goal.getId(), Objects.requireNonNull(goal.getName()), goal.getCategory()));
       }
 
       return options;
@@ -158,7 +189,7 @@ public final class TodayViewModel extends ViewModel {
       for (Pair subscription : (List<Pair>)this.subscriptions) {
          String table = (String)subscription.component1();
          ChangeNotifier.ParamValue listener = (ChangeNotifier.ParamValue)subscription.component2();
-         this.dbHelper.removeChangeListener(table, listener);
+         this.dbHelper.unregisterListener(table, listener);
       }
 
       super.onCleared();
@@ -169,8 +200,8 @@ public final class TodayViewModel extends ViewModel {
     * goal is stored as -1. Widgets are refreshed and the state reloaded only after a successful
     * insert.
     */
-   public final boolean addAction(String text, Long goalId, DayTarget dayTarget, String timeOfDay) {
-      if (StringUtilsKt.isBlank(text)) {
+   public final boolean addAction(String text, Long goalId, DayOfWeek dayTarget, String timeOfDay) {
+      if (StringsKt.isBlank(text)) {
          return false;
       }
 
@@ -183,11 +214,10 @@ public final class TodayViewModel extends ViewModel {
             targetDate = DateTime.now().plusDays(1);
             break;
          default:
-            InvalidState.fail();
-            return false;
+            throw new NoWhenBranchMatchedException();
       }
 
-      if (this.dbHelper.insertAction(2, goalId != null ? goalId.longValue() : -1L, StringUtilsKt.trim(text).toString(), "", false, timeOfDay, WeekdayLabelHelper.getDayOfWeekIndex(targetDate), 1) <= 0L) {
+      if (this.dbHelper.insertAction(2, goalId != null ? goalId.longValue() : -1L, StringsKt.trim((CharSequence) text).toString(), "", false, timeOfDay, targetDate.getDayOfWeek(), 1) <= 0L) {
          return false;
       }
 
@@ -197,12 +227,12 @@ public final class TodayViewModel extends ViewModel {
       return true;
    }
 
-   public final NotesFlow getUiState() {
+   public final StateFlow<WeekUiState> getUiState() {
       return this.uiState;
    }
 
    public final boolean isDatabaseEmpty() {
-      return (new PurchaseDaoImpl(Objects.requireNonNull(this.dbHelper.getDatabase()))).isEmpty();
+      return (new PurchaseDao(Objects.requireNonNull(this.dbHelper.getDatabase()))).getActivePurchases().isEmpty();
    }
 
    /**
@@ -210,15 +240,15 @@ public final class TodayViewModel extends ViewModel {
     * or every line is blank.
     */
    public final String pickQuote() {
-      Quote quote = (new QuoteDao(Objects.requireNonNull(this.dbHelper.getDatabase()))).getQuote(null);
+      Tag quote = (new MissionDao(Objects.requireNonNull(this.dbHelper.getDatabase()))).getMission(null);
       String text;
       if (quote != null) {
-         text = quote.getText();
+         text = quote.getName();
       } else {
          text = null;
       }
 
-      List lines = SequencesKt.toList(SequencesKt.filter(SequencesKt.map(StringUtilsKt.lineSequence(text == null ? "" : text), TrimFunction.INSTANCE), NotEmptyFunction.INSTANCE));
+      List lines = SequencesKt.toList(SequencesKt.filter(SequencesKt.map(StringsKt.lineSequence(text == null ? "" : text), line -> StringsKt.trim((CharSequence) line).toString()), line -> line.length() > 0));
       if (lines.isEmpty()) {
          return null;
       } else {
@@ -233,11 +263,11 @@ public final class TodayViewModel extends ViewModel {
       Map goalToRole = this.queryGoalRoles();
       // Truncated to midnight so day comparisons ignore the time of day.
       DateTime now = DateTime.now().withTimeAtStartOfDay();
-      DateTime weekStart = SettingsKey.INSTANCE.getWeekStart(now, this.dbHelper);
+      DateTime weekStart = now.withDayOfWeek(1);
       Map weekCounts = this.computeWeekCounts(goalToRole, now, weekStart);
       List progress = new ArrayList();
       for (Object item : roles) {
-         RoleItem role = (RoleItem)item;
+         Role role = (Role)item;
          RoleWeekCounts counts = (RoleWeekCounts)weekCounts.get(role.getId());
          RoleProgress roleProgress;
          if (counts == null) {
@@ -255,7 +285,7 @@ public final class TodayViewModel extends ViewModel {
       List weekPlan = this.buildWeekPlanItems(goalToRole);
       // The week plan must be built first, because planning is told whether it is empty.
       TodayPlanning planning = WeekPlanBuilder.buildWeekPlan(this.dbHelper.getDatabase(), now, weekStart, !weekPlan.isEmpty(), goalToRole);
-      return new WeekUiState(this.pickQuote(), progress, this.loadRoles(), weekPlan, planning.getCarriedOver(), planning.getSuggestions(), planning.getHasOpenActions(), planning.getNextOccurrence(), null, 256, null);
+      return new WeekUiState(this.pickQuote(), progress, this.loadRoles(), weekPlan, planning.getCarriedOver(), planning.getSuggestions(), planning.getHasOpenActions(), planning.getNextOccurrence(), null);
    }
 
    /**
@@ -263,26 +293,20 @@ public final class TodayViewModel extends ViewModel {
     * constructor nor reload throws from loading.
     */
    public final WeekUiState loadStateSafely() {
-      Object result;
       try {
-         Result.Companion companion = Result.Companion;
-         result = Result.constructorImpl(this.loadTodayState());
+         return this.loadTodayState();
       } catch (Throwable t) {
-         Result.Companion companion = Result.Companion;
-         result = Result.constructorImpl(ResultKt.createFailure(t));
+         return new WeekUiState(null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), false, null, "Couldn't load today.");
       }
-
-      return (WeekUiState)(Result.exceptionOrNullImpl(result) != null
-            ? new WeekUiState(null, null, null, null, null, null, false, null, "Couldn't load today.", 255, null) : result);
    }
 
    public final List buildWeekPlanItems(Map goalToRole) {
       List actions = ActionQueries.getTodaysActions(this.dbHelper.getDatabase());
-      List mutable = CollectionUtils.toMutableList(actions);
+      List mutable = CollectionsKt.toMutableList(actions);
       // Sorted with the same comparator the week plan screen uses.
-      Collections.sort(mutable, WeekPlanActivity.Companion.getComparator());
+      Collections.sort(mutable, ActionComparator.byPriority().getComparator());
       ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(mutable, 10));
-      for (ActionBuilder action : (List<ActionBuilder>)mutable) {
+      for (Action action : (List<Action>)mutable) {
          Number goalId = action.getGoalId();
          // The role id is null when the action has no goal or its goal has no mapped role.
          items.add(TodayActionMapper.toItem(action, goalId != null ? (Long)goalToRole.get(Long.valueOf(goalId.longValue())) : null));
@@ -301,17 +325,16 @@ public final class TodayViewModel extends ViewModel {
 
       for(int i = 0; i < 7; ++i) {
          DateTime day = weekStart.plusDays(i);
-         int dow = WeekdayLabelHelper.getDayOfWeekIndex(day);
+         int dow = day.getDayOfWeek();
          int dayOfMonth = day.getDayOfMonth();
          LocalDate dayDate = day.toLocalDate();
          // Compared as local dates, so the time of day plays no part.
          boolean isToday = Intrinsics.areEqual(dayDate, today);
-         Cursor cursor = ActionQueries.queryActionsForDay(this.dbHelper.getDatabase(), dow, dayOfMonth, day, isToday, -1);
+         Cursor cursor = ActionQueries.queryTodaysCursor(this.dbHelper.getDatabase(), dow, dayOfMonth, day, isToday, -1);
          Throwable error = null;
 
          try {
             this.accumulateDoneCounts(cursor, goalToRole, counts);
-            Unit unit = Unit.INSTANCE;
          } catch (Throwable t) {
             error = t;
             throw t;
@@ -330,6 +353,15 @@ public final class TodayViewModel extends ViewModel {
       return ActionDbUtilsKt.updateActionsPlannedTime(database, this.context, actionBuilders, DateTime.now(), true);
    }
 
+   /** Plans the actions with these ids for today; returns how many moved. */
+   public final int moveToToday(List ids) {
+      return this.addSelectedActions(ids);
+   }
+
+   public final boolean addStructured(String text, Long goalId, DayOfWeek day, String priority) {
+      return this.addAction(text, goalId, day, priority);
+   }
+
    public final void reload() {
       this.reloader.invoke();
    }
@@ -338,7 +370,7 @@ public final class TodayViewModel extends ViewModel {
       this.reload();
    }
 
-   public static final class Factory implements androidx.lifecycle.x.c {
+   public static final class Factory implements ViewModelProvider.Factory {
       public final DbAdapter dbHelper;
       public final Context context;
       public static final int $stable = 8;
@@ -350,20 +382,10 @@ public final class TodayViewModel extends ViewModel {
       }
 
       @Override
-      public ViewModel a(KClass modelClass, CreationExtras extras) {
-         return androidx.lifecycle.x.c.super.a(modelClass, extras);
-      }
-
-      @Override
-      public ViewModel b(Class modelClass) {
+      public <T extends ViewModel> T create(Class<T> modelClass) {
          // Always builds a TodayViewModel with this factory's adapter and context, whatever class
          // is requested.
-         return new TodayViewModel(this.dbHelper, this.context);
-      }
-
-      @Override
-      public ViewModel c(Class modelClass, CreationExtras extras) {
-         return androidx.lifecycle.x.c.super.c(modelClass, extras);
+         return (T) new TodayViewModel(this.dbHelper, this.context);
       }
    }
 }

@@ -5,11 +5,31 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.provider.BaseColumns
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import app.action.data.ActionQueries
 import app.database.PurchaseDao
 import com.dravinix.sevenhabits.activity.HelpActivity
+import com.dravinix.sevenhabits.activity.action.ActionActivity
+import com.dravinix.sevenhabits.activity.action.ActionsActivity
 import com.dravinix.sevenhabits.activity.billing.Purchase2Activity
-import com.dravinix.sevenhabits.activity.compose.mission.MyMissionComposeActivity
 import com.dravinix.sevenhabits.activity.concern.MyInfluenceActivity
 import com.dravinix.sevenhabits.activity.preference.SettingsActivity
 import com.dravinix.sevenhabits.activity.role.MyRolesActivity
@@ -17,8 +37,9 @@ import com.dravinix.sevenhabits.pomo.PomoActivity
 import com.dravinix.sevenhabits.sync.drive.DriveSyncComposeActivity
 
 /**
- * The v2 content: the current destination's screen, with the callbacks that change the appearance
- * (language), reread the stored destination, and switch back to the classic screens.
+ * The v2 content: the current destination's screen under a bottom navigation bar, with the
+ * callbacks that change the appearance (language), reread the stored destination, and switch back
+ * to the classic screens. A goal opened from the goals list shows its detail over the list.
  */
 @Composable
 fun mainAppContent(
@@ -30,20 +51,90 @@ fun mainAppContent(
 ) {
     fun open(screen: Class<out Activity>) =
         context.startActivity(Intent(context, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    when (SettingsStore(db).currentDestination()) {
-        Destination.MORE -> MoreMenuScreen(
-            adsRemoved = PurchaseDao(db.database).activePurchases.isNotEmpty(),
-            onBack = onDestinationChanged,
-            onRoles = { open(MyRolesActivity::class.java) },
-            onAllGoals = { open(MyRolesActivity::class.java) },
-            onMission = { open(MyMissionComposeActivity::class.java) },
-            onPomodoro = { open(PomoActivity::class.java) },
-            onInfluence = { open(MyInfluenceActivity::class.java) },
-            onSettings = { open(SettingsActivity::class.java) },
-            onBackupSync = { open(DriveSyncComposeActivity::class.java) },
-            onPurchase = { open(Purchase2Activity::class.java) },
-            onHelp = { open(HelpActivity::class.java) },
-            onSwitchToClassic = { onSwitchToClassic("more_menu") }
-        )
+    fun openAction(id: Long) =
+        context.startActivity(Intent(context, ActionActivity::class.java).putExtra(BaseColumns._ID, id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    var destination by remember { mutableStateOf(SettingsStore(db).currentDestination()) }
+    var openGoalId by remember { mutableStateOf<Long?>(null) }
+    fun go(to: Destination) {
+        SettingsStore.putSetting(db.database, "destination", to.name)
+        destination = to
+        openGoalId = null
+        onDestinationChanged()
+    }
+    Scaffold(bottomBar = {
+        NavigationBar {
+            Destination.entries.forEach { d ->
+                NavigationBarItem(
+                    selected = d == destination && openGoalId == null,
+                    onClick = { go(d) },
+                    icon = {
+                        Icon(when (d) {
+                            Destination.TODAY -> Icons.Filled.CheckCircle
+                            Destination.GOALS -> Icons.Filled.Star
+                            Destination.MISSION -> Icons.Filled.Edit
+                            Destination.MORE -> Icons.Filled.Menu
+                        }, contentDescription = null)
+                    },
+                    label = { Text(d.label) }
+                )
+            }
+        }
+    }) { padding ->
+        Box(Modifier.padding(padding)) {
+            val goalId = openGoalId
+            if (goalId != null) {
+                GoalDetailScreen(
+                    viewModel = remember(goalId) { GoalDetailViewModel(db, goalId) },
+                    onBack = { openGoalId = null },
+                    onOpenAction = ::openAction,
+                    onStartFocus = { open(PomoActivity::class.java) },
+                    onOpenRole = { open(MyRolesActivity::class.java) }
+                )
+            } else when (destination) {
+                Destination.TODAY -> TodayScreen(
+                    viewModel = remember { TodayViewModel(db, context) },
+                    onOpenAction = { openAction(it.id) },
+                    onPlanAhead = { open(ActionsActivity::class.java) },
+                    onMissionClick = { go(Destination.MISSION) },
+                    // The done box marks the action done for today, as the classic today list does.
+                    actionRow = { action, modifier ->
+                        ActionRow(
+                            ActionRowModel(action.id, action.title, action.isDone, action.goalName),
+                            rememberGoalAccent(action.goalColor ?: 1L).color,
+                            onToggle = {
+                                if (ActionQueries.setRecurrenceDone(action.id, !action.isDone, System.currentTimeMillis(), db.database) > 0) {
+                                    ChangeNotifier.notifyChange("action")
+                                }
+                            },
+                            onClick = { openAction(action.id) },
+                            modifier = modifier
+                        )
+                    }
+                )
+                Destination.GOALS -> AllGoalsScreen(
+                    viewModel = remember { GoalsViewModel(db, context) },
+                    onBack = { go(Destination.TODAY) },
+                    onOpenGoal = { openGoalId = it }
+                )
+                Destination.MISSION -> MissionScreen(
+                    viewModel = remember { MissionViewModel(db) },
+                    navigateBack = { go(Destination.TODAY) }
+                )
+                Destination.MORE -> MoreMenuScreen(
+                    adsRemoved = PurchaseDao(db.database).activePurchases.isNotEmpty(),
+                    onBack = { go(Destination.TODAY) },
+                    onRoles = { open(MyRolesActivity::class.java) },
+                    onAllGoals = { go(Destination.GOALS) },
+                    onMission = { go(Destination.MISSION) },
+                    onPomodoro = { open(PomoActivity::class.java) },
+                    onInfluence = { open(MyInfluenceActivity::class.java) },
+                    onSettings = { open(SettingsActivity::class.java) },
+                    onBackupSync = { open(DriveSyncComposeActivity::class.java) },
+                    onPurchase = { open(Purchase2Activity::class.java) },
+                    onHelp = { open(HelpActivity::class.java) },
+                    onSwitchToClassic = { onSwitchToClassic("more_menu") }
+                )
+            }
+        }
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dravinix.sevenhabits.activity.weekplan.WeekPlanActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,6 +17,21 @@ import java.util.Set;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
+import app.action.data.ActionQueries;
+import app.model.Action;
+import app.model.RecurrenceType;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+import sorting.ActionComparator;
+
 public abstract class WeekPlanBuilder {
    // Looks up to 62 days ahead for the next open occurrence of a repeating action.
    public static final PlanEntry findNextTask(SQLiteDatabase db, DateTime today, Set repeatingActionIds, Map templateMap) {
@@ -27,15 +41,15 @@ public abstract class WeekPlanBuilder {
 
       while(dayOffset < 63) {
          DateTime date = today.plusDays(dayOffset);
-         int weekDay = WeekdayLabelHelper.getDayOfWeekIndex(date);
+         int weekDay = date.getDayOfWeek();
          int monthDay = date.getDayOfMonth();
-         Iterable actions = ActionQueries.readActionsForDay(date, weekDay, monthDay, false, 0, db);
+         Iterable actions = ActionQueries.readTodaysActions(date, weekDay, monthDay, false, 0, db);
          Collection destination = new ArrayList();
          Iterator iterator = actions.iterator();
 
          while(iterator.hasNext()) {
             Object element = iterator.next();
-            ActionBuilder it = (ActionBuilder)element;
+            Action it = (Action)element;
             // Only actions in the repeating set that are not yet done count for that day.
             if (repeatingActionIds.contains(it.getId()) && !it.isDone()) {
                destination.add(element);
@@ -44,12 +58,12 @@ public abstract class WeekPlanBuilder {
 
          // The first day with any candidate wins, and within that day the smallest by the week
          // plan comparator is chosen.
-         ActionBuilder next = (ActionBuilder)CollectionUtils.minWithOrNull(destination, WeekPlanActivity.Companion.getActionComparator());
+         Action next = (Action)CollectionsKt.minWithOrNull(destination, ActionComparator.byPriority().getComparator());
          if (next != null) {
-            Number linkedId = next.getLinkedId();
+            Number linkedId = next.getGoalId();
             // The template is looked up by linked id as a Long key, and no linked id means no
             // template.
-            TaskDetails details = ActionMappers.toTaskDetails(next, linkedId != null ? (Long)templateMap.get(Long.valueOf(linkedId.longValue())) : null);
+            TodayAction details = TodayActionMapper.toItem(next, linkedId != null ? (Long)templateMap.get(Long.valueOf(linkedId.longValue())) : null);
             String label = date.toString("EEE, MMM d");
             return new PlanEntry(details, label);
          }
@@ -64,16 +78,16 @@ public abstract class WeekPlanBuilder {
       LocalDate todayDate = today.toLocalDate();
       LocalDate doneWindowStart = todayDate.minusDays(7);
       // Offsets 0 through 6 give the seven dates of the week starting at weekMonday.
-      Iterable dayOffsets = new IntInterval(0, 6);
-      ArrayList weekDates = new ArrayList(IterableSizes.collectionSizeOrDefault(dayOffsets, 10));
+      Iterable dayOffsets = new IntRange(0, 6);
+      ArrayList weekDates = new ArrayList(CollectionsKt.collectionSizeOrDefault(dayOffsets, 10));
       Iterator offsetIterator = dayOffsets.iterator();
 
       while(offsetIterator.hasNext()) {
-         weekDates.add(weekMonday.plusDays(((IntStepIterator)offsetIterator).nextInt()));
+         weekDates.add(weekMonday.plusDays((Integer)offsetIterator.next()));
       }
 
       // Seven dates need only a small map, but the capacity is raised to at least 16.
-      int capacity = RangeBounds.coerceAtLeast(MapCapacity.mapCapacity(IterableSizes.collectionSizeOrDefault(weekDates, 10)), 16);
+      int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(weekDates, 10)), 16);
       Map weekDateMap = new LinkedHashMap(capacity);
       int weekDateCount = weekDates.size();
       int weekDateIndex = 0;
@@ -83,14 +97,14 @@ public abstract class WeekPlanBuilder {
          ++weekDateIndex;
          // Keyed by day-of-week index, so a stored week_day value maps to this week's date for
          // that day.
-         weekDateMap.put(WeekdayLabelHelper.getDayOfWeekIndex((DateTime)weekDate), weekDate);
+         weekDateMap.put(((DateTime)weekDate).getDayOfWeek(), weekDate);
       }
 
       ArrayList allItems = new ArrayList();
       LinkedHashSet repeatingActionIds = new LinkedHashSet();
       // Skips actions whose parent has type 3 or 2. It keeps rows that are not done or that have a
       // recurrence other than ONCE and TODAY. Column 11 is the repeats flag.
-      Cursor cursor = db.rawQuery(TextIndent.trimIndent("\n        SELECT a._id, a.name, a.planned_time, a.week_day, a.square_id, a.priority,\n               a.create_time, g._id, g.name, r._id, r.name,\n               " + ActionDbUtilsKt.recurrenceExistsClause("a") + " AS repeats\n        FROM action a\n        LEFT JOIN goal g ON g._id = a.goal_id\n        LEFT JOIN role r ON r._id = g.role_id\n        WHERE NOT EXISTS (\n            SELECT 1 FROM action parent\n            WHERE parent._id = a.parent_id\n              AND parent.type IN (3, 2)\n        )\n        AND (\n            COALESCE(a.done, 0) <= 0 OR EXISTS (\n                SELECT 1 FROM recurrence rec WHERE rec.action_id = a._id\n                AND rec.rec_type_id > " + RecurrenceType.ONCE.getId() + "\n                AND rec.rec_type_id <> " + RecurrenceType.TODAY.getId() + "\n            )\n        )\n        "), (String[])null);
+      Cursor cursor = db.rawQuery(StringsKt.trimIndent("\n        SELECT a._id, a.name, a.planned_time, a.week_day, a.square_id, a.priority,\n               a.create_time, g._id, g.name, r._id, r.name,\n               " + ActionDbUtilsKt.recurrenceExistsClause("a") + " AS repeats\n        FROM action a\n        LEFT JOIN goal g ON g._id = a.goal_id\n        LEFT JOIN role r ON r._id = g.role_id\n        WHERE NOT EXISTS (\n            SELECT 1 FROM action parent\n            WHERE parent._id = a.parent_id\n              AND parent.type IN (3, 2)\n        )\n        AND (\n            COALESCE(a.done, 0) <= 0 OR EXISTS (\n                SELECT 1 FROM recurrence rec WHERE rec.action_id = a._id\n                AND rec.rec_type_id > " + RecurrenceType.ONCE.getId() + "\n                AND rec.rec_type_id <> " + RecurrenceType.TODAY.getId() + "\n            )\n        )\n        "), (String[])null);
 
       try {
          while(cursor.moveToNext()) {
@@ -108,12 +122,8 @@ public abstract class WeekPlanBuilder {
                // An unparseable planned_time is treated like a missing one, so the row falls back
                // to its week_day.
                try {
-                  parsed = KResult.wrap(DateFormats.parseLocalDate(plannedTimeStr));
+                  parsed = DateFormats.parseLocalDate(plannedTimeStr);
                } catch (Throwable parseError) {
-                  parsed = KResult.wrap(KResultFailures.createFailure(parseError));
-               }
-
-               if (KResult.isFailure(parsed)) {
                   parsed = null;
                }
 
@@ -148,7 +158,7 @@ public abstract class WeekPlanBuilder {
             // Goal and role come from LEFT JOINs, so a missing match gives null ids rather than 0.
             // The label is "MMM d" for planned dates, the weekday name for week_day dates, and
             // null when undated.
-            PlanEntry entry = new PlanEntry(new TaskDetails(actId, name, false, sortDate,
+            PlanEntry entry = new PlanEntry(new TodayAction(actId, name, false, sortDate,
                     cursor.getString(8), cursor.isNull(7) ? null : Long.valueOf(cursor.getLong(7)),
                     cursor.getString(10), cursor.isNull(9) ? null : Long.valueOf(cursor.getLong(9))),
                     effectiveDate != null ? effectiveDate.toString(plannedDate == null ? "EEE" : "MMM d") : null);
@@ -163,7 +173,7 @@ public abstract class WeekPlanBuilder {
 
             // A missing or blank priority becomes "Z", so it sorts after priorities starting A to
             // Y in the case-insensitive order.
-            if (TextChecks.isBlank(pri)) {
+            if (StringsKt.isBlank(pri)) {
                pri = "Z";
             }
 
@@ -174,12 +184,12 @@ public abstract class WeekPlanBuilder {
          try {
             throw error;
          } finally {
-            CloseableSupport.closeFinally(cursor, error);
+            CloseableKt.closeFinally(cursor, error);
          }
       }
 
       // Closes the cursor once all rows have been read.
-      CloseableSupport.closeFinally(cursor, (Throwable)null);
+      CloseableKt.closeFinally(cursor, (Throwable)null);
       // Recent means dated from today minus 7 up to, but not including, today.
       Collection recentItems = new ArrayList();
       int itemCount = allItems.size();
@@ -198,10 +208,10 @@ public abstract class WeekPlanBuilder {
       Comparator bySquare = new Comparator() {
          @Override
          public final int compare(Object first, Object second) {
-            return CompareUtils.compareValues(((WeekPlanItem)first).getSquareId(), ((WeekPlanItem)second).getSquareId());
+            return ComparisonsKt.compareValues(((WeekPlanItem)first).getSquareId(), ((WeekPlanItem)second).getSquareId());
          }
       };
-      Comparator priorityOrder = StringUtilsKt2.caseInsensitiveOrder(StringStatics.INSTANCE);
+      Comparator priorityOrder = StringsKt.getCASE_INSENSITIVE_ORDER(StringCompanionObject.INSTANCE);
       Comparator bySquareThenPriority = new Comparator() {
          @Override
          public final int compare(Object first, Object second) {
@@ -219,20 +229,20 @@ public abstract class WeekPlanBuilder {
             if (result != 0) {
                return result;
             }
-            return CompareUtils.compareValues(((WeekPlanItem)first).getDate(), ((WeekPlanItem)second).getDate());
+            return ComparisonsKt.compareValues(((WeekPlanItem)first).getDate(), ((WeekPlanItem)second).getDate());
          }
       };
-      Iterable sortedRecent = CollectionUtils.sortedWith(recentItems, new Comparator() {
+      Iterable sortedRecent = CollectionsKt.sortedWith(recentItems, new Comparator() {
          @Override
          public final int compare(Object first, Object second) {
             int result = bySquarePriorityDate.compare(first, second);
             if (result != 0) {
                return result;
             }
-            return CompareUtils.compareValues(((WeekPlanItem)first).getEntry().getTask().getOrderValue(), ((WeekPlanItem)second).getEntry().getTask().getOrderValue());
+            return ComparisonsKt.compareValues(((WeekPlanItem)first).getEntry().getTask().getOrderValue(), ((WeekPlanItem)second).getEntry().getTask().getOrderValue());
          }
       });
-      ArrayList overdueEntries = new ArrayList(IterableSizes.collectionSizeOrDefault(sortedRecent, 10));
+      ArrayList overdueEntries = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedRecent, 10));
 
       for(WeekPlanItem item : (Iterable<WeekPlanItem>)sortedRecent) {
          overdueEntries.add(item.getEntry());
@@ -243,8 +253,8 @@ public abstract class WeekPlanBuilder {
       // entries.
       if (!readOnly && overdueEntries.isEmpty()) {
          // at most three suggestions: unscheduled first, then older overdue, then upcoming
-         List picked = ListBuilders.createListBuilder();
-         LazySequence unscheduledItems = Sequences.filter(CollectionUtils.asSequence(allItems), item -> isCompleted((WeekPlanItem)item));
+         List picked = CollectionsKt.createListBuilder();
+         Sequence unscheduledItems = SequencesKt.filter(CollectionsKt.asSequence(allItems), item -> isCompleted((WeekPlanItem)item));
          // Square 1 ranks first, square 2 second and every other square last. Ties break by
          // priority, then newest createTime, then higher order value.
          Comparator squareRank = new Comparator() {
@@ -254,10 +264,10 @@ public abstract class WeekPlanBuilder {
                Integer firstRank = firstSquare != 1 ? (firstSquare != 2 ? 2 : 1) : 0;
                int secondSquare = ((WeekPlanItem)second).getSquareId();
                Integer secondRank = secondSquare != 1 ? (secondSquare != 2 ? 2 : 1) : 0;
-               return CompareUtils.compareValues(firstRank, secondRank);
+               return ComparisonsKt.compareValues(firstRank, secondRank);
             }
          };
-         Comparator suggestionPriorityOrder = StringUtilsKt2.caseInsensitiveOrder(StringStatics.INSTANCE);
+         Comparator suggestionPriorityOrder = StringsKt.getCASE_INSENSITIVE_ORDER(StringCompanionObject.INSTANCE);
          Comparator byRankThenPriority = new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
@@ -275,54 +285,54 @@ public abstract class WeekPlanBuilder {
                if (result != 0) {
                   return result;
                }
-               return CompareUtils.compareValues(((WeekPlanItem)second).getCreateTime(), ((WeekPlanItem)first).getCreateTime());
+               return ComparisonsKt.compareValues(((WeekPlanItem)second).getCreateTime(), ((WeekPlanItem)first).getCreateTime());
             }
          };
 
-         for(Iterator iterator = Sequences.take(Sequences.sortedWith(unscheduledItems, new Comparator() {
+         for(Iterator iterator = SequencesKt.take(SequencesKt.sortedWith(unscheduledItems, new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
                int result = newestFirst.compare(first, second);
                if (result != 0) {
                   return result;
                }
-               return CompareUtils.compareValues(((WeekPlanItem)second).getEntry().getTask().getOrderValue(), ((WeekPlanItem)first).getEntry().getTask().getOrderValue());
+               return ComparisonsKt.compareValues(((WeekPlanItem)second).getEntry().getTask().getOrderValue(), ((WeekPlanItem)first).getEntry().getTask().getOrderValue());
             }
          }), 3).iterator(); iterator.hasNext();) {
             WeekPlanItem item = (WeekPlanItem)iterator.next();
-            picked.add(new Suggestion(item.getEntry(), SuggestionKind.Unscheduled));
+            picked.add(new Suggestion(item.getEntry(), SuggestionTier.Unscheduled));
          }
 
          // Older overdue items are dated before the seven-day window and sorted newest first. take
          // only fills the remaining slots, and picked holds at most three here, so the count never
          // goes below zero.
-         for(Iterator iterator = Sequences.take(Sequences.sortedWith(Sequences.filter(CollectionUtils.asSequence(allItems), item -> isOverdue(doneWindowStart, (WeekPlanItem)item)),
+         for(Iterator iterator = SequencesKt.take(SequencesKt.sortedWith(SequencesKt.filter(CollectionsKt.asSequence(allItems), item -> isOverdue(doneWindowStart, (WeekPlanItem)item)),
                  new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
-               return CompareUtils.compareValues(((WeekPlanItem)second).getDate(), ((WeekPlanItem)first).getDate());
+               return ComparisonsKt.compareValues(((WeekPlanItem)second).getDate(), ((WeekPlanItem)first).getDate());
             }
          }), 3 - picked.size()).iterator(); iterator.hasNext();) {
             WeekPlanItem item = (WeekPlanItem)iterator.next();
-            picked.add(new Suggestion(item.getEntry(), SuggestionKind.OlderOverdue));
+            picked.add(new Suggestion(item.getEntry(), SuggestionTier.OlderOverdue));
          }
 
          // Upcoming items are dated after today and sorted soonest first. Items dated today fall
          // into none of the three lists.
-         for(Iterator iterator = Sequences.take(Sequences.sortedWith(Sequences.filter(CollectionUtils.asSequence(allItems), item -> isUpcoming(todayDate, (WeekPlanItem)item)),
+         for(Iterator iterator = SequencesKt.take(SequencesKt.sortedWith(SequencesKt.filter(CollectionsKt.asSequence(allItems), item -> isUpcoming(todayDate, (WeekPlanItem)item)),
                  new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
-               return CompareUtils.compareValues(((WeekPlanItem)first).getDate(), ((WeekPlanItem)second).getDate());
+               return ComparisonsKt.compareValues(((WeekPlanItem)first).getDate(), ((WeekPlanItem)second).getDate());
             }
          }), 3 - picked.size()).iterator(); iterator.hasNext();) {
             WeekPlanItem item = (WeekPlanItem)iterator.next();
-            picked.add(new Suggestion(item.getEntry(), SuggestionKind.Upcoming));
+            picked.add(new Suggestion(item.getEntry(), SuggestionTier.Upcoming));
          }
 
-         suggestions = ListBuilders.build(picked);
+         suggestions = CollectionsKt.build(picked);
       } else {
-         suggestions = ListFactory.emptyList();
+         suggestions = CollectionsKt.emptyList();
       }
 
       // The repeating-action lookup runs only when every other list is empty and repeating actions

@@ -787,7 +787,7 @@ public abstract class ActionQueries {
                 "and 0 < " + weekDay + ")";
 
         String sQuery = "SELECT a._id, a.name AS action, " +
-                " a.details AS actionDetails, done AS done, priority AS priority, " +
+                " a.details AS actionDetails, done AS done, a.priority AS priority, " +
                 "square_id AS square_id, " +
                 "planned_time AS planned_time, a.week_day AS weekDay, a.type AS type, " +
                 weekDay + " AS todaysWeekDay, g.name AS goal, g._id AS goalId," +

@@ -347,7 +347,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
 
         MainBinding binding = this.binding;
-        MainBottomListBinding todaysList = binding.mainContents.todayActions;
+        MainBottomListBinding todaysList = binding.mainContents.mainBottomList;
         todaysList.todayActionsList.setLayoutManager(layoutManager2);
         todaysList.todayActionsList.setItemAnimator(new DefaultItemAnimator());
 
@@ -977,7 +977,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
             return;
         }
 
-        Map<String, Object> params = Collections.singletonMap("prompt_version", "onway");
+        Map<String, String> params = Collections.singletonMap("prompt_version", "onway");
 
         // Marked before the dialog appears, so the prompt is shown at most once even if it is
         // dismissed without choosing.

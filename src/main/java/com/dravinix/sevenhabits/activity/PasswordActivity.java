@@ -16,12 +16,13 @@ import android.widget.TextView;
 
 import com.dravinix.sevenhabits.utils.MyApplication;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
 import unnamed.FilterUtils;
 import unnamed.LayoutRes;
 import unnamed.ResourceIds;
 import unnamed.StringRes;
-import unnamed.StringUtilsKt2;
 
 public final class PasswordActivity extends Activity {
 
@@ -126,7 +127,7 @@ public final class PasswordActivity extends Activity {
         StringBuilder masked = new StringBuilder();
         String password;
 
-        if (StringUtilsKt2.equalsMaybeIgnoreCase("MAIN_PASSWORD", origin, true)) {
+        if (StringsKt.equals("MAIN_PASSWORD", origin, true)) {
             Application application = getApplication();
             password = ((MyApplication) application).getMainPassword();
         } else {

@@ -51,7 +51,7 @@ public final class V2MainActivity extends ComponentActivity {
         SettingsStore settingsStore = new SettingsStore(db);
         AnalyticsTracker analytics = new AnalyticsTracker(this);
         analytics.trackSessionStarted("v2", "v2_main_activity");
-        ComponentActivityKt.setContent(this, null,
+        ComponentActivityKt.setContent(this, null, (Function2)
                 ComposableLambdaKt.composableLambdaInstance(356256324, true, (Function2<Composer, Integer, Unit>) (composerArg, changedArg) -> {
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
@@ -94,7 +94,7 @@ public final class V2MainActivity extends ComponentActivity {
                         // The bar update goes through the effect hook instead of being called
                         // directly in the composing code.
                         EffectsKt.SideEffect((Function0<Unit>) effectInstance, composer, 0);
-                        HabitsThemeDefaults.HabitsThemeContent(useDarkTheme, getDestination(destinationState),
+                        HabitsThemeDefaults.HabitsThemeContent(useDarkTheme, getDestination(destinationState), (Function2)
                                 ComposableLambdaKt.rememberComposableLambda(-537653753, true,
                                         (Function2<Composer, Integer, Unit>) (given0, given1) -> buildSwitchScreen(db, this, settingsStore, migrationState, destinationState, (Composer) given0, (Integer) given1),
                                         composer, 54), composer, 384, 0);

@@ -159,8 +159,8 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
      * unchanged.
      */
     public final void applyDayFilter(final Context context, RemoteViews widgetView) {
-        if (filterValue.get() >= 0 && filterValue.get() < dayNames.getDayNames().length) {
-            String dayName = dayNames.getDayNames()[filterValue.get().intValue()];
+        if (filterValue.get() >= 0 && filterValue.get() < dayNames.fullNames.length) {
+            String dayName = dayNames.fullNames[filterValue.get().intValue()];
             setDetailVisible(false, widgetView);
             setSecondaryVisible(false, widgetView);
             setHeaderVisible(true, widgetView);

@@ -30,7 +30,9 @@ import app.database.RecurrenceDao;
 import app.model.RecurrenceType;
 
 import com.dravinix.sevenhabits.R;
+import com.dravinix.sevenhabits.activity.DoneRecurrencesActivity;
 import com.dravinix.sevenhabits.activity.MoveActionListActivity;
+import com.dravinix.sevenhabits.activity.action.RecurrenceActivity;
 import com.dravinix.sevenhabits.activity.action.ActionActivity;
 import com.dravinix.sevenhabits.activity.action.ChecklistAdapter;
 
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ActionIntents;
@@ -193,6 +196,35 @@ public class EditorTest {
         ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, addNewIntent()).setup();
         controller.pause().stop().destroy();
         assertEquals(before, count());
+    }
+
+    @Test
+    public void customRecurrenceOnWeekdaysAndItsDoneDays() {
+        long id = ActionQueries.insertAction(db, 1, 0, "Run", null, false, null, 0, 1, null);
+        ActivityController<RecurrenceActivity> controller = Robolectric.buildActivity(RecurrenceActivity.class,
+                new Intent(context, RecurrenceActivity.class).putExtra("_id", id)).setup();
+        RecurrenceActivity recurrence = controller.get();
+        view(recurrence, R.id.repeatText).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(RecurrenceType.SELECT_WEEKDAY.getId() - 1);
+        idle();
+        ((CheckBox) view(recurrence, R.id.selectMonday)).setChecked(true);
+        ((CheckBox) view(recurrence, R.id.selectFriday)).setChecked(true);
+        view(recurrence, R.id.saveButton).performClick();
+        Cursor days = app.action.data.RecurrenceDao.queryRecurrenceDays(db, id);
+        assertEquals(2, days.getCount());
+        days.close();
+
+        // a day done shows in the done count, which leads to the done days
+        ActionQueries.setRecurrenceDone(id, true, System.currentTimeMillis(), db);
+        RecurrenceActivity again = Robolectric.buildActivity(RecurrenceActivity.class,
+                new Intent(context, RecurrenceActivity.class).putExtra("_id", id)).setup().get();
+        assertEquals("1", ((TextView) view(again, R.id.doneCount)).getText().toString());
+        view(again, R.id.doneCountPanel).performClick();
+        Intent doneDays = shadowOf(again).getNextStartedActivity();
+        DoneRecurrencesActivity done = Robolectric.buildActivity(DoneRecurrencesActivity.class, doneDays).setup().get();
+        idle();
+        assertEquals(1, ((RecyclerView) view(done, R.id.recurList)).getAdapter().getItemCount());
+        assertEquals("1", ((TextView) view(done, R.id.count_text)).getText().toString());
     }
 
     private int count() {

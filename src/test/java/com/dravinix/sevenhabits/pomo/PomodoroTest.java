@@ -65,6 +65,9 @@ public class PomodoroTest {
     @After
     public void realClock() {
         DateTimeUtils.setCurrentMillisSystem();
+        if (HabitsDatabase.helper != null) {
+            new HabitsDatabase(ApplicationProvider.getApplicationContext()).close();
+        }
     }
 
     private static void idle(int seconds) {

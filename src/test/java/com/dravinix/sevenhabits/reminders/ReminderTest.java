@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.action.data.ActionQueries;
 import app.database.ReminderDao;
+import app.habits.db.HabitsDatabase;
 
 import com.dravinix.sevenhabits.R;
 import com.dravinix.sevenhabits.activity.NotificationSnoozeActivity;
@@ -62,6 +63,9 @@ public class ReminderTest {
     @After
     public void realClock() {
         DateTimeUtils.setCurrentMillisSystem();
+        if (HabitsDatabase.helper != null) {
+            new HabitsDatabase(ApplicationProvider.getApplicationContext()).close();
+        }
     }
 
     /** Moves the clock to the given time and fires the alarms due by then. */

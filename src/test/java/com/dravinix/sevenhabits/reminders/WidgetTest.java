@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.action.data.ActionQueries;
+import app.habits.db.HabitsDatabase;
 import app.ui.action.WeekdayNames;
 
 import com.dravinix.sevenhabits.R;
@@ -28,6 +29,7 @@ import com.dravinix.sevenhabits.widget.QuickActionsAppWidgetProvider;
 import com.dravinix.sevenhabits.widget.TodayActionsAppWidgetProvider;
 
 import org.joda.time.DateTime;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,13 @@ public class WidgetTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private final AppWidgetManager widgets = AppWidgetManager.getInstance(context);
     private final SQLiteDatabase db = new DbAdapter(context).open().getDatabase();
+
+    @After
+    public void closeDatabase() {
+        if (HabitsDatabase.helper != null) {
+            new HabitsDatabase(context).close();
+        }
+    }
 
     private String textOf(RemoteViews item, int id) {
         View view = item.apply(context, new FrameLayout(context));
