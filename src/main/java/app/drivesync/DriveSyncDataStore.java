@@ -2,13 +2,21 @@ package app.drivesync;
 
 import android.content.Context;
 
-import ee.j_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
 
-import k4.g_2;
+import java.util.Collections;
 
-import xd.f0_2;
-import xd.o0_2;
-import xd.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Exposes getDataStore through one static delegate that is created once when the class loads.
@@ -19,9 +27,9 @@ public abstract class DriveSyncDataStore {
      * The signature string matches getDataStore(Context) and must change with it if that method is
      * renamed or retyped.
      */
-    static final j_2[] delegatedProperties = new j_2[] {
-            o0_2.g(
-                    new f0_2(
+    static final KProperty[] delegatedProperties = new KProperty[] {
+            Reflection.property1(
+                    new PropertyReference1Impl(
                             DriveSyncDataStore.class,
                             "dataStore",
                             "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;",
@@ -30,21 +38,19 @@ public abstract class DriveSyncDataStore {
             )
     };
 
-    private static final ae.a_2 dataStoreDelegate =
-            n4.a_2.b(
+    private static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStoreDelegate =
+            PreferenceDataStoreDelegateKt.preferencesDataStore(
                     "drive_sync_times",
                     null,
-                    null,
-                    null,
-                    14,
-                    null
+                    context -> Collections.emptyList(),
+                    CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)))
             );
 
-    public static final g_2 getDataStore(Context context) {
-        t_2.g(context, "<this>");
+    public static final DataStore<Preferences> getDataStore(Context context) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
 
         // Index 0 is the only entry in delegatedProperties.
-        return (g_2) dataStoreDelegate
-                .a(context, delegatedProperties[0]);
+        return dataStoreDelegate
+                .getValue(context, delegatedProperties[0]);
     }
 }

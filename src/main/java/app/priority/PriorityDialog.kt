@@ -20,7 +20,7 @@ class PriorityDialog : DialogFragment() {
         val listener = requireActivity() as PriorityListener
         val current = arguments?.getString("priority")
         return AlertDialog.Builder(requireContext())
-            .setTitle(current ?: getString(R.string.priority_now))
+            .setTitle(current ?: getString(R.string.actions_priority__title))
             .setItems(PRIORITIES) { _, which -> listener.onPrioritySelected(PRIORITIES[which]) }
             .create()
     }
