@@ -32,6 +32,8 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.util.Objects;
 
+import app.database.PurchaseDao;
+
 /**
  * Stateless helper shared through INSTANCE that sets up and handles the navigation drawer of any
  * BaseDrawerActivity.
@@ -83,14 +85,14 @@ public final class NavDrawerHelper {
     }
 
     /**
-     * Returns early once any purchase exists, leaving the purchase item as it was.
+     * Returns early once an active purchase exists, leaving the purchase item as it was.
      */
     public final void styleUpgradeItem(BaseDrawerActivity baseDrawerActivity, NavigationView navigationView) {
         DbAdapter dbAdapter = new DbAdapter(baseDrawerActivity);
         dbAdapter.open();
         SQLiteDatabase database = dbAdapter.getDatabase();
         database.getClass();
-        boolean hasPurchases = new PurchaseDaoImpl(database).hasPurchases();
+        boolean hasPurchases = !new PurchaseDao(database).getActivePurchases().isEmpty();
         if (hasPurchases) {
             return;
         }

@@ -158,10 +158,5 @@ object AppUtils {
     }
 
     fun getDatabasePath(activity: Activity): String =
-        File.separator +
-                "data" + File.separator +
-                "data" + File.separator +
-                activity.packageName + File.separator +
-                "databases" + File.separator +
-                "7Habits.db"
+        activity.getDatabasePath("7Habits.db").path
 }

@@ -5,8 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import app.habits.db.MigrationStep;
 
 /**
- * Adds the goal details that the goal screens read: description, due time, priority, pinned flag
- * and archive time.
+ * Adds the goal details that the goal screens read: description, due time, pinned flag
+ * and archive time. No goal priority: the today query's unqualified priority column must stay the
+ * action's.
  */
 public class AddGoalDetailsMigration implements MigrationStep
 {
@@ -18,7 +19,6 @@ public class AddGoalDetailsMigration implements MigrationStep
 		{
 			db.execSQL("alter table goal add column description text");
 			db.execSQL("alter table goal add column due_time integer");
-			db.execSQL("alter table goal add column priority text");
 			db.execSQL("alter table goal add column pinned integer  default 0");
 			db.execSQL("alter table goal add column archived_time integer");
 			db.setTransactionSuccessful();

@@ -6,6 +6,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -1164,7 +1165,11 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         appUpdateInfo.addOnSuccessListener(result -> {
             AppUpdateInfo info = (AppUpdateInfo) result;
             if (info.updateAvailability() == 3) {
-                appUpdateManager.startUpdateFlowForResult(info, 1, this, REQUEST_UPDATE);
+                try {
+                    appUpdateManager.startUpdateFlowForResult(info, 1, this, REQUEST_UPDATE);
+                } catch (IntentSender.SendIntentException e) {
+                    Log.e(TAG, "Update flow failed", e);
+                }
             }
         });
     }
@@ -1178,7 +1183,11 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         appUpdateInfo.addOnSuccessListener(result -> {
             AppUpdateInfo info = (AppUpdateInfo) result;
             if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
-                appUpdateManager.startUpdateFlowForResult(info, 1, this, REQUEST_UPDATE);
+                try {
+                    appUpdateManager.startUpdateFlowForResult(info, 1, this, REQUEST_UPDATE);
+                } catch (IntentSender.SendIntentException e) {
+                    Log.e(TAG, "Update flow failed", e);
+                }
             }
         });
     }

@@ -23,6 +23,7 @@ import app.action.data.WorkPeriodDao;
 import app.habits.db.HabitsDatabase;
 import app.model.TimeWindow;
 
+import com.dravinix.sevenhabits.MainWorkActivity;
 import com.dravinix.sevenhabits.R;
 import com.dravinix.sevenhabits.activity.preference.SettingsActivity;
 import com.dravinix.sevenhabits.activity.preference.WorkodoroSettingsFragment;
@@ -150,5 +151,24 @@ public class PomodoroTest {
         app.loadPreferences();
         assertEquals(3, app.getShortBreakMinutes());
         assertEquals(1, app.getPomodoroMinutes());
+    }
+
+    @Test
+    public void homeCardStartsFollowsAndStopsTheService() {
+        MainWorkActivity home = Robolectric.buildActivity(MainWorkActivity.class).setup().get();
+        home.pomoControls.startStopButton.performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        ServiceController<PomodoroService> service = Robolectric.buildService(PomodoroService.class, started).create().startCommand(0, 1);
+        idle(5);
+        assertEquals(PomoState.WORK, home.pomoState);
+
+        home.pomoControls.container.performClick();
+        assertEquals(PomoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.pomoControls.pauseButton.performClick();
+        assertEquals(PomodoroService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        idle(1);
+        assertEquals(PomoState.INITIAL, home.pomoState);
     }
 }

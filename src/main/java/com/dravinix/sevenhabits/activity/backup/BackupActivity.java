@@ -110,7 +110,7 @@ public final class BackupActivity extends AppCompatActivity {
          // this point.
          dbAdapter.openDatabase();
          // The database file sits under the app's private databases folder, named 7Habits.db.
-         s = s + "/data/data/" + this.getPackageName() + "/databases/" + "7Habits.db";
+         s = s + this.getDatabasePath("7Habits.db").getPath();
          final DateTime dateTime3 = new DateTime();
          // The file name is the current local time in BACKUP_DATE_FORMAT plus ".bcp".
          final String string = DateTimeFormat.forPattern(BACKUP_DATE_PATTERN).print(dateTime3);

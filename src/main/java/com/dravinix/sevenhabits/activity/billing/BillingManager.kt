@@ -227,8 +227,8 @@ class BillingManager private constructor(private val application: MyApplication)
 	fun connect(view: BillingView) {
 		this.view = view
 		monthsByProduct.ifEmpty { ProductTerm.values().forEach { monthsByProduct[it.productId] = it.months } }
-		if (!::purchaseDao.isInitialized)
-			purchaseDao = PurchaseDao(HabitsDatabase.open(application.applicationContext).getDatabase())
+		// Rebuilt on each connect: a restore closes the connection the previous DAO held.
+		purchaseDao = PurchaseDao(HabitsDatabase.open(application.applicationContext).getDatabase())
 		// Reuse the existing client if there is one
 		var client = billingClient
 		if (client == null) {

@@ -118,7 +118,7 @@ class Purchase2Activity : AppCompatActivity(), BillingManager.BillingView, SkuLi
             return
         }
 
-        Analytics.logEvent(this, "purchase_view", "launchBuying", 1L)
+        Analytics.INSTANCE.logEvent(this, "purchase_view", "launchBuying", 1L)
         billingService.buy(this, sku)
     }
 

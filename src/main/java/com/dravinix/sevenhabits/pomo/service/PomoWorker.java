@@ -52,7 +52,7 @@ public final class PomoWorker {
         // Counts up before any title is built, so the first round shows 1. The service reads this
         // count to choose long breaks.
         pomodoroCount++;
-        // Opens a session. The returned start time identifies it when it is saved.
+        // Opens a work_period row. Its returned id identifies the period when it is saved.
         workStart = WorkPeriodDao.insertWorkPeriod(dbAdapter.getDatabase(), DateTime.now());
 
         PomodoroService.Companion.getBus().post(new WorkStartedEvent(workStart));

@@ -1,0 +1,121 @@
+package com.dravinix.sevenhabits.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.compose.ui.test.ActionsKt;
+import androidx.compose.ui.test.FiltersKt;
+import androidx.compose.ui.test.SemanticsNodeInteraction;
+import androidx.compose.ui.test.TextActionsKt;
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
+import androidx.compose.ui.test.junit4.ComposeTestRule;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dravinix.sevenhabits.MainWorkActivity;
+import com.dravinix.sevenhabits.activity.preference.SettingsActivity;
+
+import org.joda.time.DateTime;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import app.action.data.ActionQueries;
+import app.action.data.GoalDao;
+import app.database.MissionDao;
+import unnamed.DbAdapter;
+import unnamed.RoleDao;
+import unnamed.SettingsStore;
+
+/** Issue 15's path: v2 from the start, Today, a done action, goals and one goal, the mission, More's settings, back to classic. */
+@RunWith(RobolectricTestRunner.class)
+public class V2Test {
+    @Rule public final ComposeTestRule compose = AndroidComposeTestRule_androidKt.createEmptyComposeRule(kotlin.coroutines.EmptyCoroutineContext.INSTANCE);
+
+    private SemanticsNodeInteraction text(String text) {
+        return compose.onNode(FiltersKt.hasText(text, false, false), false);
+    }
+
+    private void click(String text) {
+        ActionsKt.performClick(text(text));
+    }
+
+    @Test
+    public void v2FromTodayToClassic() {
+        Context app = ApplicationProvider.getApplicationContext();
+        DbAdapter dbAdapter = DbAdapter.getInstance(app);
+        SQLiteDatabase db = dbAdapter.getDatabase();
+        long roleId = RoleDao.insertRole(db, "Health");
+        long goalId = GoalDao.insertGoal(db, roleId, "Run a 10k");
+        long actionId = dbAdapter.insertAction(2, goalId, "Morning run", "", false, "", -1, 1);
+        DateTime now = DateTime.now();
+        ActionQueries.setPlannedDate(actionId, now.getYear(), now.getMonthOfYear(), now.getDayOfMonth(), db);
+        new SettingsStore(dbAdapter).setV2Enabled(true);
+        SettingsStore.putSetting(db, "destination", "TODAY");
+        db.delete("purchase", null, null);
+
+        ActivityScenario.launch(V2MainActivity.class);
+        // Today lists the action; its box marks it done.
+        text("Morning run").assertExists("not shown");
+        ActionsKt.performClick(compose.onNode(FiltersKt.isToggleable(), false));
+        compose.waitForIdle();
+        assertTrue(isDone(db, actionId));
+
+        // The goals list, then the goal's detail.
+        click("Goals");
+        click("Run a 10k");
+        text("1/1").assertExists("not shown");
+
+        // The mission, typed and saved with Done.
+        click("Mission");
+        TextActionsKt.performTextInput(compose.onNode(FiltersKt.hasSetTextAction(), false), "Be present");
+        click("Done");
+        compose.waitForIdle();
+        assertEquals("Be present", new MissionDao(db).getMission(null).getName());
+
+        // More: nothing is bought, so "Remove ads" shows; Settings opens the classic settings.
+        click("More");
+        text("Remove ads").assertExists("not shown");
+        ActionsKt.performClick(ActionsKt.performScrollTo(text("Settings")));
+        assertEquals(SettingsActivity.class.getName(), nextStarted(app));
+
+        // Back to classic: the flag is off and the classic home starts; the action stays done.
+        ActionsKt.performClick(ActionsKt.performScrollTo(text("Try Classic UI \u00b7 Switch back")));
+        assertEquals(MainWorkActivity.class.getName(), nextStarted(app));
+        assertEquals(Boolean.FALSE, new SettingsStore(dbAdapter).getV2Enabled().getValue());
+        assertTrue(isDone(db, actionId));
+    }
+
+    @Test
+    public void boughtHidesRemoveAdsAndTheDestinationIsKept() {
+        DbAdapter dbAdapter = DbAdapter.getInstance(ApplicationProvider.getApplicationContext());
+        android.content.ContentValues purchase = new android.content.ContentValues();
+        purchase.put("sku", "upgrade");
+        purchase.put("order_id", "order-1");
+        purchase.put("purchase_time", System.currentTimeMillis());
+        purchase.put("purchase_token", "token-1");
+        purchase.put("valid_till_time", DateTime.now().plusDays(30).getMillis());
+        dbAdapter.getDatabase().insert("purchase", null, purchase);
+        SettingsStore.putSetting(dbAdapter.getDatabase(), "destination", "MORE");
+
+        ActivityScenario.launch(V2MainActivity.class);
+        text("Settings").assertExists("not shown");
+        compose.onNode(FiltersKt.hasText("Remove ads", false, false), false).assertDoesNotExist();
+    }
+
+    private static String nextStarted(Context app) {
+        return Shadows.shadowOf((android.app.Application) app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static boolean isDone(SQLiteDatabase db, long id) {
+        try (Cursor c = db.rawQuery("SELECT done FROM action WHERE _id = ?", new String[]{String.valueOf(id)})) {
+            return c.moveToFirst() && c.getInt(0) > 0;
+        }
+    }
+}
