@@ -2,6 +2,8 @@ package unnamed;
 
 import android.accounts.Account;
 
+import java.util.Objects;
+
 /**
  * State of the Drive backup screen: the signed-in account, the backup found on Drive, whether a
  * Drive call is running, and the error message ("" when none).
@@ -45,6 +47,23 @@ public final class DriveBackupUiState {
                 (mask & 4) != 0 ? s.displayName : displayName, (mask & 8) != 0 ? s.isSignedIn : isSignedIn,
                 (mask & 16) != 0 ? s.backupFileId : backupFileId, (mask & 32) != 0 ? s.backupTime : backupTime,
                 (mask & 64) != 0 ? s.isLoading : isLoading, (mask & 128) != 0 ? s.errorMessage : errorMessage);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof DriveBackupUiState)) {
+            return false;
+        }
+        DriveBackupUiState s = (DriveBackupUiState) o;
+        return Objects.equals(account, s.account) && Objects.equals(accountEmail, s.accountEmail)
+                && Objects.equals(displayName, s.displayName) && isSignedIn == s.isSignedIn
+                && Objects.equals(backupFileId, s.backupFileId) && Objects.equals(backupTime, s.backupTime)
+                && isLoading == s.isLoading && Objects.equals(errorMessage, s.errorMessage);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(account, accountEmail, displayName, isSignedIn, backupFileId, backupTime, isLoading, errorMessage);
     }
 
     public Account getAccount() { return account; }

@@ -341,7 +341,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         actions = ActionQueries.getTodaysActions(repository.getDb());
         // Same comparator order that onActionUpdated relies on when it looks up where an updated
         // action moved.
-        Collections.sort(actions, WeekPlanActivity.companion.getSortComparator());
+        Collections.sort(actions, WeekPlanActivity.getComparator());
     }
 
     public final void setupActionsList() {

@@ -50,8 +50,8 @@ class AchievementsActivity : AppCompatActivity(), SaveAchievementDialogFragment.
      * The row is reloaded from the DAO after saving so the list shows the stored values rather
      * than the dialog input.
      */
-    override fun onAchievementSaved(id: Long, achieveName: String, achievementType: Int, difficulty: Int) {
-        achievementsDao.saveAchievement(id, achieveName, achievementType, difficulty)
+    override fun onAchievementSaved(id: Long, achieveName: String, difficulty: Int, achievementType: Int) {
+        achievementsDao.saveAchievement(id, achieveName, difficulty, achievementType)
         val achievement = achievementsDao.getAchievement(id)
         adapter.updateAchievement(achievement)
     }

@@ -314,7 +314,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 
 		try
 		{
-			// With false, markGoalDone throws NotDoneActionsExistException while the goal still
+			// With false, deleteGoal throws NotDoneActionsExistException while the goal still
 			// has actions not done. The user is then asked to confirm.
 			boolean isOk = database.deleteGoal(selectedItemId,
 					false) > 0
@@ -1532,7 +1532,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	}
 
 	/**
-	 * A RecyclerView adapter for GoalItem items with drag support.
+	 * A RecyclerView adapter for Goal items with drag support.
 	 */
 	public class GoalItemAdapter extends RecyclerView.Adapter
 			implements DraggableItemAdapter

@@ -30,6 +30,7 @@ import app.dialog.FilterDialog
 import app.habits.db.HabitsDatabase
 import app.action.data.ActionQueries
 import app.binding.WeekPlanBinding
+import app.model.Action
 import app.ui.action.ActionHost
 import com.dravinix.sevenhabits.MainWorkActivity
 import com.dravinix.sevenhabits.R
@@ -70,7 +71,8 @@ class WeekPlanActivity :
         private const val MENU_CALENDAR = 3
         private const val MENU_SHORT_VIEW = 4
 
-        private val actionComparator: Comparator<*> = ActionComparator()
+        @Suppress("UNCHECKED_CAST")
+        private val actionComparator: Comparator<Action> = ActionComparator() as Comparator<Action>
 
         private const val prefsName = "LATEST_VIEW"
         private const val prefsViewKey = "latest_view"
@@ -93,7 +95,7 @@ class WeekPlanActivity :
         )
 
         @JvmStatic
-        fun getComparator(): Comparator<*> {
+        fun getComparator(): Comparator<Action> {
             return actionComparator
         }
 

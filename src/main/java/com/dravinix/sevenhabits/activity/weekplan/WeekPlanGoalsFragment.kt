@@ -395,7 +395,7 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
         removeFilteredGoals(dataList)
         Collections.sort(
             dataList,
-            WeekPlanActivity.getComparator() as Comparator<Action>
+            WeekPlanActivity.getComparator()
         )
         return dataList
     }

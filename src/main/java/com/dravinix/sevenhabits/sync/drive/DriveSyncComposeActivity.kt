@@ -612,7 +612,7 @@ class DriveSyncComposeActivity : ComponentActivity() {
                                 val result = withContext(Dispatchers.IO) { downloadBackup(backupFileId).result }
                                 saveDownloadedTime()
                                 isDownloading = false
-                                Toast.makeText(this@DriveSyncComposeActivity, result, Toast.LENGTH_LONG).show()
+                                runOnUiThread { Toast.makeText(this@DriveSyncComposeActivity, result, Toast.LENGTH_LONG).show() }
                             }
                         }
                     }
@@ -628,7 +628,7 @@ class DriveSyncComposeActivity : ComponentActivity() {
                                 saveUploadedTime()
                             }
                             isUploading = false
-                            Toast.makeText(this@DriveSyncComposeActivity, result, Toast.LENGTH_LONG).show()
+                            runOnUiThread { Toast.makeText(this@DriveSyncComposeActivity, result, Toast.LENGTH_LONG).show() }
                         }
                     }
                 }
