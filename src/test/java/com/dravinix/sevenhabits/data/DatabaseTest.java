@@ -65,7 +65,7 @@ public class DatabaseTest {
         m.put("circle", Arrays.asList("_id", "name", "ctype"));
         m.put("concern", Arrays.asList("_id", "name", "circle_type", "description", "update_time", "position", "key"));
         m.put("goal", Arrays.asList("_id", "name", "set_time", "envision", "reached", "reached_time", "role_id", "position",
-                "description", "due_time", "priority", "pinned", "archived_time"));
+                "description", "due_time", "pinned", "archived_time"));
         m.put("action", Arrays.asList("_id", "name", "details", "create_time", "planned_time", "done_time", "done", "square_id",
                 "goal_id", "priority", "week_day", "parent_id", "type", "position"));
         m.put("actions_closure", Arrays.asList("parent_id", "child_id", "path_length"));
