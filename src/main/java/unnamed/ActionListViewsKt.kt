@@ -104,10 +104,10 @@ private fun dayKey(day: Long): String = "day-$day"
 fun ActionListWeek(
     viewModel: WeekPlanViewModel,
     roles: WeekUiState,
-    actions: Map<*, Action>,
+    actions: Map<*, UnscheduledAction>,
     itemContent: @Composable (PlanItem, Modifier) -> Unit,
 ) {
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.uiState.collectAsState()
     val context = LocalContext.current
     val spacing = AppTheme.spacing
     val listState = rememberLazyListState()
@@ -151,7 +151,7 @@ fun ActionListWeek(
     }
 
     LaunchedEffect(Unit) {
-        Analytics(context).logScreen("week")
+        AnalyticsTracker(context).logScreen("week")
     }
 
     // The effect restarts when the week changes or when days go from empty to loaded.
@@ -176,7 +176,7 @@ fun ActionListWeek(
     val error = state.error
     // The error view replaces the whole screen. The effects above are still started first.
     if (error != null) {
-        ErrorState(message = error, actionLabel = "Retry", onAction = viewModel::retry)
+        ErrorState(message = error, actionLabel = "Retry", onAction = viewModel::refresh)
         return
     }
 
@@ -292,8 +292,8 @@ fun ActionListWeek(
                         }
                         WeekRow.PlanNextWeek -> Surface(
                             onClick = {
-                                viewModel.shiftWeek(1)
-                                Analytics(context).logEvent(
+                                viewModel.setWeekOffset(state.weekOffset + 1)
+                                AnalyticsTracker(context).logEvent(
                                     "v2_week_navigated",
                                     mapOf("direction" to "next", "source" to "plan_card"),
                                 )
@@ -323,7 +323,7 @@ fun ActionListWeek(
             placeholder = "Add to $targetLabel\u2026",
             onValueChange = { newActionText = it },
             onSubmit = { text ->
-                if (viewModel.addAction(text, targetDay?.date ?: state.today)) {
+                if (viewModel.markDone(text, targetDay?.date ?: state.today)) {
                     newActionText = ""
                 }
             },
@@ -338,7 +338,7 @@ fun ActionListWeek(
 private fun buildWeekRows(
     days: List<DayGroup>,
     carried: List<PlanItem>,
-    unscheduled: List<Action>,
+    unscheduled: List<UnscheduledAction>,
     today: Long,
     isCurrentWeek: Boolean,
     showRoles: Boolean,

@@ -53,8 +53,8 @@ fun EmptyState(
 }
 
 @Composable
-fun QuickAddBar(value: String, placeholder: String, onChange: (String) -> Unit, onSubmit: (String) -> Unit) {
-    QuickAddField(value, placeholder, onChange, onSubmit, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp))
+fun QuickAddBar(value: String, placeholder: String, onValueChange: (String) -> Unit, onSubmit: (String) -> Unit) {
+    QuickAddField(value, placeholder, onValueChange, onSubmit, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp))
 }
 
 @Composable
@@ -125,7 +125,18 @@ fun RoleAccentDot(accent: RoleAccent, size: Dp) {
     Box(Modifier.size(size).background(accent.color, CircleShape))
 }
 
-class RoleColors(val accent: Color, val container: Color, val onAccent: Color)
+class RoleColors(val accent: Color, val container: Color, val onAccent: Color) {
+    val color: Color get() = accent
+    val trackColor: Color get() = container
+}
+
+@Composable
+fun rememberRoleColors(colorKey: Long): RoleColors = roleColors(colorKey)
+
+@Composable
+fun ErrorState(message: String, actionLabel: String, onAction: () -> Unit) {
+    EmptyState(title = message, message = "Try again.", actionLabel = actionLabel, onAction = onAction)
+}
 
 @Composable
 fun roleColors(roleId: Long): RoleColors {

@@ -30,12 +30,15 @@ data class AppColors(val muted: Color, val accent: Color = Color(0xFF6D4BC9), va
     val textHint: Color get() = muted.copy(alpha = 0.6f)
     val textMuted: Color get() = muted
     val mutedText: Color get() = muted
+    val accentText: Color get() = accent
+    val accentContainer: Color get() = accent.copy(alpha = 0.15f)
+    val onAccentContainer: Color get() = accent
     fun goalColor(accent: RoleAccent): Color = accent.color
 }
 
 /** The v2 screens' spacing, in dp. */
 data class AppSpacing(
-    val tiny: Dp = 4.dp, val small: Dp = 8.dp, val medium: Dp = 16.dp, val large: Dp = 24.dp,
+    val tiny: Dp = 4.dp, val extraSmall: Dp = 4.dp, val small: Dp = 8.dp, val medium: Dp = 16.dp, val large: Dp = 24.dp,
     val screenPadding: Dp = 16.dp, val screenHorizontal: Dp = 16.dp, val sectionVertical: Dp = 16.dp,
     val itemGap: Dp = 6.dp, val chipRowVertical: Dp = 8.dp, val fabClearance: Dp = 88.dp
 )

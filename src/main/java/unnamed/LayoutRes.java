@@ -5,6 +5,7 @@ import com.dravinix.sevenhabits.R;
 /** Resource ids under the names the callers read; each points at R. */
 public final class LayoutRes {
     public static final int activityPomo = R.layout.activity_pomo;
+    public static final int PRIORITY_DIALOG = R.layout.dlg_choose_priority;
     public static final int POMO_TIMER = R.layout.frg_pomo_timer;
     public static final int activity_notification_snooze = R.layout.activity_notification_snooze;
     public static final int activity_password = R.layout.activity_password;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Lets ReloadHelper call WeekPlanViewModel.loadState as a function with no arguments.
  */
-public final class LoadStateFunction extends sg3 implements nf3 {
+public final class LoadStateFunction extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function0 {
    public LoadStateFunction(Object receiver) {
       super(0, receiver, WeekPlanViewModel.class, "loadStateSafely", "loadStateSafely()Lcom/dravinix/sevenhabits/v2/feature/week/WeekUiState;", 0);
    }

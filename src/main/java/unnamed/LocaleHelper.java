@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.core.AppUtils;
+import app.core.ThemeManager;
 
 /** Applies the stored language (and the chosen theme) to a screen before it sets its content. */
 public final class LocaleHelper {
@@ -24,5 +25,6 @@ public final class LocaleHelper {
     }
 
     public static void applyTheme(Activity activity) {
+        ThemeManager.applyActivityTheme(activity);
     }
 }

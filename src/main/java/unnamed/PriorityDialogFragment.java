@@ -10,26 +10,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-public final class PriorityDialogFragment extends BaseDialogFragment {
-   public PriorityHelper priorityHelper;
+import app.priority.PriorityIndicators;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PriorityDialogFragment extends DialogFragment {
+   public PriorityIndicators priorityHelper;
    public PriorityDialogFragment.PriorityListener priorityListener;
 
    /**
     * Set in onAttach, so reading it earlier goes through throwUninitialized.
     */
-   public final PriorityHelper getPriorityHelper() {
-      PriorityHelper helper = this.priorityHelper;
+   public final PriorityIndicators getPriorityHelper() {
+      PriorityIndicators helper = this.priorityHelper;
       if (helper != null) {
          return helper;
       } else {
-         LateinitChecks.throwUninitialized("priorityHelper");
+         Intrinsics.throwUninitializedPropertyAccessException("priorityHelper");
          return null;
       }
    }
 
-   public final void setPriorityHelper(PriorityHelper helper) {
+   public final void setPriorityHelper(PriorityIndicators helper) {
       this.priorityHelper = helper;
    }
 
@@ -38,7 +43,7 @@ public final class PriorityDialogFragment extends BaseDialogFragment {
       if (listener != null) {
          return listener;
       } else {
-         LateinitChecks.throwUninitialized("priorityListener");
+         Intrinsics.throwUninitializedPropertyAccessException("priorityListener");
          return null;
       }
    }
@@ -50,7 +55,7 @@ public final class PriorityDialogFragment extends BaseDialogFragment {
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
-      this.setPriorityHelper(new PriorityHelper(context));
+      this.setPriorityHelper(new PriorityIndicators(context));
       // The hosting activity is expected to implement PriorityListener
       FragmentActivity activity = this.getActivity();
       // The cast throws ClassCastException if the activity lacks PriorityListener. A null activity
@@ -61,7 +66,7 @@ public final class PriorityDialogFragment extends BaseDialogFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View layout = this.getLayoutInflater().inflate(LayoutRes.PRIORITY_DIALOG, container, false);
-      SparseArray options = this.getPriorityHelper().getOptions();
+      SparseArray options = this.getPriorityHelper().getPriorityViewIds();
       int count = options.size();
 
       // Each option key is a view id in this layout. A missing id makes findViewById return null
@@ -113,7 +118,7 @@ public final class PriorityDialogFragment extends BaseDialogFragment {
    }
 
    public static void showPicker(PriorityDialogFragment fragment, String[] array, View v) {
-      AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
+      AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
       // which indexes the same array that is shown, so array[which] stays in range.
       builder.setItems((CharSequence[]) array, (dialogInterface, which) -> onPickerItemClick(fragment, array, dialogInterface, which));
       Dialog dialog = builder.create();

@@ -14,9 +14,16 @@ data class WeekUiState(
     val allCaughtUp: Boolean,
     val nextAction: PlanEntry?,
     val error: String?,
-)
+) {
+    /** The week list reads the carried-over actions and the roles' week progress under these names. */
+    val carried: List<PlanEntry> get() = carryOver
+    val roles: List<RoleProgress> get() = progress
+}
 
-data class RoleProgress(val roleId: Long, val name: String, val completed: Int, val total: Int)
+data class RoleProgress(val roleId: Long, val name: String, val completed: Int, val total: Int) {
+    val colorKey: Long get() = roleId
+    val done: Int get() = completed
+}
 
 /** A goal offered by the quick-add sheet, with its role's name as the subtitle. */
 data class RoleOption(val id: Long, val title: String, val subtitle: String?)
@@ -33,6 +40,8 @@ data class TodayAction(
     val roleId: Long?,
 ) {
     val goalColor: Long? get() = roleId
+    val done: Boolean get() = isDone
+    val date: Long get() = orderValue
 }
 
 object TodayActionMapper {
@@ -41,7 +50,10 @@ object TodayActionMapper {
         TodayAction(action.id, action.name ?: "", action.isDone, action.position.toLong(), action.goal, action.goalId, action.role, roleId)
 }
 
-data class PlanEntry(@get:JvmName("getTask") val action: TodayAction, val dateLabel: String?)
+data class PlanEntry(val task: TodayAction, val dateLabel: String?) {
+    val action: TodayAction get() = task
+    val carriedFrom: String? get() = dateLabel
+}
 
 data class WeekPlanItem(
     val entry: PlanEntry,

@@ -9,16 +9,19 @@ import android.provider.BaseColumns
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -28,7 +31,6 @@ import app.action.data.ActionQueries
 import app.database.PurchaseDao
 import com.dravinix.sevenhabits.activity.HelpActivity
 import com.dravinix.sevenhabits.activity.action.ActionActivity
-import com.dravinix.sevenhabits.activity.action.ActionsActivity
 import com.dravinix.sevenhabits.activity.billing.Purchase2Activity
 import com.dravinix.sevenhabits.activity.concern.MyInfluenceActivity
 import com.dravinix.sevenhabits.activity.preference.SettingsActivity
@@ -55,6 +57,13 @@ fun mainAppContent(
         context.startActivity(Intent(context, ActionActivity::class.java).putExtra(BaseColumns._ID, id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     var destination by remember { mutableStateOf(SettingsStore(db).currentDestination()) }
     var openGoalId by remember { mutableStateOf<Long?>(null) }
+    val todayViewModel = remember { TodayViewModel(db, context) }
+    // The done box marks the action done for today, as the classic today list does.
+    fun toggleDone(id: Long, done: Boolean) {
+        if (ActionQueries.setRecurrenceDone(id, !done, System.currentTimeMillis(), db.database) > 0) {
+            ChangeNotifier.notifyChange("action")
+        }
+    }
     fun go(to: Destination) {
         SettingsStore.putSetting(db.database, "destination", to.name)
         destination = to
@@ -70,6 +79,7 @@ fun mainAppContent(
                     icon = {
                         Icon(when (d) {
                             Destination.TODAY -> Icons.Filled.CheckCircle
+                            Destination.WEEK -> Icons.Filled.DateRange
                             Destination.GOALS -> Icons.Filled.Star
                             Destination.MISSION -> Icons.Filled.Edit
                             Destination.MORE -> Icons.Filled.Menu
@@ -92,21 +102,30 @@ fun mainAppContent(
                 )
             } else when (destination) {
                 Destination.TODAY -> TodayScreen(
-                    viewModel = remember { TodayViewModel(db, context) },
+                    viewModel = todayViewModel,
                     onOpenAction = { openAction(it.id) },
-                    onPlanAhead = { open(ActionsActivity::class.java) },
+                    onPlanAhead = { go(Destination.WEEK) },
                     onMissionClick = { go(Destination.MISSION) },
-                    // The done box marks the action done for today, as the classic today list does.
                     actionRow = { action, modifier ->
                         ActionRow(
                             ActionRowModel(action.id, action.title, action.isDone, action.goalName),
                             rememberGoalAccent(action.goalColor ?: 1L).color,
-                            onToggle = {
-                                if (ActionQueries.setRecurrenceDone(action.id, !action.isDone, System.currentTimeMillis(), db.database) > 0) {
-                                    ChangeNotifier.notifyChange("action")
-                                }
-                            },
+                            onToggle = { toggleDone(action.id, action.isDone) },
                             onClick = { openAction(action.id) },
+                            modifier = modifier
+                        )
+                    }
+                )
+                Destination.WEEK -> ActionListWeek(
+                    viewModel = remember { WeekPlanViewModel(db, context) },
+                    roles = todayViewModel.uiState.collectAsState().value,
+                    actions = UnscheduledAction.load(db.database),
+                    itemContent = { item, modifier ->
+                        ActionRow(
+                            ActionRowModel(item.id, item.title, item.done, item.carriedFrom),
+                            MaterialTheme.colorScheme.primary,
+                            onToggle = { toggleDone(item.id, item.done) },
+                            onClick = { openAction(item.id) },
                             modifier = modifier
                         )
                     }

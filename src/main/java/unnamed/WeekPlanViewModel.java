@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.dravinix.sevenhabits.activity.weekplan.WeekPlanActivity;
 import com.dravinix.sevenhabits.widget.FirstThingsFirstWidgetProvider;
 import com.dravinix.sevenhabits.widget.TodayActionsAppWidgetProvider;
 
@@ -17,40 +16,58 @@ import java.util.Objects;
 
 import org.joda.time.DateTime;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import app.action.data.ActionQueries;
+import app.model.Action;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import sorting.ActionComparator;
+
 /**
  * Holds the plan for one week, selected by weekOffset relative to the current week, and rebuilds
  * it whenever the store reports a change.
  */
-public final class WeekPlanViewModel extends c8a {
+public final class WeekPlanViewModel extends ViewModel {
    public static final int DEFAULT_SIZE = 8;
    public final Context context;
-   public final GoalDatabase store;
+   public final DbAdapter store;
    /**
     * Volatile so that a reload sees the latest offset written by setWeekOffset.
     */
    public volatile int weekOffset;
-   public final rk5 weekState;
-   public final ql8 uiState;
+   public final MutableStateFlow<WeekState> weekState;
+   public final StateFlow<WeekState> uiState;
    public final List subscriptions;
-   public final nf3 loader;
+   public final Function0<Unit> loader;
 
-   public WeekPlanViewModel(GoalDatabase store, Context context) {
+   public WeekPlanViewModel(DbAdapter store, Context context) {
       super();
       this.store = store;
       this.context = context;
       this.subscriptions = new ArrayList<>();
       // The first state is built right here, so store must be assigned before this line.
-      this.weekState = sl8.a(this.loadWeekState());
-      this.uiState = c73.b(this.weekState);
+      this.weekState = StateFlowKt.MutableStateFlow(this.loadWeekState());
+      this.uiState = FlowKt.asStateFlow(this.weekState);
       // Needs weekState, so it must stay after that assignment.
-      this.loader = ReloadHelper.createReloader(
-         this,
-         this.weekState,
-         new LoadStateFunction(this)
-      );
+      LoadStateFunction loadStateFunction = new LoadStateFunction(this);
+      this.loader = () -> {
+         this.weekState.setValue(loadStateFunction.invoke());
+         return Unit.INSTANCE;
+      };
 
       // Reload the week whenever actions, recurrences or settings change
-      Iterable<String> entityTypes = m61.o("action", "done_recurrence", "settings");
+      Iterable<String> entityTypes = CollectionsKt.listOf("action", "done_recurrence", "settings");
       Iterator iterator = entityTypes.iterator();
 
       while(iterator.hasNext()) {
@@ -59,7 +76,7 @@ public final class WeekPlanViewModel extends c8a {
          String entityType = (String)element;
          // Keeps the entity type with its listener so d() can remove exactly the listener that was
          // registered.
-         ma6 subscription = rq9.a(entityType, this.store.addChangeListener(entityType, () -> refreshState(this)));
+         Pair subscription = new Pair(entityType, this.store.registerListener(entityType, () -> refreshState(this)));
          this.subscriptions.add(subscription);
       }
 
@@ -74,7 +91,7 @@ public final class WeekPlanViewModel extends c8a {
    }
 
    /**
-    * Maps each goal id to its role id. The cursor goes to r51.a on both the failure and success
+    * Maps each goal id to its role id. The cursor goes to closeFinally on both the failure and success
     * paths.
     */
    private final Map loadGoalRoles() {
@@ -97,11 +114,11 @@ public final class WeekPlanViewModel extends c8a {
             throw e;
          } finally {
             // The original error is rethrown after the cursor has been handed off.
-            r51.a(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
          }
       }
 
-      r51.a(cursor, null);
+      CloseableKt.closeFinally(cursor, null);
       return result;
    }
 
@@ -110,38 +127,38 @@ public final class WeekPlanViewModel extends c8a {
    }
 
    @Override
-   public void d() {
+   public void onCleared() {
       Iterator iterator = this.subscriptions.iterator();
 
       while(iterator.hasNext()) {
          Object element = iterator.next();
-         ma6 subscription = (ma6)element;
-         String entityType = (String)subscription.a();
-         ChangeNotifier.ParamValue listener = (ChangeNotifier.ParamValue)subscription.b();
-         this.store.removeChangeListener(entityType, listener);
+         Pair subscription = (Pair)element;
+         String entityType = (String)subscription.getFirst();
+         ChangeNotifier.ParamValue listener = (ChangeNotifier.ParamValue)subscription.getSecond();
+         this.store.unregisterListener(entityType, listener);
       }
 
-      super.d();
+      super.onCleared();
    }
 
    /**
-    * Returns false and schedules nothing when bq8.m0 rejects the id or addAction returns a
+    * Returns false and schedules nothing when the text is blank or addAction returns a
     * non-positive id.
     */
    public final boolean markDone(String actionId, long timeMillis) {
-      if (bq8.m0(actionId)) {
+      if (StringsKt.isBlank(actionId)) {
          return false;
       }
 
       DateTime timeValue = new DateTime(timeMillis);
-      long recordId = this.store.addAction(
-         2, bq8.Z0(actionId).toString(), -1L, WeekdayLabelHelper.dayOfWeek(timeValue)
+      long recordId = this.store.insertAction(
+         2, -1L, StringsKt.trim((CharSequence) actionId).toString(), "", false, "", timeValue.getDayOfWeek(), 1
       );
       if (recordId <= 0L) {
          return false;
       } else {
          // Schedules first, then asks the widgets to update, so they can read the new row.
-         ActionQueries.scheduleOnDate(recordId, timeValue.getYear(), timeValue.getMonthOfYear(), timeValue.getDayOfMonth(), this.store.getDatabase());
+         ActionQueries.setPlannedDate(recordId, timeValue.getYear(), timeValue.getMonthOfYear(), timeValue.getDayOfMonth(), this.store.getDatabase());
          TodayActionsAppWidgetProvider.requestUpdate(this.context);
          FirstThingsFirstWidgetProvider.requestUpdate(this.context);
          this.reloadState();
@@ -149,28 +166,28 @@ public final class WeekPlanViewModel extends c8a {
       }
    }
 
-   public final ql8 getUiState() {
+   public final StateFlow<WeekState> getUiState() {
       return this.uiState;
    }
 
    public final List buildWeekActions(DateTime dayDate, DateTime today, Map goalRoles) {
-      List<ActionBuilder> actionMaps = ActionQueries.findActionsForDay(
+      List<Action> actionMaps = ActionQueries.readTodaysActions(
          dayDate,
-         WeekdayLabelHelper.dayOfWeek(dayDate),
+         dayDate.getDayOfWeek(),
          dayDate.getDayOfMonth(),
-         g84.c(dayDate.toLocalDate(), today.toLocalDate()),
+         Intrinsics.areEqual(dayDate.toLocalDate(), today.toLocalDate()),
          0,
          this.store.getDatabase()
       );
-      List actions = u61.M0(actionMaps);
+      List actions = CollectionsKt.toMutableList(actionMaps);
       // Sorting happens before mapping, so items keep the comparator's order.
-      Collections.sort(actions, WeekPlanActivity.Companion.actionComparator());
-      ArrayList items = new ArrayList(n61.v(actions, 10));
+      Collections.sort(actions, ActionComparator.byPriority().getComparator());
+      ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(actions, 10));
       Iterator iterator = actions.iterator();
 
       while(iterator.hasNext()) {
          Object element = iterator.next();
-         ActionBuilder action = (ActionBuilder)element;
+         Action action = (Action)element;
          Number goalId = action.getGoalId();
          // An action with no goal, or with a goal missing from goalRoles, gets a null role.
          Long roleId = goalId != null ? (Long)goalRoles.get(goalId.longValue()) : null;
@@ -185,17 +202,16 @@ public final class WeekPlanViewModel extends c8a {
       // Truncated to midnight, so day comparisons depend on the date only.
       DateTime today = DateTime.now().withTimeAtStartOfDay();
       int currentOffset = this.weekOffset;
-      SettingsKey weekStartSetting = SettingsKey.WEEK_START;
       // An offset of -1 gives the previous week and 2 gives two weeks ahead.
-      DateTime weekStart = weekStartSetting.startOfWeek(today, this.store).plusWeeks(currentOffset);
+      DateTime weekStart = today.withDayOfWeek(1).plusWeeks(currentOffset);
       // Loaded once and shared by every day, rather than queried per day.
       Map goalRoles = this.loadGoalRoles();
-      Iterable dayIndexes = new a64(0, 6);
-      ArrayList days = new ArrayList(n61.v(dayIndexes, 10));
+      Iterable dayIndexes = new IntRange(0, 6);
+      ArrayList days = new ArrayList(CollectionsKt.collectionSizeOrDefault(dayIndexes, 10));
       Iterator iterator = dayIndexes.iterator();
 
       while(iterator.hasNext()) {
-         int dayIndex = ((m54)iterator).nextInt();
+         int dayIndex = (Integer)iterator.next();
          // Index 0 is the first day of the week, as set by WEEK_START.
          DateTime dayDate = weekStart.plusDays(dayIndex);
          List actions = this.buildWeekActions(dayDate, today, goalRoles);
@@ -204,7 +220,7 @@ public final class WeekPlanViewModel extends c8a {
             Objects.requireNonNull(dayDate.toString("EEEE")),
             Objects.requireNonNull(dayDate.toString("EEE")),
             Objects.requireNonNull(dayDate.toString("MMM d")),
-            g84.c(dayDate.toLocalDate(), today.toLocalDate()),
+            Intrinsics.areEqual(dayDate.toLocalDate(), today.toLocalDate()),
             actions
          );
          days.add(day);
@@ -214,9 +230,7 @@ public final class WeekPlanViewModel extends c8a {
          days,
          today.getMillis(),
          currentOffset,
-         (String)null,
-         8,
-         null
+         (String)null
       );
    }
 
@@ -225,22 +239,11 @@ public final class WeekPlanViewModel extends c8a {
     * the current offset.
     */
    public final WeekState loadWeekState() {
-      Object result;
       try {
-         q97.a companion = q97.b;
-         result = q97.b(this.buildWeek());
+         return this.buildWeek();
       } catch (Throwable e) {
-         q97.a companion = q97.b;
-         result = q97.b(r97.a(e));
+         return new WeekState(CollectionsKt.emptyList(), 0L, this.weekOffset, "Couldn't load week.");
       }
-
-      Object state = result;
-      Throwable error = q97.e(result);
-      if (error != null) {
-         state = new WeekState((List)null, 0L, this.weekOffset, "Couldn't load week.", 3, null);
-      }
-
-      return (WeekState)state;
    }
 
    public final void refresh() {
@@ -256,31 +259,21 @@ public final class WeekPlanViewModel extends c8a {
       this.reloadState();
    }
 
-   public static final class Factory implements androidx.lifecycle.x.c {
+   public static final class Factory implements ViewModelProvider.Factory {
       public static final int DEFAULT_SIZE = 8;
-      public final GoalDatabase store;
+      public final DbAdapter store;
       public final Context context;
 
-      public Factory(GoalDatabase store, Context context) {
+      public Factory(DbAdapter store, Context context) {
          super();
          this.store = store;
          this.context = context;
       }
 
       @Override
-      public c8a a(fd4 modelClass, b42 extras) {
-         return androidx.lifecycle.x.c.super.a(modelClass, extras);
-      }
-
-      @Override
-      public c8a b(Class modelClass) {
+      public <T extends ViewModel> T create(Class<T> modelClass) {
          // Always builds a WeekPlanViewModel, whatever modelClass is requested.
-         return new WeekPlanViewModel(this.store, this.context);
-      }
-
-      @Override
-      public c8a c(Class modelClass, b42 extras) {
-         return androidx.lifecycle.x.c.super.c(modelClass, extras);
+         return (T) new WeekPlanViewModel(this.store, this.context);
       }
    }
 }

@@ -1,6 +1,5 @@
 package app.priority
 
-import android.app.Activity
 import android.content.Context
 import android.util.SparseArray
 import android.widget.TextView
@@ -10,13 +9,13 @@ import com.dravinix.sevenhabits.R
  * Priority values of the action screens: the view ids that stand for a fixed priority, and the
  * label that shows an action's priority.
  */
-class PriorityIndicators(activity: Activity) {
+class PriorityIndicators(context: Context) {
 
     /** View id -> the priority it stands for. */
     val priorityViewIds: SparseArray<String> = SparseArray()
 
     init {
-        priorityViewIds.put(R.id.priRealTime, PriorityDialog.PRIORITIES[0])
+        priorityViewIds.put(R.id.priRealTime, "A")
     }
 
     companion object {

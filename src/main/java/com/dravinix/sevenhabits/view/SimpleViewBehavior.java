@@ -7,16 +7,15 @@ import android.view.animation.Interpolator;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import unnamed.EaseInterpolator;
-import unnamed.ViewAnimationListener;
-import unnamed.ViewTransforms;
-
 @SuppressWarnings("WeakerAccess")
 public class SimpleViewBehavior extends CoordinatorLayout.Behavior<View> {
-    public static final Interpolator interpolator = new EaseInterpolator();
+    public static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
     public Context context;
     public boolean animating = false;
@@ -35,7 +34,7 @@ public class SimpleViewBehavior extends CoordinatorLayout.Behavior<View> {
 
     public final void animateIn(@NonNull View child) {
         child.setVisibility(View.VISIBLE);
-        ViewTransforms.animate(child).translationY(0).alpha(1).setInterpolator(interpolator).withLayer().setListener(null).start();
+        ViewCompat.animate(child).translationY(0).alpha(1).setInterpolator(interpolator).withLayer().setListener(null).start();
     }
 
     public final void animateOut(@NonNull View child) {
@@ -44,7 +43,7 @@ public class SimpleViewBehavior extends CoordinatorLayout.Behavior<View> {
         int bottomMargin = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).bottomMargin;
         // The animating flag keeps scrolling from restarting the exit while it runs. The end
         // callback sets INVISIBLE, which is what lets a later upward scroll call animateIn.
-        ViewTransforms.animate(child).translationY(child.getHeight() + bottomMargin).alpha(0).setInterpolator(interpolator).withLayer().setListener(new ViewAnimationListener() {
+        ViewCompat.animate(child).translationY(child.getHeight() + bottomMargin).alpha(0).setInterpolator(interpolator).withLayer().setListener(new ViewPropertyAnimatorListener() {
             @Override
             public void onAnimationCancel(View view) {
                 SimpleViewBehavior.this.animating = false;

@@ -27,6 +27,7 @@ import app.action.data.GoalDao;
 import app.habits.db.HabitsDatabase;
 import app.model.Action;
 
+import com.dravinix.sevenhabits.MainWorkActivity;
 import com.dravinix.sevenhabits.R;
 import com.dravinix.sevenhabits.activity.action.ActionActivity;
 import com.dravinix.sevenhabits.activity.action.ActionsActivity;
@@ -59,9 +60,11 @@ public class BoardTest {
     private FirstThingsActivity board;
     private SQLiteDatabase db;
 
+    /** From the home screen's "first things" button. */
     private void openBoard() {
-        controller = Robolectric.buildActivity(FirstThingsActivity.class,
-                new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), FirstThingsActivity.class)).setup();
+        MainWorkActivity home = Robolectric.buildActivity(MainWorkActivity.class).setup().get();
+        home.findViewById(R.id.firstThingsButton).performClick();
+        controller = Robolectric.buildActivity(FirstThingsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         board = controller.get();
         db = HabitsDatabase.open(board).getDatabase();
     }

@@ -20,6 +20,7 @@ import java.util.Arrays;
 
 import org.joda.time.DateTime;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import unnamed.ProductInfo;
 /** The upgrade screen and the purchase history; the store is out of reach, so only this test sets paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
+    @Before
     @After
     public void closeDatabase() {
         if (HabitsDatabase.helper != null) {

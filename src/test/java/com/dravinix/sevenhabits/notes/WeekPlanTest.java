@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -154,5 +155,21 @@ public class WeekPlanTest {
             idle();
             assertEquals(choice == 2 ? 1 : 0, day.getItemCount());
         }
+    }
+
+    @Test
+    public void theAdShowsOnlyWhileNothingIsBought() {
+        WeekPlanActivity plan = Robolectric.buildActivity(WeekPlanActivity.class).setup().get();
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.adView).getVisibility());
+
+        ContentValues bought = new ContentValues();
+        bought.put("sku", "no_ads");
+        bought.put("order_id", "order-1");
+        bought.put("purchase_token", "token-1");
+        bought.put("valid_till_time", System.currentTimeMillis() + 86_400_000L);
+        HabitsDatabase.open(context).getDatabase().insert("purchase", null, bought);
+
+        plan = Robolectric.buildActivity(WeekPlanActivity.class).setup().get();
+        assertEquals(View.GONE, plan.findViewById(R.id.adView).getVisibility());
     }
 }

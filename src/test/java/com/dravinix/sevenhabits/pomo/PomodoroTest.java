@@ -55,6 +55,10 @@ public class PomodoroTest {
 
     @Before
     public void oneMinuteWork() {
+        // A database that an earlier test class left open would still be shared here.
+        if (HabitsDatabase.helper != null) {
+            new HabitsDatabase(app).close();
+        }
         // Joda's clock follows Robolectric's, from 10:00 today.
         long tenAm = DateTime.now().withTime(10, 0, 0, 0).getMillis() - SystemClock.elapsedRealtime();
         DateTimeUtils.setCurrentMillisProvider(() -> tenAm + SystemClock.elapsedRealtime());

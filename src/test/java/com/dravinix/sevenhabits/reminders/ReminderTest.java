@@ -54,6 +54,10 @@ public class ReminderTest {
         now = DateTime.now().withTime(10, 0, 0, 0).getMillis();
         DateTimeUtils.setCurrentMillisFixed(now);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // A database that an earlier test class left open would still be shared here.
+        if (HabitsDatabase.helper != null) {
+            new HabitsDatabase(context).close();
+        }
         SQLiteDatabase db = new DbAdapter(context).open().getDatabase();
         actionId = ActionQueries.insertAction(db, 2, 0, "Call the school", "about Friday", false, null, 0, 1, null);
         DateTime at = new DateTime(now).plusMinutes(2);

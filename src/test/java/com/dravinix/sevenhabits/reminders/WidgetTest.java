@@ -30,6 +30,7 @@ import com.dravinix.sevenhabits.widget.TodayActionsAppWidgetProvider;
 
 import org.joda.time.DateTime;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +44,16 @@ public class WidgetTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
     private final AppWidgetManager widgets = AppWidgetManager.getInstance(context);
-    private final SQLiteDatabase db = new DbAdapter(context).open().getDatabase();
+    private SQLiteDatabase db;
+
+    @Before
+    public void freshDatabase() {
+        // A database that an earlier test class left open would still be shared here.
+        if (HabitsDatabase.helper != null) {
+            new HabitsDatabase(context).close();
+        }
+        db = new DbAdapter(context).open().getDatabase();
+    }
 
     @After
     public void closeDatabase() {

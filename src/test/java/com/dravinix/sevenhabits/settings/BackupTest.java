@@ -2,6 +2,7 @@ package com.dravinix.sevenhabits.settings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +57,13 @@ public class BackupTest {
     public void storage() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        closeDatabase();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File[] old = backupDir.listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
     }
 
     @After
@@ -104,6 +110,7 @@ public class BackupTest {
     public void backupAndShareSendsTheFileThroughTheProvider() {
         BackupActivity backup = Robolectric.buildActivity(BackupActivity.class, backupMenu(3)).setup().get();
         Intent chooser = shadowOf(backup).getNextStartedActivity();
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.dravinix.sevenhabits.provider", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());

@@ -41,6 +41,7 @@ class DriveSyncTest {
     val drive = object : ExternalResource() {
         override fun before() {
             server = LocalDriveServer.start(driveDir)
+            if (HabitsDatabase.helper != null) HabitsDatabase(ApplicationProvider.getApplicationContext()).close()
             PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
                 .edit().putString(GoogleDriveHelper.PREF_DRIVE_ROOT_URL, server.rootUrl).commit()
         }
@@ -73,9 +74,13 @@ class DriveSyncTest {
     private fun confirm(button: String, toast: String) {
         rule.onNodeWithTag(button).performClick()
         rule.onNodeWithTag("confirm").performClick()
-        rule.waitUntil(10_000) {
-            ShadowLooper.idleMainLooper()
-            ShadowToast.getTextOfLatestToast()?.startsWith(toast) == true
+        try {
+            rule.waitUntil(10_000) {
+                ShadowLooper.idleMainLooper()
+                ShadowToast.getTextOfLatestToast()?.startsWith(toast) == true
+            }
+        } catch (e: Throwable) {
+            throw AssertionError("last toast: " + ShadowToast.getTextOfLatestToast(), e)
         }
     }
 

@@ -3,7 +3,9 @@ package com.dravinix.sevenhabits.v2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -23,8 +25,12 @@ import org.joda.time.DateTime;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.action.data.ActionQueries;
 import app.action.data.GoalDao;
@@ -56,11 +62,21 @@ public class V2Test {
         long actionId = dbAdapter.insertAction(2, goalId, "Morning run", "", false, "", -1, 1);
         DateTime now = DateTime.now();
         ActionQueries.setPlannedDate(actionId, now.getYear(), now.getMonthOfYear(), now.getDayOfMonth(), db);
-        new SettingsStore(dbAdapter).setV2Enabled(true);
+        new SettingsStore(dbAdapter).setV2Enabled(false);
         SettingsStore.putSetting(db, "destination", "TODAY");
         db.delete("purchase", null, null);
 
-        ActivityScenario.launch(V2MainActivity.class);
+        // The classic home's "Try v2" prompt switches to v2 (exact alarms allowed, so no alarm dialog
+        // holds the prompt back).
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Robolectric.buildActivity(MainWorkActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toV2 = Shadows.shadowOf((android.app.Application) app).getNextStartedActivity();
+        assertEquals(V2MainActivity.class.getName(), toV2.getComponent().getClassName());
+        ActivityScenario.launch(toV2);
         // Today lists the action; its box marks it done.
         text("Morning run").assertExists("not shown");
         ActionsKt.performClick(compose.onNode(FiltersKt.isToggleable(), false));
@@ -87,9 +103,12 @@ public class V2Test {
 
         // Back to classic: the flag is off and the classic home starts; the action stays done.
         ActionsKt.performClick(ActionsKt.performScrollTo(text("Try Classic UI \u00b7 Switch back")));
-        assertEquals(MainWorkActivity.class.getName(), nextStarted(app));
+        Intent toClassic = Shadows.shadowOf((android.app.Application) app).getNextStartedActivity();
+        assertEquals(MainWorkActivity.class.getName(), toClassic.getComponent().getClassName());
         assertEquals(Boolean.FALSE, new SettingsStore(dbAdapter).getV2Enabled().getValue());
-        assertTrue(isDone(db, actionId));
+        MainWorkActivity home = Robolectric.buildActivity(MainWorkActivity.class, toClassic).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((android.widget.CheckBox) home.findViewById(com.dravinix.sevenhabits.R.id.actionDone)).isChecked());
     }
 
     @Test

@@ -58,7 +58,7 @@ import org.joda.time.DateTime
 import org.joda.time.IllegalFieldValueException
 import org.joda.time.LocalDate
 
-import app.priority.PriorityDialog
+import unnamed.PriorityDialogFragment
 import app.priority.PriorityIndicators
 
 import app.action.data.ActionQueries
@@ -75,7 +75,7 @@ import app.ui.action.SquareChangeListener
 import app.ui.action.WeekdayNames
 
 abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeListener,
-    DaySelectionDialogFragment.DaySelectionListener, PriorityDialog.PriorityListener {
+    DaySelectionDialogFragment.DaySelectionListener, PriorityDialogFragment.PriorityListener {
 
     protected lateinit var dbAdapter: HabitsDatabase
     protected lateinit var priorityHelper: PriorityIndicators
@@ -204,12 +204,14 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
         refreshWidgets()
     }
 
+    override fun onClear() = onPrioritySelected("")
+
     /**
      * The current priority is passed only when it is not blank, so the dialog opens with no preset
      * otherwise.
      */
     protected fun showPriorityDialog() {
-        val priorityDialog = PriorityDialog()
+        val priorityDialog = PriorityDialogFragment()
         if (AppUtils.isNotBlank(mSelectedAction.priority)) {
             val params = Bundle()
             params.putString("priority", mSelectedAction.priority)

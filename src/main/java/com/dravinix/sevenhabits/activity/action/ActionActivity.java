@@ -104,7 +104,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.binding.NextActionBinding;
 import app.database.NoteDao;
 import unnamed.Priorities;
-import app.priority.PriorityDialog;
+import unnamed.PriorityDialogFragment;
 import app.binding.PriorityBinding;
 import app.dialog.RepeatBottomSheet;
 import app.schedule.Recurrence;
@@ -140,7 +140,7 @@ public final class ActionActivity extends BaseDrawerActivity
         implements ActionDetailsDialog.ActionDetailsListener,
                    DaySelectionDialogFragment.DaySelectionListener,
                    SaveAchievementDialogFragment.SaveListener,
-                   PriorityDialog.PriorityListener,
+                   PriorityDialogFragment.PriorityListener,
                    RepeatBottomSheet.RepeatListener,
                    ReminderDayDialogFragment.ReminderDayListener,
                    ReminderTimeDialog.Listener {
@@ -386,7 +386,7 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     private void showPriorityDialog() {
-        PriorityDialog dialog = new PriorityDialog();
+        PriorityDialogFragment dialog = new PriorityDialogFragment();
         if (AppUtils.isNotBlank(currentAction.getPriority())) {
             Bundle args = new Bundle();
             args.putString("priority", currentAction.getPriority());
@@ -2533,6 +2533,11 @@ public final class ActionActivity extends BaseDrawerActivity
     public void onPrioritySelected(String priority) {
         savePriority(priority);
         updateWidgets();
+    }
+
+    @Override
+    public void onClear() {
+        clearPriority();
     }
 
     /**
