@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.action.data.ActionQueries
 import app.database.PurchaseDao
 import com.dravinix.sevenhabits.activity.HelpActivity
@@ -57,7 +58,7 @@ fun mainAppContent(
         context.startActivity(Intent(context, ActionActivity::class.java).putExtra(BaseColumns._ID, id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     var destination by remember { mutableStateOf(SettingsStore(db).currentDestination()) }
     var openGoalId by remember { mutableStateOf<Long?>(null) }
-    val todayViewModel = remember { TodayViewModel(db, context) }
+    val todayViewModel: TodayViewModel = viewModel(factory = TodayViewModel.Factory(db, context))
     // The done box marks the action done for today, as the classic today list does.
     fun toggleDone(id: Long, done: Boolean) {
         if (ActionQueries.setRecurrenceDone(id, !done, System.currentTimeMillis(), db.database) > 0) {
@@ -94,7 +95,7 @@ fun mainAppContent(
             val goalId = openGoalId
             if (goalId != null) {
                 GoalDetailScreen(
-                    viewModel = remember(goalId) { GoalDetailViewModel(db, goalId) },
+                    viewModel = viewModel(key = "goal-$goalId") { GoalDetailViewModel(db, goalId) },
                     onBack = { openGoalId = null },
                     onOpenAction = ::openAction,
                     onStartFocus = { open(PomoActivity::class.java) },
@@ -117,7 +118,7 @@ fun mainAppContent(
                     }
                 )
                 Destination.WEEK -> ActionListWeek(
-                    viewModel = remember { WeekPlanViewModel(db, context) },
+                    viewModel = viewModel(factory = WeekPlanViewModel.Factory(db, context)),
                     roles = todayViewModel.uiState.collectAsState().value,
                     actions = UnscheduledAction.load(db.database),
                     itemContent = { item, modifier ->
@@ -131,12 +132,12 @@ fun mainAppContent(
                     }
                 )
                 Destination.GOALS -> AllGoalsScreen(
-                    viewModel = remember { GoalsViewModel(db, context) },
+                    viewModel = viewModel(factory = GoalsViewModel.ViewModelFactory(db, context)),
                     onBack = { go(Destination.TODAY) },
                     onOpenGoal = { openGoalId = it }
                 )
                 Destination.MISSION -> MissionScreen(
-                    viewModel = remember { MissionViewModel(db) },
+                    viewModel = viewModel { MissionViewModel(db) },
                     navigateBack = { go(Destination.TODAY) }
                 )
                 Destination.MORE -> MoreMenuScreen(

@@ -16,6 +16,7 @@ class PriorityIndicators(context: Context) {
 
     init {
         priorityViewIds.put(R.id.priRealTime, "A")
+        priorityViewIds.put(R.id.CLEAR, "")
     }
 
     companion object {

@@ -210,6 +210,10 @@ public class StartTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.dravinix.sevenhabits.activity.action.ActionActivity", open.getComponent().getClassName());
+        assertTrue(open.getLongExtra("_id", -1) > 0);
         CheckBox done = list.getChildAt(0).findViewById(R.id.actionDone);
         done.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.action.data.ActionQueries;
+import app.habits.db.HabitsDatabase;
 import app.database.ReminderDao;
 import app.database.RecurrenceDao;
 import app.model.RecurrenceType;
@@ -36,6 +37,7 @@ import com.dravinix.sevenhabits.activity.action.RecurrenceActivity;
 import com.dravinix.sevenhabits.activity.action.ActionActivity;
 import com.dravinix.sevenhabits.activity.action.ChecklistAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,15 @@ public class EditorTest {
         shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext())
                 .grantPermissions("android.permission.POST_NOTIFICATIONS");
         db = new DbAdapter(context).open().getDatabase();
+    }
+
+    /** The open helper and the adapter keep the database in statics: close them so the next test starts empty. */
+    @After
+    public void closeDatabase() {
+        new DbAdapter(context).close();
+        if (HabitsDatabase.helper != null) {
+            new HabitsDatabase(context).close();
+        }
     }
 
     private static void idle() {
@@ -183,7 +194,7 @@ public class EditorTest {
         assertEquals("windows, attic", ((TextView) view(reopened, R.id.actionDetailsEdit)).getText().toString());
         assertEquals("Garden", ((TextView) view(reopened, R.id.parentsView)).getText().toString());
         assertEquals(2, reopened.checklistAdapter.getItemCount());
-        assertEquals("1 of 2", ((TextView) view(reopened, R.id.checklistProgressText)).getText().toString().replace("Of", "of"));
+        assertEquals("1 of 2", ((TextView) view(reopened, R.id.checklistProgressText)).getText().toString());
         assertEquals(RecurrenceType.WEEKLY.getId(), new RecurrenceDao(db).getRecurrence(id).typeId);
         assertFalse(((TextView) view(reopened, R.id.recurrenceView)).getText().toString().isEmpty());
         assertEquals(9, new ReminderDao(db).getReminderByAction(id).getHour());

@@ -51,7 +51,7 @@ public class PriorityDialogTest {
     @Test
     public void choosePriorityFromTheEditorThenClearIt() {
         SQLiteDatabase db = new DbAdapter(context).open().getDatabase();
-        long id = ActionQueries.insertAction(db, 1, 0, "Call the bank", null, false, null, 0, 1, null);
+        long id = ActionQueries.insertAction(db, 4, 0, "Renew the passport", null, false, null, 0, 1, null);
         ActionActivity activity = Robolectric.buildActivity(ActionActivity.class,
                 new Intent(context, ActionActivity.class).putExtra("_id", id)).setup().get();
 
@@ -69,5 +69,6 @@ public class PriorityDialogTest {
         openDialog(activity).findViewById(R.id.CLEAR).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", priority(db, id));
+        db.delete("action", "_id = ?", new String[]{String.valueOf(id)});
     }
 }

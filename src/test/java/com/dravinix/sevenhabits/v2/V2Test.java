@@ -83,6 +83,10 @@ public class V2Test {
         compose.waitForIdle();
         assertTrue(isDone(db, actionId));
 
+        // The week lists today's done action behind its day's toggle.
+        click("Week");
+        text("\u2713 1 done").assertExists("not shown");
+
         // The goals list, then the goal's detail.
         click("Goals");
         click("Run a 10k");
