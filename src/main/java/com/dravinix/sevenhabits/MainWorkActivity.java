@@ -246,11 +246,11 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
      */
     public final void updateStatsCard() {
         int desc = repository.countRoles();
-            String descText = String.valueOf(desc) + " " + getString(R.string.weekDay);
+            String descText = String.valueOf(desc) + " " + getString(R.string.done_actions_roles);
         int activity = repository.countGoals();
-            String actText = String.valueOf(activity) + " " + getString(R.string.month);
+            String actText = String.valueOf(activity) + " " + getString(R.string.done_actions_goals);
         int influence = repository.countUndoneTopLevelActions();
-            String influenceText = String.valueOf(influence) + " " + getString(R.string.year);
+            String influenceText = String.valueOf(influence) + " " + getString(R.string.done_actions_actions);
 
             SpannableStringBuilder coloredText = new SpannableStringBuilder()
                 .append(descText)
@@ -298,10 +298,10 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
             stats.youHaveView.setText(coloredText);
 
         int dailyCount = getDailyTarget();
-            String dailyCountText = String.valueOf(dailyCount) + " " + getString(R.string.daily_target_short) + " ";
+            String dailyCountText = String.valueOf(dailyCount) + " " + getString(R.string.done_actions_of_them_today) + " ";
 
         int weeklyCount = getWeeklyTarget();
-            String weeklyCountText = String.valueOf(weeklyCount) + " " + getString(R.string.year) + ", ";
+            String weeklyCountText = String.valueOf(weeklyCount) + " " + getString(R.string.done_actions_actions) + ", ";
 
             // Weekly text comes first and ends in ", "; daily text comes second with a trailing
             // space.
