@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MatrixQuadrantUiModel {
     public final int squareId;
     public final String title;

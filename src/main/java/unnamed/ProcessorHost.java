@@ -1,5 +1,8 @@
 package unnamed;
 
+import app.callbacks.Callback;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Constants.identity returns its argument unchanged, so the companion getters yield the plain ints
  * 1 to 6.

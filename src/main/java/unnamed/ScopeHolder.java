@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Scope;
+
 /**
  * Holds a single Scope value that can be read and replaced.
  */

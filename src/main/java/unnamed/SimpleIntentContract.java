@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Contract that launches the given intent as is and returns the raw activity result.
