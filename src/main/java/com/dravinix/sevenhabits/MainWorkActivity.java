@@ -500,7 +500,9 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pomoPresenter.stop();
+        if (pomoPresenter != null) {
+            pomoPresenter.stop();
+        }
     }
 
     public final int getDailyTarget() {

@@ -132,6 +132,14 @@ public class V2Test {
         compose.onNode(FiltersKt.hasText("Remove ads", false, false), false).assertDoesNotExist();
     }
 
+    @Test
+    public void startsIntoV2WhenLeftOn() {
+        Context app = ApplicationProvider.getApplicationContext();
+        new SettingsStore(DbAdapter.getInstance(app)).setV2Enabled(true);
+        ActivityScenario.launch(MainWorkActivity.class);
+        assertEquals(V2MainActivity.class.getName(), nextStarted(app));
+    }
+
     private static String nextStarted(Context app) {
         return Shadows.shadowOf((android.app.Application) app).getNextStartedActivity().getComponent().getClassName();
     }
