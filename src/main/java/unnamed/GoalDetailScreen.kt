@@ -92,6 +92,7 @@ fun GoalDetailScreen(
     var savedBrief by remember { mutableStateOf("") }
     var edited by remember { mutableStateOf(false) }
     var quickAddCount by remember { mutableStateOf(0) }
+    var updateFailed by remember { mutableStateOf(false) }
 
     val hasPendingChanges = goal != null && edited &&
         (title != savedTitle || description != savedDescription || brief != savedBrief)
@@ -274,6 +275,8 @@ fun GoalDetailScreen(
                                 "source" to "goal_detail",
                             ),
                         )
+                    } else {
+                        updateFailed = true
                     }
                 },
                 quickAddCount = quickAddCount,
@@ -281,6 +284,7 @@ fun GoalDetailScreen(
             )
         }
     }
+    if (updateFailed) UpdateFailedDialog { updateFailed = false }
 }
 
 @Composable

@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
-import app.action.data.ActionQueries
 import app.action.data.GoalDao
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -89,7 +88,7 @@ class GoalDetailViewModel(private val db: DbAdapter, private val goalId: Long) :
 
     /** Marks the action done or not done, the way the classic today list does. */
     fun toggleAction(action: ActionItem): Boolean {
-        val changed = ActionQueries.setRecurrenceDone(action.id, !action.done, System.currentTimeMillis(), db.database) > 0
+        val changed = ActionDbUtilsKt.updateDoneState(db.database, db.context, action.id, !action.done, System.currentTimeMillis())
         if (changed) {
             ChangeNotifier.notifyChange("action")
             retry()

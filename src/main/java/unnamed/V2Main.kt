@@ -8,12 +8,14 @@ import android.content.Intent
 import android.provider.BaseColumns
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.DateRange
@@ -28,7 +30,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.action.data.ActionQueries
 import app.database.PurchaseDao
 import com.dravinix.sevenhabits.activity.HelpActivity
 import com.dravinix.sevenhabits.activity.action.ActionActivity
@@ -59,10 +60,13 @@ fun mainAppContent(
     var destination by remember { mutableStateOf(SettingsStore(db).currentDestination()) }
     var openGoalId by remember { mutableStateOf<Long?>(null) }
     val todayViewModel: TodayViewModel = viewModel(factory = TodayViewModel.Factory(db, context))
+    var updateFailed by remember { mutableStateOf(false) }
     // The done box marks the action done for today, as the classic today list does.
     fun toggleDone(id: Long, done: Boolean) {
-        if (ActionQueries.setRecurrenceDone(id, !done, System.currentTimeMillis(), db.database) > 0) {
+        if (ActionDbUtilsKt.updateDoneState(db.database, context, id, !done, System.currentTimeMillis())) {
             ChangeNotifier.notifyChange("action")
+        } else {
+            updateFailed = true
         }
     }
     fun go(to: Destination) {
@@ -157,4 +161,13 @@ fun mainAppContent(
             }
         }
     }
+    if (updateFailed) UpdateFailedDialog { updateFailed = false }
 }
+
+/** Shown when an action's done state could not be stored. */
+@Composable
+fun UpdateFailedDialog(onClose: () -> Unit) = AlertDialog(
+    onDismissRequest = onClose,
+    confirmButton = { TextButton(onClick = onClose) { Text("Close") } },
+    title = { Text("Couldn't update this action") }
+)

@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dravinix.sevenhabits.MainWorkActivity;
 import com.dravinix.sevenhabits.activity.preference.SettingsActivity;
+import com.dravinix.sevenhabits.utils.MyApplication;
 
 import org.joda.time.DateTime;
 import org.junit.Rule;
@@ -82,6 +83,7 @@ public class V2Test {
         ActionsKt.performClick(compose.onNode(FiltersKt.isToggleable(), false));
         compose.waitForIdle();
         assertTrue(isDone(db, actionId));
+        assertEquals(1, ((MyApplication) app).getTodayDoneCount());
 
         // The week lists today's done action behind its day's toggle.
         click("Week");
