@@ -78,7 +78,7 @@ class GoalDetailViewModel(private val db: DbAdapter, private val goalId: Long) :
 
     fun addAction(text: String): Boolean {
         if (text.isBlank()) return false
-        val added = db.insertAction(2, goalId, text.trim(), "", false, "", -1, 1) > 0
+        val added = db.insertSimpleAction(2, text.trim(), goalId, -1) > 0
         if (added) {
             ChangeNotifier.notifyChange("action")
             retry()
