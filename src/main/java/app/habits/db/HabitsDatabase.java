@@ -25,6 +25,8 @@ import filter.ActionFilter;
 
 import sorting.ActionComparator;
 
+import unnamed.ChangeNotifier;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -684,7 +686,9 @@ public class HabitsDatabase {
         ContentValues values = new ContentValues();
         values.put("name", name);
         values.put("position", insertPosition);
-        return getDatabase().insert("role", null, values);
+        long id = getDatabase().insert("role", null, values);
+        ChangeNotifier.notifyChange("role");
+        return id;
     }
 
     /**
