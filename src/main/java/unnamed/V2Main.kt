@@ -37,6 +37,7 @@ import com.dravinix.sevenhabits.activity.billing.Purchase2Activity
 import com.dravinix.sevenhabits.activity.concern.MyInfluenceActivity
 import com.dravinix.sevenhabits.activity.preference.SettingsActivity
 import com.dravinix.sevenhabits.activity.role.MyRolesActivity
+import com.dravinix.sevenhabits.activity.role.RoleScrollingActivity
 import com.dravinix.sevenhabits.pomo.PomoActivity
 import com.dravinix.sevenhabits.sync.drive.DriveSyncComposeActivity
 
@@ -103,7 +104,7 @@ fun mainAppContent(
                     onBack = { openGoalId = null },
                     onOpenAction = ::openAction,
                     onStartFocus = { open(PomoActivity::class.java) },
-                    onOpenRole = { open(MyRolesActivity::class.java) }
+                    onOpenRole = { context.startActivity(Intent(context, RoleScrollingActivity::class.java).putExtra(BaseColumns._ID, it).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
                 )
             } else when (destination) {
                 Destination.TODAY -> TodayScreen(
