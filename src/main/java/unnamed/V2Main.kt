@@ -9,14 +9,19 @@ import android.provider.BaseColumns
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.Edit
@@ -46,6 +51,7 @@ import com.dravinix.sevenhabits.sync.drive.DriveSyncComposeActivity
  * callbacks that change the appearance (language), reread the stored destination, and switch back
  * to the classic screens. A goal opened from the goals list shows its detail over the list.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun mainAppContent(
     db: DbAdapter,
@@ -76,7 +82,25 @@ fun mainAppContent(
         openGoalId = null
         onDestinationChanged()
     }
-    Scaffold(bottomBar = {
+    Scaffold(topBar = {
+        // The Week destination's bar pages the shown week back and forth.
+        if (destination == Destination.WEEK && openGoalId == null) {
+            val week: WeekPlanViewModel = viewModel(factory = WeekPlanViewModel.Factory(db, context))
+            TopAppBar(
+                title = {},
+                navigationIcon = {
+                    IconButton(onClick = { week.setWeekOffset(week.weekOffset - 1) }) {
+                        Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, contentDescription = "Previous week")
+                    }
+                },
+                actions = {
+                    IconButton(onClick = { week.setWeekOffset(week.weekOffset + 1) }) {
+                        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = "Next week")
+                    }
+                }
+            )
+        }
+    }, bottomBar = {
         NavigationBar {
             Destination.entries.forEach { d ->
                 NavigationBarItem(

@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.compose.ui.test.ActionsKt;
 import androidx.compose.ui.test.FiltersKt;
+import androidx.compose.ui.test.SemanticsMatcher;
 import androidx.compose.ui.test.SemanticsNodeInteraction;
 import androidx.compose.ui.test.TextActionsKt;
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule_androidKt;
@@ -21,6 +22,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dravinix.sevenhabits.MainWorkActivity;
 import com.dravinix.sevenhabits.activity.preference.SettingsActivity;
 import com.dravinix.sevenhabits.utils.MyApplication;
+
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.junit.Rule;
@@ -51,6 +54,10 @@ public class V2Test {
 
     private void click(String text) {
         ActionsKt.performClick(text(text));
+    }
+
+    private void click(SemanticsMatcher matcher) {
+        ActionsKt.performClick(compose.onNode(matcher, false));
     }
 
     @Test
@@ -140,6 +147,20 @@ public class V2Test {
         new SettingsStore(DbAdapter.getInstance(app)).setV2Enabled(true);
         ActivityScenario.launch(MainWorkActivity.class);
         assertEquals(V2MainActivity.class.getName(), nextStarted(app));
+    }
+
+    @Test
+    public void weekPagesToThePreviousAndNextWeekAndBack() {
+        SettingsStore.putSetting(DbAdapter.getInstance(ApplicationProvider.getApplicationContext()).getDatabase(), "destination", "WEEK");
+        ActivityScenario.launch(V2MainActivity.class);
+        DateTime monday = DateTime.now().withDayOfWeek(1);
+        click(FiltersKt.hasContentDescription("Previous week", false, false));
+        text(monday.minusWeeks(1).toString("EEEE, MMM d").toUpperCase(Locale.ROOT)).assertExists("not shown");
+        click(FiltersKt.hasContentDescription("Next week", false, false));
+        click(FiltersKt.hasContentDescription("Next week", false, false));
+        text(monday.plusWeeks(1).toString("EEEE, MMM d").toUpperCase(Locale.ROOT)).assertExists("not shown");
+        click(FiltersKt.hasContentDescription("Previous week", false, false));
+        text("TODAY, " + DateTime.now().toString("MMM d").toUpperCase(Locale.ROOT)).assertExists("not shown");
     }
 
     private static String nextStarted(Context app) {
