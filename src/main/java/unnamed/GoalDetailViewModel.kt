@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
-import app.action.data.ActionQueries
 import app.action.data.GoalDao
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -79,7 +78,7 @@ class GoalDetailViewModel(private val db: DbAdapter, private val goalId: Long) :
 
     fun addAction(text: String): Boolean {
         if (text.isBlank()) return false
-        val added = db.insertAction(2, goalId, text.trim(), "", false, "", -1, 1) > 0
+        val added = db.insertSimpleAction(2, text.trim(), goalId, -1) > 0
         if (added) {
             ChangeNotifier.notifyChange("action")
             retry()
@@ -89,7 +88,7 @@ class GoalDetailViewModel(private val db: DbAdapter, private val goalId: Long) :
 
     /** Marks the action done or not done, the way the classic today list does. */
     fun toggleAction(action: ActionItem): Boolean {
-        val changed = ActionQueries.setRecurrenceDone(action.id, !action.done, System.currentTimeMillis(), db.database) > 0
+        val changed = ActionDbUtilsKt.updateDoneState(db.database, db.context, action.id, !action.done, System.currentTimeMillis())
         if (changed) {
             ChangeNotifier.notifyChange("action")
             retry()

@@ -8,13 +8,20 @@ import android.content.Intent
 import android.provider.BaseColumns
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.Edit
@@ -28,7 +35,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.action.data.ActionQueries
 import app.database.PurchaseDao
 import com.dravinix.sevenhabits.activity.HelpActivity
 import com.dravinix.sevenhabits.activity.action.ActionActivity
@@ -36,6 +42,7 @@ import com.dravinix.sevenhabits.activity.billing.Purchase2Activity
 import com.dravinix.sevenhabits.activity.concern.MyInfluenceActivity
 import com.dravinix.sevenhabits.activity.preference.SettingsActivity
 import com.dravinix.sevenhabits.activity.role.MyRolesActivity
+import com.dravinix.sevenhabits.activity.role.RoleScrollingActivity
 import com.dravinix.sevenhabits.pomo.PomoActivity
 import com.dravinix.sevenhabits.sync.drive.DriveSyncComposeActivity
 
@@ -44,6 +51,7 @@ import com.dravinix.sevenhabits.sync.drive.DriveSyncComposeActivity
  * callbacks that change the appearance (language), reread the stored destination, and switch back
  * to the classic screens. A goal opened from the goals list shows its detail over the list.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun mainAppContent(
     db: DbAdapter,
@@ -59,10 +67,13 @@ fun mainAppContent(
     var destination by remember { mutableStateOf(SettingsStore(db).currentDestination()) }
     var openGoalId by remember { mutableStateOf<Long?>(null) }
     val todayViewModel: TodayViewModel = viewModel(factory = TodayViewModel.Factory(db, context))
+    var updateFailed by remember { mutableStateOf(false) }
     // The done box marks the action done for today, as the classic today list does.
     fun toggleDone(id: Long, done: Boolean) {
-        if (ActionQueries.setRecurrenceDone(id, !done, System.currentTimeMillis(), db.database) > 0) {
+        if (ActionDbUtilsKt.updateDoneState(db.database, context, id, !done, System.currentTimeMillis())) {
             ChangeNotifier.notifyChange("action")
+        } else {
+            updateFailed = true
         }
     }
     fun go(to: Destination) {
@@ -71,7 +82,25 @@ fun mainAppContent(
         openGoalId = null
         onDestinationChanged()
     }
-    Scaffold(bottomBar = {
+    Scaffold(topBar = {
+        // The Week destination's bar pages the shown week back and forth.
+        if (destination == Destination.WEEK && openGoalId == null) {
+            val week: WeekPlanViewModel = viewModel(factory = WeekPlanViewModel.Factory(db, context))
+            TopAppBar(
+                title = {},
+                navigationIcon = {
+                    IconButton(onClick = { week.setWeekOffset(week.weekOffset - 1) }) {
+                        Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, contentDescription = "Previous week")
+                    }
+                },
+                actions = {
+                    IconButton(onClick = { week.setWeekOffset(week.weekOffset + 1) }) {
+                        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = "Next week")
+                    }
+                }
+            )
+        }
+    }, bottomBar = {
         NavigationBar {
             Destination.entries.forEach { d ->
                 NavigationBarItem(
@@ -99,7 +128,7 @@ fun mainAppContent(
                     onBack = { openGoalId = null },
                     onOpenAction = ::openAction,
                     onStartFocus = { open(PomoActivity::class.java) },
-                    onOpenRole = { open(MyRolesActivity::class.java) }
+                    onOpenRole = { context.startActivity(Intent(context, RoleScrollingActivity::class.java).putExtra(BaseColumns._ID, it).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
                 )
             } else when (destination) {
                 Destination.TODAY -> TodayScreen(
@@ -157,4 +186,13 @@ fun mainAppContent(
             }
         }
     }
+    if (updateFailed) UpdateFailedDialog { updateFailed = false }
 }
+
+/** Shown when an action's done state could not be stored. */
+@Composable
+fun UpdateFailedDialog(onClose: () -> Unit) = AlertDialog(
+    onDismissRequest = onClose,
+    confirmButton = { TextButton(onClick = onClose) { Text("Close") } },
+    title = { Text("Couldn't update this action") }
+)
