@@ -221,7 +221,6 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         }
 
         int tomorrowDate = now.plusDays(1)
-            .withDayOfWeek(todayIndex)
             .toLocalDate()
             .getDayOfMonth();
 
