@@ -121,6 +121,7 @@ class MissionInfluenceTest {
         val circleView = circles.findViewById<CircleView>(R.id.drawer_header_circle_of_concern_view)!!
         assertEquals(2, circleView.countCon)
         assertEquals(1, circleView.countInf)
+        assertEquals(android.view.View.GONE, circles.findViewById<android.view.View>(R.id.content_empty_view)!!.visibility)
 
         val list = circles.findViewById<RecyclerView>(R.id.content_my_influence_recycler)!!
         fun open(position: Int): ConcernEditActivity {
@@ -145,6 +146,8 @@ class MissionInfluenceTest {
 
         controller.pause().resume()
         assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(0, circleView.countCon)
+        assertEquals(2, circleView.countInf)
         assertEquals(2L, DatabaseUtils.longForQuery(db(), "select count(*) from concern where circle_type = 2", null))
     }
 }

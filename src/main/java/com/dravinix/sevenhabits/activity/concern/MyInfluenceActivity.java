@@ -170,6 +170,7 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
         ((EditText) this.findViewById(ResourceIds.content_my_influence_input_field)).setText("");
 
         this.adapter.notifyDataSetChanged();
+        this.setEmptyViewVisible(this.adapter.getItemCount() <= 0);
         updateCounts();
     }
 
@@ -222,7 +223,8 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
 
     /**
      * Only the first call builds the adapter, wraps it with the drag helper and attaches the
-     * helper. Later calls just swap the items, so the helper is attached once.
+     * helper. Later calls just swap the items, so the helper is attached once. Every call
+     * updates the circle counts.
      */
     public final void showConcerns(List concerns) {
         this.setEmptyViewVisible(concerns.size() <= 0);
@@ -237,8 +239,8 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
             RecyclerView.Adapter wrapped = (RecyclerView.Adapter) this.itemTouchHelper.createWrappedAdapter((RecyclerView.Adapter) newAdapter);
             recycler.setAdapter(wrapped);
             this.itemTouchHelper.attachRecyclerView(this.recyclerView);
-            this.updateCounts();
         }
+        this.updateCounts();
     }
 
     public final void showEditMode() {
