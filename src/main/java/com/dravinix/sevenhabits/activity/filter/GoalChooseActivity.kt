@@ -49,9 +49,9 @@ class GoalChooseActivity : AppCompatActivity(),
         if (dbAdapter.addRole(roleName) > 0) {
 
             val fragmentManager = supportFragmentManager
-            // Assumes the roles fragment is showing; the cast throws if it is not.
+            // The role field stands over the goal list too; the roles list is reloaded only when shown.
             val fragment = fragmentManager.findFragmentByTag("roles_fragment")
-            (fragment as RoleChooseFragment).reloadRoles()
+            (fragment as? RoleChooseFragment)?.reloadRoles()
         } else {
             val message = getString(R.string.my_roles_activity__couldnt_add_role)
             AppUtils.showShortToast(this, message)
