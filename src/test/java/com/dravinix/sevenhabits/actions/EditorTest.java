@@ -3,6 +3,7 @@ package com.dravinix.sevenhabits.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,6 +221,8 @@ public class EditorTest {
         idle();
         ((CheckBox) view(recurrence, R.id.selectMonday)).setChecked(true);
         ((CheckBox) view(recurrence, R.id.selectFriday)).setChecked(true);
+        view(recurrence, R.id.doneCountPanel).performClick();
+        assertNull(shadowOf(recurrence).getNextStartedActivity());
         view(recurrence, R.id.saveButton).performClick();
         Cursor days = app.action.data.RecurrenceDao.queryRecurrenceDays(db, id);
         assertEquals(2, days.getCount());

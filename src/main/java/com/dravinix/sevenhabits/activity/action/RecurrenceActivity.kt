@@ -444,11 +444,13 @@ class RecurrenceActivity : AppCompatActivity(),
             showMaxCountMenu()
         }
 
-        // the done count leads to the days the action was done
+        // the done count of a stored recurrence leads to the days the action was done
         binding.doneCountPanel.setOnClickListener {
-            startActivity(Intent(this, DoneRecurrencesActivity::class.java)
-                .putExtra("_id", actionId)
-                .putExtra("name", binding.repeatText.text.toString()))
+            if (recurrenceId > 0) {
+                startActivity(Intent(this, DoneRecurrencesActivity::class.java)
+                    .putExtra("_id", actionId)
+                    .putExtra("name", binding.repeatText.text.toString()))
+            }
         }
 
         val okButton = findViewById<View>(R.id.saveButton)
