@@ -265,7 +265,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	/**
 	 * Show dialog to confirm marking a goal as done
 	 */
-	private void showDoneConfirmDialog()
+	private void showDoneConfirmDialog(final long goalId)
 	{
 		String message = getString(StringRes.dialog_rolenotdoneok);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -288,7 +288,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 						// This call passes true, which marks the goal done despite its open
 						// actions.
 						boolean isOk = database.deleteGoal(
-								selectedItemId, true) > 0
+								goalId, true) > 0
 										? true
 										: false;
 						showRemoveResult(isOk);
@@ -324,7 +324,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		}
 		catch (NotDoneActionsExistException e)
 		{
-			showDoneConfirmDialog();
+			showDoneConfirmDialog(selectedItemId);
 		}
 	}
 
