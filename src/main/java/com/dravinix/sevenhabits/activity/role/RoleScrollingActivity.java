@@ -650,7 +650,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 
 		if (goalsFirst)
 		{
-			GoalPositions.moveGoalToTop(database.getDatabase(), res);
+			GoalPositions.moveGoalToBottom(database.getDatabase(), res);
 		}
 
 		if (res > 0)
@@ -1510,7 +1510,8 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 			return;
 		}
 
-		GoalPositions.moveGoalToTop(database.getDatabase(), selectedItemId);
+		// Goals are listed by position ascending, so the lowest position comes first.
+		GoalPositions.moveGoalToBottom(database.getDatabase(), selectedItemId);
 		refreshList();
 	}
 	
