@@ -265,7 +265,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	/**
 	 * Show dialog to confirm marking a goal as done
 	 */
-	private void showDoneConfirmDialog()
+	private void showDoneConfirmDialog(final long goalId)
 	{
 		String message = getString(StringRes.dialog_rolenotdoneok);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -288,7 +288,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 						// This call passes true, which marks the goal done despite its open
 						// actions.
 						boolean isOk = database.deleteGoal(
-								selectedItemId, true) > 0
+								goalId, true) > 0
 										? true
 										: false;
 						showRemoveResult(isOk);
@@ -324,7 +324,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 		}
 		catch (NotDoneActionsExistException e)
 		{
-			showDoneConfirmDialog();
+			showDoneConfirmDialog(selectedItemId);
 		}
 	}
 
@@ -650,7 +650,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 
 		if (goalsFirst)
 		{
-			GoalPositions.moveGoalToTop(database.getDatabase(), res);
+			GoalPositions.moveGoalToBottom(database.getDatabase(), res);
 		}
 
 		if (res > 0)
@@ -1510,7 +1510,8 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 			return;
 		}
 
-		GoalPositions.moveGoalToTop(database.getDatabase(), selectedItemId);
+		// Goals are listed by position ascending, so the lowest position comes first.
+		GoalPositions.moveGoalToBottom(database.getDatabase(), selectedItemId);
 		refreshList();
 	}
 	
