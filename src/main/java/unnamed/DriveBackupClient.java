@@ -30,7 +30,7 @@ public final class DriveBackupClient {
 
     public void downloadFile(String fileId, java.io.File target) throws IOException {
         try (OutputStream out = new FileOutputStream(target)) {
-            drive.files().get(fileId).executeMediaAndDownloadTo(out);
+            drive.files().get(fileId).executeMedia().download(out);
         }
     }
 
