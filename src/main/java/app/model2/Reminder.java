@@ -84,6 +84,10 @@ public final class Reminder {
         return actionName;
     }
 
+    public String getActionDetails() {
+        return actionDetails;
+    }
+
     public int getYear() {
         return year;
     }

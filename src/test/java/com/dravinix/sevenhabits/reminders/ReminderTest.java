@@ -107,6 +107,7 @@ public class ReminderTest {
         assertEquals(1, posted.size());
         Notification reminder = posted.get(0);
         assertEquals("Call the school", shadowOf(reminder).getContentTitle().toString());
+        assertEquals("about Friday", String.valueOf(shadowOf(reminder).getContentText()));
         Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
         assertEquals(ActionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("notification", open.getStringExtra("source"));
