@@ -31,7 +31,7 @@ import app.core.AppUtils;
 
 import sorting.ActionComparator;
 
-import com.dravinix.sevenhabits.activity.action.AbstractActionsActivity;
+import intent.IntentActions;
 
 /**
  * Feeds the today widget with the actions for the current weekday, sorted by ACTION_ORDER.
@@ -115,7 +115,7 @@ class TodayActionsRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
             remoteView.setTextViewText(R.id.role, "");
         }
         int squareId = action.getSquareId();
-        int squareColor = AbstractActionsActivity.Companion.getSquareColors().get(squareId);
+        int squareColor = IntentActions.INSTANCE.getSquareColors().get(squareId);
         // A non-positive color entry falls back to white.
         if (squareColor > 0) {
             remoteView.setInt(R.id.actionSquareImg, "setBackgroundColor",

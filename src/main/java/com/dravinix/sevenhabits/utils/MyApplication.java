@@ -27,6 +27,7 @@ import org.joda.time.DateTimeConstants;
 
 import app.core.NotificationChannelType;
 import app.model.SquareInfo;
+import intent.IntentActions;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -405,6 +406,7 @@ public final class MyApplication extends MultiDexApplication implements Configur
     public void setFtfScheme(FtfColorSchemes.ColorScheme ftfScheme) {
         ftfScheme.getClass();
         this.ftfScheme = ftfScheme;
+        IntentActions.INSTANCE.setFtfScheme(ftfScheme);
     }
 
     /** The user acted inside the program: the lock timeout counts from now. */

@@ -7,7 +7,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
@@ -23,6 +22,7 @@ import org.joda.time.DateTime;
 import unnamed.DateFormats;
 import unnamed.FilterUtils;
 import unnamed.LayoutIds;
+import unnamed.LocaleHelper;
 import unnamed.ResourceIds;
 import unnamed.WidgetActions;
 
@@ -75,7 +75,7 @@ public class TodayActionsAppWidgetProvider extends AppWidgetProvider {
     public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
         final int widgetText;
 
-        widgetText = Color.BLACK;
+        widgetText = LocaleHelper.from(context).getTextColor();
 
 
         for (int appWidgetId : appWidgetIds) {
