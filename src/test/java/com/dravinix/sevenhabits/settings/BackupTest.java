@@ -57,6 +57,8 @@ public class BackupTest {
     public void storage() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps its roots in a static, while each test has its own storage folders.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         closeDatabase();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -103,6 +105,20 @@ public class BackupTest {
         Intent restore = backupMenu(4);
         assertEquals(RestoreActivity.class.getName(), restore.getComponent().getClassName());
         Robolectric.buildActivity(RestoreActivity.class, restore).setup();
+        assertEquals(0, countActions("Added after the backup"));
+    }
+
+    @Test
+    public void restoreFromFileReadsTheChosenContentUri() {
+        BackupActivity backup = Robolectric.buildActivity(BackupActivity.class, backupMenu(3)).setup().get();
+        Intent send = shadowOf(backup).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        HabitsDatabase.open(ApplicationProvider.getApplicationContext())
+                .addAction(1, 0, "Added after the backup", "", false, null, 0, 0);
+
+        RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class, backupMenu(5)).setup().get();
+        Intent picker = shadowOf(restore).getNextStartedActivityForResult().intent;
+        shadowOf(restore).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().setData(send.getParcelableExtra(Intent.EXTRA_STREAM)));
         assertEquals(0, countActions("Added after the backup"));
     }
 
