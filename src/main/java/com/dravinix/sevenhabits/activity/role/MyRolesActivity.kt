@@ -203,9 +203,10 @@ class MyRolesActivity : BaseDrawerActivity() {
         edit.text = buttonsBinding.roleEdit.text
         dlg.findViewById<View>(R.id.clearButton)
                 .setOnClickListener { onClearClicked(edit, addButton, dlg) }
-        // Replaces the add button's listener. From now on it saves through onDoneClicked, not
-        // onAddClicked, even after the dialog closes.
+        // Replaces the add button's listener while the dialog is open: it saves through
+        // onDoneClicked, and onAddClicked is back once the dialog is gone.
         addButton.setOnClickListener { onDoneClicked(addButton, dlg, edit) }
+        dlg.setOnDismissListener { addButton.setOnClickListener { view -> onAddClicked(view) } }
         dlg.show()
     }
 
