@@ -59,6 +59,8 @@ import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.drivesync.DriveSyncDataStore
@@ -626,6 +628,8 @@ class DriveSyncComposeActivity : ComponentActivity() {
                             // Only a successful upload is recorded as the last upload time.
                             if (result.startsWith("Backed up to Google Drive")) {
                                 saveUploadedTime()
+                                // The listing runs again, so the new backup is shown and can be downloaded.
+                                lifecycleScope.launch { resolveLatestBackup(ViewModelProvider(this@DriveSyncComposeActivity)[DriveBackupViewModel::class.java]) }
                             }
                             isUploading = false
                             runOnUiThread { Toast.makeText(this@DriveSyncComposeActivity, result, Toast.LENGTH_LONG).show() }
