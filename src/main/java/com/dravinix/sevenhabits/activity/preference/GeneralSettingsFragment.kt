@@ -20,10 +20,11 @@ class GeneralSettingsFragment : PreferenceFragmentCompat() {
         val activity = requireActivity()
 
         // The `!!` throws if this key is missing from the XML. A stored text of "5" reads as "5
-        // minutes". The summary is set only here.
+        // minutes", and a newly entered value updates the summary the same way.
         findPreference<EditTextPreference>(getString(R.string.pref_password_timeout))!!
             .apply {
                 summary = text + " " + getString(R.string.common_minutes)
+                setOnPreferenceChangeListener { preference, newValue -> preference.summary = "$newValue " + getString(R.string.common_minutes); true }
             }
 
         findPreference<ListPreference>(getString(R.string.pref_language))!!
