@@ -102,6 +102,10 @@ class RestoreActivity : AppCompatActivity() {
                         AppUtils.showShortToast(this, msg)
                     }
                 }
+            } else if (pickFile) {
+                // A cancelled pick from "Restore from file" closes the screen; onResume would
+                // otherwise open the picker again.
+                finish()
             }
         } else {
             super.onActivityResult(request, result, data)
