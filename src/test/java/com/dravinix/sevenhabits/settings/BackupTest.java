@@ -123,6 +123,14 @@ public class BackupTest {
     }
 
     @Test
+    public void cancellingTheFilePickClosesTheRestoreScreen() {
+        RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class, backupMenu(5)).setup().get();
+        Intent picker = shadowOf(restore).getNextStartedActivityForResult().intent;
+        shadowOf(restore).receiveResult(picker, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(restore.isFinishing());
+    }
+
+    @Test
     public void backupAndShareSendsTheFileThroughTheProvider() {
         BackupActivity backup = Robolectric.buildActivity(BackupActivity.class, backupMenu(3)).setup().get();
         Intent chooser = shadowOf(backup).getNextStartedActivity();

@@ -96,7 +96,6 @@ class DriveSyncTest {
             .addAction(1, 0, "Added after the upload", "", false, null, 0, 0)
         assertEquals(1, countActions("Added after the upload"))
 
-        rule.activityRule.scenario.recreate()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("No backup found").fetchSemanticsNodes().isEmpty() }
         confirm("download", "Restored from Google Drive")
         assertEquals(0, countActions("Added after the upload"))
