@@ -33,6 +33,8 @@ public abstract class ActionDeleter {
                             + ") "
                             + "and not exists (select 1 from recurrence r where r.action_id = a._id) "
                             + ")";
+            db.delete("actions_closure", "child_id" + deleteActions, null);
+            db.delete("actions_closure", "parent_id" + deleteActions, null);
             deleted += db.delete("action", "_id" + deleteActions, null);
 
             // Every done_recurrence row not already flagged is marked deleted, whatever its square
@@ -65,24 +67,30 @@ public abstract class ActionDeleter {
                             " = ? and aa.child_id" +
                             " != ?)", new String[]{String.valueOf(actionId), String.valueOf(actionId)});
             if (notDoneActionsCursor != null) {
-                if (notDoneActionsCursor.moveToFirst()) {
-                    int countForNotDone = notDoneActionsCursor.getInt(0);
-                    if (countForNotDone > 0) {
-                        throw new NotDoneActionsExistException("Actions not done exist for role, actionId = " + actionId);
+                try {
+                    if (notDoneActionsCursor.moveToFirst()) {
+                        int countForNotDone = notDoneActionsCursor.getInt(0);
+                        if (countForNotDone > 0) {
+                            throw new NotDoneActionsExistException("Actions not done exist for role, actionId = " + actionId);
+                        }
                     }
+                } finally {
+                    notDoneActionsCursor.close();
                 }
-                notDoneActionsCursor.close();
             }
         }
 
         // delete done sub actions recursively
         Cursor sCur = db.rawQuery("select a._id from action a where a.parent_id = ? and a.done = 1", new String[]{String.valueOf(actionId)});
         if (sCur != null) {
-            while (sCur.moveToNext()) {
-                int id = sCur.getInt(0);
-                deleteDoneSubActions(db, id, true);
+            try {
+                while (sCur.moveToNext()) {
+                    int id = sCur.getInt(0);
+                    deleteDoneSubActions(db, id, true);
+                }
+            } finally {
+                sCur.close();
             }
-            sCur.close();
         }
         // Only direct done children are deleted here. Deeper levels were removed by the recursive
         // calls above.
@@ -107,13 +115,16 @@ public abstract class ActionDeleter {
                             + " and (a.done <= 0 or a.done is null)",
                     new String[]{String.valueOf(roleId)});
             if (notDoneActionsCursor != null) {
-                if (notDoneActionsCursor.moveToFirst()) {
-                    int countForNotDone = notDoneActionsCursor.getInt(0);
-                    if (countForNotDone > 0) {
-                        throw new NotDoneActionsExistException("Actions not done exist for the role, roleId = " + roleId);
+                try {
+                    if (notDoneActionsCursor.moveToFirst()) {
+                        int countForNotDone = notDoneActionsCursor.getInt(0);
+                        if (countForNotDone > 0) {
+                            throw new NotDoneActionsExistException("Actions not done exist for the role, roleId = " + roleId);
+                        }
                     }
+                } finally {
+                    notDoneActionsCursor.close();
                 }
-                notDoneActionsCursor.close();
             }
 
             // delete action closure
@@ -142,7 +153,7 @@ public abstract class ActionDeleter {
             ContentValues cv = new ContentValues();
             cv.put("deleted", 1);
             db.update("done_recurrence", cv,
-                    "deleted <= 0 or deleted is null and action_id" +
+                    "(deleted <= 0 or deleted is null) and action_id" +
                             " in ( select " +
                             "_id from action" +
                             " a where goal_id in (select " +
