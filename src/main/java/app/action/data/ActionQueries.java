@@ -267,10 +267,10 @@ public abstract class ActionQueries {
             query.append(" OR (EXISTS (SELECT 1 FROM recurrence rec WHERE rec.action_id = a._id)) )");
         } else if (actionFilter.isThisWeek()) {
             // withMinimumValue and withMaximumValue give Monday and Sunday of the current week,
-            // both at start of day. That pair is the range appended below.
+            // both at start of day. The range appended below runs from Monday's start to Sunday's end.
             DateTime.Property property = new DateTime().withTimeAtStartOfDay().dayOfWeek();
             String sStart = DateUtils.formatCompact(property.withMinimumValue());
-            String sEnd = DateUtils.formatCompact(property.withMaximumValue());
+            String sEnd = DateUtils.formatCompact(DateUtils.endOfDay(property.withMaximumValue()));
             query.append(" AND ((a.planned_time BETWEEN ").append(sStart).append(" AND ").append(sEnd).append(" )");
             query.append(" OR (EXISTS (SELECT 1 FROM recurrence rec WHERE rec.action_id = a._id)) )");
         }
@@ -381,6 +381,9 @@ public abstract class ActionQueries {
             c.close();
 
             newId = insertAction(db, square, goal, text, details, false, priority, week_day, type, oldParent);
+            if (oldParent > 0) {
+                copyClosureParents(db, newId, oldParent);
+            }
             copyChildren(db, newId, id, 1);
             db.setTransactionSuccessful();
         } finally {
