@@ -71,6 +71,7 @@ public final class GoalDao {
                 if (notDoneActionsCursor.moveToFirst()) {
                     int countForNotDone = notDoneActionsCursor.getInt(0);
                     if (countForNotDone > 0) {
+                        notDoneActionsCursor.close();
                         throw new NotDoneActionsExistException("Actions not done exist for role, goalId = " + goalId);
                     }
                 }
