@@ -103,10 +103,11 @@ public abstract class WorkPeriodDao {
     public static List getWorkPeriodsBetween(SQLiteDatabase db, DateTime fromTimeStamp, DateTime toTimeStamp) {
         List workPeriods = new ArrayList();
         Cursor pc = db.query("work_period", null,
-                "day = " + fromTimeStamp.toString("yyyyMMdd") + " AND " +
-                        "start_time >= " + fromTimeStamp.toString("HHmm") + " AND " +
-                        "end_time < " + toTimeStamp.toString("HHmm")
-                , null, null, null,
+                "day = ? AND " +
+                        "start_time >= ? AND " +
+                        "end_time < ?"
+                , new String[] { fromTimeStamp.toString("yyyyMMdd"), fromTimeStamp.toString("HHmm"),
+                        toTimeStamp.toString("HHmm") }, null, null,
                 "day desc, start_time desc");
         try {
             if (pc.moveToFirst()) {
