@@ -127,7 +127,7 @@ object AppUtils {
     @JvmStatic
     fun getMutablePendingFlags(): Int {
         val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-            PendingIntent.FLAG_IMMUTABLE else 0
+            PendingIntent.FLAG_MUTABLE else 0
         return flag or PendingIntent.FLAG_UPDATE_CURRENT
     }
 
