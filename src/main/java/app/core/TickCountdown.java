@@ -34,6 +34,8 @@ public abstract class TickCountdown {
 
     private long stopTimeInFuture;
 
+    private volatile boolean cancelled = false;
+
 
 
     /**
@@ -53,7 +55,8 @@ public abstract class TickCountdown {
      * Cancel the countdown.
      */
     public final void cancel() {
-        // Drops queued messages only; a tick that is already running completes.
+        // Drops queued messages; a tick that is already running completes but schedules no more.
+        this.cancelled = true;
         this.handler.removeMessages(1);
     }
 
@@ -85,6 +88,7 @@ public abstract class TickCountdown {
         // A zero or negative duration calls onFinish at once on the caller's thread, with no tick.
         // Pending messages are not cleared here, so calling start() again without cancel() runs
         // two message chains.
+        this.cancelled = false;
         if (this.millisInFuture <= 0L) {
             this.onFinish();
             return this;
@@ -104,6 +108,9 @@ public abstract class TickCountdown {
         @Override
         public void handleMessage(Message msg) {
             synchronized(TickCountdown.this) {
+                if (TickCountdown.this.cancelled) {
+                    return;
+                }
                 TickCountdown.this.millisRemaining = TickCountdown.this.stopTimeInFuture - SystemClock.elapsedRealtime();
                 if (TickCountdown.this.millisRemaining <= 0L) {
                     TickCountdown.this.onFinish();
@@ -118,8 +125,12 @@ public abstract class TickCountdown {
                     for(delay = lastTickStart + TickCountdown.this.countDownInterval - SystemClock.elapsedRealtime(); delay < 0L; delay += TickCountdown.this.countDownInterval) {
                     }
 
-                    // The delay never shortens toward the stop time. With 2500 ms and a 1000 ms
-                    // interval, ticks come at 0, 1000 and 2000, and onFinish comes at about 3000.
+                    // The delay is limited to the time left. With 2500 ms and a 1000 ms
+                    // interval, ticks come at 0, 1000 and 2000, and onFinish comes at about 2500.
+                    delay = Math.min(delay, TickCountdown.this.stopTimeInFuture - SystemClock.elapsedRealtime());
+                    if (TickCountdown.this.cancelled) {
+                        return;
+                    }
                     this.sendMessageDelayed(this.obtainMessage(1), delay);
                 }
 
