@@ -149,9 +149,16 @@ class DaySelectionDialogFragment : BottomSheetDialogFragment() {
         DialogFragment(), DatePickerDialog.OnDateSetListener {
 
         /**
-         * Must be set with setListener before a date is picked, or the lateinit access throws.
+         * Set with setListener, or taken from the host activity when the fragment is recreated.
          */
         private lateinit var listener: DaySelectionListener
+
+        override fun onAttach(context: Context) {
+            super.onAttach(context)
+            if (!this::listener.isInitialized) {
+                (activity as? DaySelectionListener)?.let { listener = it }
+            }
+        }
 
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
