@@ -146,6 +146,14 @@ class ReminderDayDialogFragment : BottomSheetDialogFragment() {
 
         lateinit var listener: ReminderDayListener
 
+        override fun onAttach(context: Context) {
+            super.onAttach(context)
+            // A recreated picker was never handed a listener, so it falls back to the host context.
+            if (!this::listener.isInitialized) {
+                listener = context as ReminderDayListener
+            }
+        }
+
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val calendar = Calendar.getInstance()
             val year = calendar.get(Calendar.YEAR)
