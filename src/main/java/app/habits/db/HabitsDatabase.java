@@ -198,14 +198,10 @@ public class HabitsDatabase {
         return firstUndone;
     }
 
-    /**
-     * Reads the static field directly instead of calling getDatabase(), so the database must
-     * already be open. The same holds for countGoals, countRoles and deleteAchievement.
-     */
     public int countOpenRootActions() {
         // A null done value counts as not done, the same as zero or below.
         String countSql = "select count(_id) as count from action where action.parent_id is null and (action.done is null or action.done <= 0)";
-        Cursor countCursor = database.rawQuery(countSql, null);
+        Cursor countCursor = getDatabase().rawQuery(countSql, null);
         try {
             if (countCursor.moveToFirst()) {
                 int columnIndex = countCursor.getColumnIndex("count");
@@ -219,7 +215,7 @@ public class HabitsDatabase {
 
     public int countGoals() {
         String countSql = "select count(_id) as count from goal";
-        Cursor countCursor = database.rawQuery(countSql, null);
+        Cursor countCursor = getDatabase().rawQuery(countSql, null);
         try {
             if (countCursor.moveToFirst()) {
                 int columnIndex = countCursor.getColumnIndex("count");
@@ -233,7 +229,7 @@ public class HabitsDatabase {
 
     public int countRoles() {
         String sql = "select count(_id) as count from role";
-        Cursor cursor = database.rawQuery(sql, null);
+        Cursor cursor = getDatabase().rawQuery(sql, null);
         try {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex("count");
@@ -426,6 +422,7 @@ public class HabitsDatabase {
             if (square == 3) {
                 Cursor cursor = queryChildActions(rootId);
                 if (!cursor.moveToFirst()) {
+                    cursor.close();
                     return false;
                 }
                 do {
@@ -572,7 +569,7 @@ public class HabitsDatabase {
     }
 
     public int deleteAchievement(long id) {
-        int rowsDeleted = database.delete("achievements", "_id=" + id, null);
+        int rowsDeleted = getDatabase().delete("achievements", "_id=" + id, null);
         return rowsDeleted;
     }
 
@@ -597,8 +594,8 @@ public class HabitsDatabase {
                             long actionId = cursor.getLong(cursor.getColumnIndex("_id"));
                             deleteActionTree(actionId);
                         } while (cursor.moveToNext());
-                        cursor.close();
                     }
+                    cursor.close();
                 }
             } else {
                 Cursor cursor = getDatabase().rawQuery(
@@ -613,6 +610,7 @@ public class HabitsDatabase {
                     if (cursor.moveToFirst()) {
                         int count = cursor.getInt(0);
                         if (count > 0) {
+                            cursor.close();
                             throw new NotDoneActionsExistException("Actions not done exist for role, actionId = " + id);
                         }
                     }
@@ -762,13 +760,16 @@ public class HabitsDatabase {
     private void collectChildIds(long parentId, List<Long> childIds) {
         String recurseSql = "select ac.child_id from actions_closure ac where ac.parent_id=" + parentId;
         Cursor cursor = getDatabase().rawQuery(recurseSql, null);
-        if (!cursor.moveToFirst())
+        if (!cursor.moveToFirst()) {
+            cursor.close();
             return;
+        }
         do {
             int columnIndex = cursor.getColumnIndex("child_id");
             long id = cursor.getLong(columnIndex);
             childIds.add(id);
         } while (cursor.moveToNext());
+        cursor.close();
     }
 
     /**
