@@ -47,7 +47,7 @@ public class TimeWindow implements Comparable {
      */
     public int compareByDateAndStart(TimeWindow other) {
         int value = date.compareTo(other.date);
-        if (0 == value) return other.start.compareTo(start);
+        if (0 == value) return start.compareTo(other.start);
         return value;
     }
 
