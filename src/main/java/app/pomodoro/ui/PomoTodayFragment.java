@@ -319,6 +319,7 @@ public class PomoTodayFragment extends Fragment implements PomoView {
         startStopButton.setTextColor(requireContext().getColor(R.color.blue_3));
         progressText.setTextColor(requireContext().getColor(R.color.gray));
         statusText.setText(getString(R.string.pomodoro__title));
+        startStopButton.setVisibility(View.VISIBLE);
         fastForwardButton.setVisibility(View.INVISIBLE);
         pauseButton.setVisibility(View.INVISIBLE);
         showPeriodLabel();
@@ -352,7 +353,9 @@ public class PomoTodayFragment extends Fragment implements PomoView {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with controls.start() in onCreate, removing the presenter from the event bus.
-        controls.stop();
+        if (controls != null) {
+            controls.stop();
+        }
     }
 
     @Override
