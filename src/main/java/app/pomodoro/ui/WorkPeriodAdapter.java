@@ -467,6 +467,7 @@ public class WorkPeriodAdapter extends AbstractExpandableItemAdapter {
                 TimeWindow tw = dayGroup.findPeriod(id);
                 // Only the end is copied, onto the instance already held by the group.
                 tw.setEnd(timeWindow.getEnd());
+                dayGroup.snapshot = new PomoDaySummary(dayGroup.periods);
                 notifyDataSetChanged();
                 break;
             }
