@@ -63,6 +63,7 @@ public final class ActionPositions {
                 String downActions = "update action " +
                         " set position = position + 10 " +
                         " where _id != " + id +
+                        " and parent_id = (select parent_id from action where _id = " + id + ")" +
                         " and " + "position >= " + newPosition +
                         " and " + "position < " + oldPosition;
                 db.execSQL(downActions);
@@ -70,6 +71,7 @@ public final class ActionPositions {
                 String upActions = "update action " +
                         " set position = position - 10 " +
                         " where _id != " + id +
+                        " and parent_id = (select parent_id from action where _id = " + id + ")" +
                         " and " + "position > " + oldPosition +
                         " and " + "position <= " + newPosition;
                 db.execSQL(upActions);
@@ -92,10 +94,11 @@ public final class ActionPositions {
     public final boolean renumberPositions(SQLiteDatabase database, long parentId) {
         Intrinsics.checkNotNullParameter(database, "db");
         boolean successful = true;
+        Cursor cursor = null;
         database.beginTransaction();
         try {
             String whereClause = "parent_id = " + parentId;
-            Cursor cursor = database.query("action", new String[]{"_id", "parent_id"}, whereClause,
+            cursor = database.query("action", new String[]{"_id", "parent_id"}, whereClause,
                     null, null, null, "position");
             Intrinsics.checkNotNullExpressionValue(cursor, "query(...)");
             // An empty parent returns true inside the try, so finally still ends the transaction,
@@ -119,6 +122,8 @@ public final class ActionPositions {
                     "Error updating goal positions", e);
             successful = false;
         } finally {
+            if (cursor != null)
+                cursor.close();
             database.endTransaction();
         }
         return successful;
