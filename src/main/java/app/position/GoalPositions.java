@@ -80,8 +80,10 @@ public abstract class GoalPositions {
             cursor = db.rawQuery("select _id, position from goal where " + wh, null);
             // A missing goal throws. The outer transaction is then never marked successful, so it
             // rolls back.
-            if (!cursor.moveToFirst())
+            if (!cursor.moveToFirst()) {
+                cursor.close();
                 throw new RuntimeException("Couldn't load goal, goalId = " + goalId);
+            }
             int position = cursor.getInt(cursor.getColumnIndex("position"));
             cursor.close();
             Goal goal = new Goal(goalId, position);
@@ -117,8 +119,10 @@ public abstract class GoalPositions {
             // loads the current position of the goal
             String wh = "_id = " + goalId;
             cursor = db.rawQuery("select _id, position from goal where " + wh, null);
-            if (!cursor.moveToFirst())
+            if (!cursor.moveToFirst()) {
+                cursor.close();
                 throw new RuntimeException("Couldn't load goal, goalId = " + goalId);
+            }
             int position = cursor.getInt(cursor.getColumnIndex("position"));
             cursor.close();
             Goal goal = new Goal(goalId, position);
@@ -143,16 +147,19 @@ public abstract class GoalPositions {
             String whereClause = "role_id = " + roleId;
             Cursor c = db.query("goal", new String[]{"_id", "role_id"}, whereClause,
                     null, null, null, "position");
-            if (!c.moveToFirst()) return true;
-            int offset = 10;
-            do {
-                long goalId = c.getLong(c.getColumnIndex("_id"));
-                ContentValues values = new ContentValues();
-                values.put("position", offset);
-                offset += 10;
-                db.update("goal", values, "_id = " + goalId, null);
-            } while (c.moveToNext());
-            c.close();
+            try {
+                if (!c.moveToFirst()) return true;
+                int offset = 10;
+                do {
+                    long goalId = c.getLong(c.getColumnIndex("_id"));
+                    ContentValues values = new ContentValues();
+                    values.put("position", offset);
+                    offset += 10;
+                    db.update("goal", values, "_id = " + goalId, null);
+                } while (c.moveToNext());
+            } finally {
+                c.close();
+            }
             db.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e("MainWorkActivity",
