@@ -53,10 +53,11 @@ public abstract class RolePositions {
     public static boolean renumberRoles(SQLiteDatabase db) {
         boolean successful = true;
         db.beginTransaction();
+        Cursor c = null;
         try {
             // A null selection makes the query cover all roles.
             String whereClause = null;
-            Cursor c = db.query("role", new String[]{"_id"}, whereClause,
+            c = db.query("role", new String[]{"_id"}, whereClause,
                     null, null, null, "position");
             if (!c.moveToFirst()) return true;
             int offset = 10;
@@ -67,13 +68,13 @@ public abstract class RolePositions {
                 offset += 10;
                 db.update("role", values, "_id = " + roleId, null);
             } while (c.moveToNext());
-            c.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e("MainWorkActivity",
                     "Error updating role positions", e);
             successful = false;
         } finally {
+            if (c != null) c.close();
             db.endTransaction();
         }
         return successful;
