@@ -181,7 +181,7 @@ public class TodayActionsAdapter extends RecyclerView.Adapter<TodayActionsAdapte
             try {
                 weekdayNames.setDateTextOn(day, holder.weekDayView);
             } catch (IllegalFieldValueException e) {
-                weekdayNames.formatDateOn(holder.actionDate, holder.weekDayView);
+                weekdayNames.formatDateOn(action.getDueDate(), holder.weekDayView);
             }
         } else {
             // With no label, index 0 gives empty text but still applies the text size.
