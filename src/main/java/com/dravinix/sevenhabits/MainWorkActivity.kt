@@ -201,7 +201,7 @@ class MainWorkActivity : BaseDrawerActivity(), ActionHost, ActionListListener,
         // Weekdays run 1..7. Today's index 7 gives 8, which wraps to 1. Smaller values pass
         // through unchanged.
         val tomorrowDayIndex = todayDayIndex.inc().let { it.takeIf { it <= 7 } ?: (it % 7) }
-        val tomorrowDayMonth = today.plusDays(1).withDayOfWeek(todayDayIndex).toLocalDate().dayOfMonth
+        val tomorrowDayMonth = today.plusDays(1).toLocalDate().dayOfMonth
         count =
             ActionQueries.readTodaysActions(
                 today,
@@ -341,6 +341,7 @@ class MainWorkActivity : BaseDrawerActivity(), ActionHost, ActionListListener,
         // are only updated when the save succeeds.
         val success = getApp().saveMainPrPassword(password!!)
         if (success) {
+            mainPassword = password
             getApp().setKeepUnlocked(true)
             AppUtils.showShortToast(
                 this,
@@ -833,13 +834,17 @@ class MainWorkActivity : BaseDrawerActivity(), ActionHost, ActionListListener,
         // Positions must come from the freshly reloaded list, because the update may have changed
         // the sort order or removed the action from today's list.
         val newAction = actionList.withIndex().firstOrNull() { it.value.id == actionId }
-        // If the updated action is no longer in the reloaded list, the target is the last index,
-        // which is -1 when the list is empty.
+        // If the updated action is no longer in the reloaded list, the list is bound again from
+        // the reloaded actions instead of moving an item.
         val newPosition = newAction?.index ?: actionList.size - 1
         actionAdapter.setActions(actionList)
-        actionAdapter.Y(position)
-        actionAdapter.b0(position, newPosition)
-        binding.mainContents.mainBottomList.todayActionsList.y1(position)
+        if (newAction == null) {
+            setupMainList()
+        } else {
+            actionAdapter.Y(position)
+            actionAdapter.b0(position, newPosition)
+            binding.mainContents.mainBottomList.todayActionsList.y1(position)
+        }
         updateNotifyCounts()
         updateWidgets()
     }
