@@ -118,9 +118,9 @@ public class ActionsActivity extends AbstractActionsActivity {
     private void loadWeekdayNames() {
         vibrateIfEnabled();
         Intent i = new Intent(ActionsActivity.this, FirstThingsActivity.class);
-        // filterType must be present here, since Optional.get throws when it is absent. A missing
+        // filterType may be absent here, and is then sent as null. A missing
         // value is sent as -1.
-        i.putExtra("FTF_FILTER_TYPE", filterType.get());
+        i.putExtra("FTF_FILTER_TYPE", filterType.orNull());
         i.putExtra("FTF_FILTER_VALUE", filterValue.or(-1L));
         ActionsActivity.this.startActivity(i);
     }
@@ -298,7 +298,7 @@ public class ActionsActivity extends AbstractActionsActivity {
         MenuItemCompat.setShowAsAction(moreItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
         moreItem.setIcon(getResources().getDrawable(R.drawable.menu_overflow_white));
         more.add(0, 2, 0, getString(R.string.actions_list_activity__menu_squares));
-        more.addSubMenu(0, 1, 0, getString(R.string.actions_list_activity__menu_delete_done));
+        more.add(0, 1, 0, getString(R.string.actions_list_activity__menu_delete_done));
         return true;
     }   
     
