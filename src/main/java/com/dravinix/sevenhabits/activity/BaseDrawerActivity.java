@@ -56,7 +56,9 @@ public class BaseDrawerActivity extends AppCompatActivity {
     }
 
     public void hideFirstMenuItem() {
-        ((NavigationView) findViewById(ResourceIds.nav_view)).getHeaderView(0).setVisibility(View.GONE);
+        NavigationView nav = findViewById(ResourceIds.nav_view);
+        if (nav == null) return;
+        nav.getHeaderView(0).setVisibility(View.GONE);
     }
 
     @Override
