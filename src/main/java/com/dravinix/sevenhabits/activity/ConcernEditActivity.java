@@ -129,6 +129,9 @@ public class ConcernEditActivity extends AppCompatActivity {
             } else {
                 concernId = db.insertConcern(name, circleType);
                 success = concernId > 0;
+                if (success) {
+                    db.updateConcern(concernId, name, description, circleType);
+                }
             }
         }
         return success;
