@@ -65,7 +65,7 @@ public class DoneRecurrencesActivity extends AppCompatActivity {
             recurrenceInfo.maxCount = cursor.getInt(cursor.getColumnIndex("max_count"));
         }
         cursor.close();
-		maxCountView.setText(recurrenceInfo.maxCount > 0 ? String.valueOf(recurrenceInfo.maxCount)
+		maxCountView.setText(recurrenceInfo != null && recurrenceInfo.maxCount > 0 ? String.valueOf(recurrenceInfo.maxCount)
 				: getString(StringRes.no_limit));
     }
 
