@@ -232,4 +232,12 @@ public class FilterActionsActivity extends AppCompatActivity {
         super.onStop();
         com.dravinix.sevenhabits.utils.ActivityHelper.onActivityStop(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
 }
