@@ -390,4 +390,12 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
 		super.onStop();
 		ActivityHelper.onActivityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (this.database != null) {
+			this.database.close();
+		}
+		super.onDestroy();
+	}
 }
