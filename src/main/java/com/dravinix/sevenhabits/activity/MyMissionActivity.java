@@ -272,6 +272,7 @@ public final class MyMissionActivity extends BaseDrawerActivity {
                 .edit()
                 .putString("password", enteredPassword)
                 .apply();
+        password = enteredPassword;
 
         invalidateOptionsMenu();
 
