@@ -170,6 +170,7 @@ class MyMissionActivity : BaseDrawerActivity() {
         val editor = prefs.edit()
         editor.putString("password", password)
         editor.apply()
+        this.password = password
 
         invalidateOptionsMenu()
 
