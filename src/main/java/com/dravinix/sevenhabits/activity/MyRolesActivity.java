@@ -417,6 +417,12 @@ public class MyRolesActivity extends BaseDrawerActivity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		roleDb.close();
+	}
+
     @Override
     public void onStart() {
         super.onStart();
