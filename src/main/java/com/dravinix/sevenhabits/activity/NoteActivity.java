@@ -236,6 +236,12 @@ public class NoteActivity extends AppCompatActivity {
     	loadNote();
     }
 
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	noteDb.close();
+    }
+
 	@Override
 	protected void onPause() {
 		super.onPause();
