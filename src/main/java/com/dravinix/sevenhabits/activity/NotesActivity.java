@@ -44,6 +44,7 @@ public class NotesActivity extends BaseDrawerActivity {
 	private String password;
 	AddFloatingActionButton addNoteButton;
 	private Parcelable listState = null;
+	private AddButtonLayoutListener addButtonLayoutListener;
 	// true while the notes are shown in one column
 	private boolean gridView = true;
 
@@ -109,7 +110,7 @@ public class NotesActivity extends BaseDrawerActivity {
 	 * Request code 2 must match the case in onActivityResult.
 	 */
 	private void requirePassword() {
-		if (getMyApp().isNotesPasswordProtected()) {
+		if (getMyApp().isNotesPasswordProtected() && !getMyApp().notesUnlocked) {
 			Intent intent = new Intent(this, PasswordActivity.class);
 			startActivityForResult(intent, 2);
 		}
@@ -226,7 +227,9 @@ public class NotesActivity extends BaseDrawerActivity {
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// On LOLLIPOP and later, a layout listener is attached instead of the alpha fade.
-				addNoteButton.addOnLayoutChangeListener(new AddButtonLayoutListener(this));
+				addNoteButton.removeOnLayoutChangeListener(addButtonLayoutListener);
+				addButtonLayoutListener = new AddButtonLayoutListener(this);
+				addNoteButton.addOnLayoutChangeListener(addButtonLayoutListener);
 			} else {
 				// fade the button in
 				com.a.a.t animator = com.a.a.t.a(addNoteButton, "alpha", 0f, 1f);
@@ -365,7 +368,9 @@ public class NotesActivity extends BaseDrawerActivity {
 		super.onResume();
 		// Notes are loaded before the scroll state is restored so the position applies to a filled
 		// list.
-		loadNotes();
+		if (!getMyApp().isNotesPasswordProtected() || getMyApp().notesUnlocked) {
+			loadNotes();
+		}
 		hideKeyboard();
 		// restore scroll state
 		if (listState != null) {
@@ -392,6 +397,12 @@ public class NotesActivity extends BaseDrawerActivity {
 	public void onStop() {
 		super.onStop();
 		ActivityHelper.activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		notesDb.close();
+		super.onDestroy();
 	}
 
 	final void touchSession() {
