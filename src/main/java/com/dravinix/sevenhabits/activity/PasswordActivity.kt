@@ -84,6 +84,7 @@ class PasswordActivity : Activity() {
         if (AppUtils.isBlank(text)) {
             val msg = getString(R.string.password_activity__empty_password_given)
             AppUtils.showShortToast(this, msg)
+            return
         }
 
         hideKeyboard(v!!)
