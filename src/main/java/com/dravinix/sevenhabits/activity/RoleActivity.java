@@ -50,9 +50,11 @@ import com.dravinix.sevenhabits.view.dnd.RoundedCornerTransform;
 import com.dravinix.sevenhabits.widget.FirstThingsFirstWidgetProvider;
 import com.dravinix.sevenhabits.widget.TodayActionsAppWidgetProvider;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -175,14 +177,18 @@ public class RoleActivity extends BaseDrawerActivity implements GoalDifficultyLi
                     }
 
                     FileOutputStream thumbStream = new FileOutputStream(roleThumbPath);
-                    Bitmap bitmap = loadBitmapFromFile(new File(roleImagePath));
+                    try {
+                        Bitmap bitmap = loadBitmapFromFile(new File(roleImagePath));
 
-                    if (bitmap == null) {
-                        ActivityHelper.showToast(this, getString(R.string.role_activity__wrong_image_type));
-                        return;
+                        if (bitmap == null) {
+                            ActivityHelper.showToast(this, getString(R.string.role_activity__wrong_image_type));
+                            return;
+                        }
+
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, thumbStream);
+                    } finally {
+                        closeQuietly(thumbStream);
                     }
-
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, thumbStream);
                     persistRoleImage();
                 } catch (FileNotFoundException fnfe) {
                     ActivityHelper.showToast(this, getString(R.string.role_activity__error_loading_img));
@@ -520,6 +526,7 @@ public class RoleActivity extends BaseDrawerActivity implements GoalDifficultyLi
             Cursor roleCursor = this.roleRepo.fetchRole(this.roleId);
             // check that we got data
             if (!roleCursor.moveToFirst()) {
+                roleCursor.close();
                 ActivityHelper.showToast(this, getString(
                         R.string.role_activity__cant_load) + roleId);
             } else {
@@ -602,6 +609,9 @@ public class RoleActivity extends BaseDrawerActivity implements GoalDifficultyLi
     public String getPathFromUri(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(uri, projection, null, null, null);
+        if (cursor == null) {
+            return uri.getPath();
+        }
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
@@ -863,7 +873,6 @@ public class RoleActivity extends BaseDrawerActivity implements GoalDifficultyLi
      */
     private boolean saveCompressedImage(String fullImagePath, String thumbPath)
             throws FileNotFoundException {
-        FileOutputStream thumbStream = new FileOutputStream(thumbPath);
         Bitmap bitmap = loadBitmapFromFile(new File(fullImagePath));
 
         if (bitmap == null) {
@@ -872,9 +881,14 @@ public class RoleActivity extends BaseDrawerActivity implements GoalDifficultyLi
             return false;
         }
 
+        FileOutputStream thumbStream = new FileOutputStream(thumbPath);
         // JPEG at quality 100. The sampled bitmap is already small, so only its size limits the
         // file.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, thumbStream);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, thumbStream);
+        } finally {
+            closeQuietly(thumbStream);
+        }
         this.roleImagePath = fullImagePath;
         this.roleThumbPath = thumbPath;
         return true;
@@ -882,6 +896,17 @@ public class RoleActivity extends BaseDrawerActivity implements GoalDifficultyLi
 
     private Bitmap loadBitmapFromFile(File f) throws FileNotFoundException {
         return decodeSampledBitmap(Uri.fromFile(f));
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            Log.w("My Effectiveness Habits", "Error closing stream: " + e.getMessage());
+        }
     }
 
     /**
@@ -894,7 +919,11 @@ public class RoleActivity extends BaseDrawerActivity implements GoalDifficultyLi
         // This first pass only fills outWidth and outHeight. It returns no pixels.
         options.inJustDecodeBounds = true;
         final InputStream stream = getContentResolver().openInputStream(selectedUri);
-        BitmapFactory.decodeStream(stream, null, options);
+        try {
+            BitmapFactory.decodeStream(stream, null, options);
+        } finally {
+            closeQuietly(stream);
+        }
         int resizeScale = 1;
 
         // downscale by a power of two to about 100 px
@@ -912,7 +941,11 @@ public class RoleActivity extends BaseDrawerActivity implements GoalDifficultyLi
         decodeOptions.inSampleSize = resizeScale;
         final InputStream newStream = getContentResolver().openInputStream(
                 selectedUri);
-        return BitmapFactory.decodeStream(newStream, null, decodeOptions);
+        try {
+            return BitmapFactory.decodeStream(newStream, null, decodeOptions);
+        } finally {
+            closeQuietly(newStream);
+        }
     }
 
     private void toggleDeleteButton() {
