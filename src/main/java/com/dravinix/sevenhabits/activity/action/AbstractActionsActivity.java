@@ -364,7 +364,7 @@ public abstract class AbstractActionsActivity<VB> extends BaseDrawerActivity imp
             // colour is left from the previous action.
             recurringImageView.setVisibility(View.INVISIBLE);
             getBinding().titleView.setPaintFlags(getBinding().titleView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-            getBinding().titleView.setTextColor(getBinding().titleView.getTextColors().getDefaultColor());
+            getBinding().titleView.setTextColor(selectedTextColor);
             getBinding().doneCheckBox.setChecked(false);
         }
 
@@ -627,7 +627,7 @@ public abstract class AbstractActionsActivity<VB> extends BaseDrawerActivity imp
             adapter.notifyDataSetChanged();
             selectedId = -1;
         } else {
-            FilterUtils.showToast(this, "Did not delete, id = " + selectedId);
+            FilterUtils.showToast(this, "Did not delete, id = " + actionId);
         }
 
         // A finished delete ends any long-press selection, so the next menu action targets
