@@ -428,7 +428,7 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
             val adapter = adaptersBySquare.get(squareId)
             actionsBySquare.get(squareId)!!.remove(forRemoval)
             adapter!!.notifyDataSetChanged()
-            actionId = -1
+            if (actionId == id) actionId = -1
         } else {
             AppUtils.showShortToast(this, "Did not delete, id = $actionId")
         }
