@@ -174,6 +174,7 @@ public final class ActionActivity extends BaseDrawerActivity
     public boolean ignoreChildren;
     public Animation pulseAnimation;
     public boolean keyboardVisible;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     public int detailsHeight;
     public int totalCount;
     public int doneCount;
@@ -554,8 +555,8 @@ public final class ActionActivity extends BaseDrawerActivity
     public final void setupKeyboardListener() {
         LinearLayout container = binding.content.container;
         ViewTreeObserver observer = container.getViewTreeObserver();
-        if (observer != null) {
-            observer.addOnGlobalLayoutListener(() -> {
+        if (observer != null && keyboardListener == null) {
+            observer.addOnGlobalLayoutListener(keyboardListener = () -> {
                 // the keyboard is taken as shown when it covers more than a quarter of the screen
                 Rect rect = new Rect();
                 container.getWindowVisibleDisplayFrame(rect);
@@ -763,6 +764,9 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     public final void setupSubActions() {
+        if (subLayoutManager != null) {
+            return;
+        }
         subLayoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView = binding.content.lists.subActions.recyclerView;
         recyclerView.setLayoutManager(subLayoutManager);
@@ -1709,7 +1713,7 @@ public final class ActionActivity extends BaseDrawerActivity
         long itemId = checklistAdapter.getItemId(position);
         try {
             boolean deleted = true;
-            if (dbAdapter.deleteAction(itemId, true) <= 0) {
+            if (dbAdapter.deleteAction(itemId, false) <= 0) {
                 deleted = false;
             }
             if (deleted) {
@@ -1746,6 +1750,8 @@ public final class ActionActivity extends BaseDrawerActivity
         AlarmScheduler.INSTANCE.cancel(this, actionId);
         clearReminderViews();
         ReminderNotifications.INSTANCE.cancel(this, actionId);
+        reminder = new Reminder(0L, 0L, null, null, 0, 0, 0, 0, 0, 0, 1023, null);
+        reminderChanged = false;
     }
 
     /**
@@ -2482,12 +2488,14 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     /**
-     * Only 1, 2 and 3 get their own suffix, and every other day gets the "th" one.
+     * Days ending in 1, 2 and 3 get their own suffix, except 11 to 13, and every other day gets
+     * the "th" one.
      */
     public final String daySuffix(int day) {
-        if (day != 1) {
-            if (day != 2) {
-                if (day != 3) {
+        int last = (day % 100 >= 11 && day % 100 <= 13) ? 0 : day % 10;
+        if (last != 1) {
+            if (last != 2) {
+                if (last != 3) {
                     return getString(Strings.suffixTh);
                 }
                 return getString(Strings.suffixRd);
