@@ -207,8 +207,6 @@ public final class ActionsActivity extends AbstractActionsActivity<DrawerLayoutB
 					getFilterValue());
 			ArrayList actions = queryActionsFor(ActionsActivity.this,
 					squareId, filter);
-			// Re-sorted with DateProvider.actionComparator after the query.
-			Collections.sort(actions, DateProvider.actionComparator());
 
 			// This same list instance is given to the adapter. Refreshes mutate it rather than
 			// replace it, so the adapter sees the changes.
@@ -585,7 +583,8 @@ public final class ActionsActivity extends AbstractActionsActivity<DrawerLayoutB
         vibrateIfEnabled();
         final Intent i = new Intent(this, FirstThingsActivity.class);
         // Uses the same extra keys that onCreate reads for the FTF filter.
-        i.putExtra("FTF_FILTER_TYPE", (String) getFilterType().c());
+        i.putExtra("FTF_FILTER_TYPE",
+                getFilterType().d() ? (String) getFilterType().c() : null);
         Object filterId = getFilterValue().g(-1L);
         i.putExtra("FTF_FILTER_VALUE", ((Number) filterId).longValue());
         startActivity(i);
