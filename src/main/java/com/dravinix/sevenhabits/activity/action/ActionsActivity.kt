@@ -65,7 +65,7 @@ class ActionsActivity : AbstractActionsActivity<ActionsBinding>(), ActionAddedLi
     private fun openFirstThings() {
         vibrateIfEnabled()
         val intent = Intent(this, FirstThingsActivity::class.java)
-        intent.putExtra("FTF_FILTER_TYPE", filterType.get())
+        intent.putExtra("FTF_FILTER_TYPE", filterType.orNull())
         intent.putExtra("FTF_FILTER_VALUE", filterValue.or(-1L))
         startActivity(intent)
     }
