@@ -277,7 +277,7 @@ class ChecklistAdapter(val activity: ActionActivity) :
         val action = actions[position]
         holder.actionId = action.id
         holder.nameView.text = action.name
-        val checked = action.isDue
+        val checked = action.isDone
         holder.nameView.text = action.name
         // Recycled holders may still carry the previous item's strike-through and colour, so both
         // branches set them explicitly.
