@@ -208,6 +208,8 @@ public final class RecurrenceActivity extends AppCompatActivity implements MaxCo
             binding.weeklyPanel.setVisibility(8);
             binding.monthlyPanel.setVisibility(8);
             binding.selectWeekdaysPanel.setVisibility(0);
+            weekDay = -1;
+            monthDay = -1;
             // The check box group fades in 400 ms later, after the panel change has been laid out.
             handler.postDelayed(() -> fadeInGroup(recTypeGroup), 400L);
 
