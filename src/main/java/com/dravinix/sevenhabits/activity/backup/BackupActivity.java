@@ -138,15 +138,16 @@ public final class BackupActivity extends AppCompatActivity {
          }
          final File file4 = new File(s);
          if (file4.exists()) {
-            final FileInputStream fileInputStream = new FileInputStream(file4);
-            final FileChannel channel = fileInputStream.getChannel();
-            final FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            final FileChannel channel2 = fileOutputStream.getChannel();
-            // Copies the whole source from offset 0. Closing each channel also closes the stream
-            // it came from.
-            channel2.transferFrom(channel, 0L, channel.size());
-            channel.close();
-            channel2.close();
+            try (final FileInputStream fileInputStream = new FileInputStream(file4);
+                 final FileChannel channel = fileInputStream.getChannel();
+                 final FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                 final FileChannel channel2 = fileOutputStream.getChannel()) {
+               // Copies the whole source from offset 0. Closing each channel also closes the stream
+               // it came from.
+               channel2.transferFrom(channel, 0L, channel.size());
+               channel.close();
+               channel2.close();
+            }
             AppUtils.showShortToast(this, "Backed up.");
             if (this.shareAfterBackup) {
                final Intent intent = new Intent();
@@ -200,9 +201,11 @@ public final class BackupActivity extends AppCompatActivity {
          this.shareAfterBackup = extras.getBoolean("backupAndShare", false);
       }
       this.performBackup();
-      // Finishes straight after the attempt, whether the backup succeeded, failed or is waiting on
-      // permission.
-      this.finish();
+      // Finishes straight after the attempt, whether the backup succeeded or failed. When waiting on
+      // permission, it finishes once the permission result is handled.
+      if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+         this.finish();
+      }
    }
 
    @Override
@@ -218,9 +221,11 @@ public final class BackupActivity extends AppCompatActivity {
          }
          if (empty != 0 || grantResults[0] != 0) {
             AppUtils.showShortToast(this, "Can't create a back up without permission granted");
+            this.finish();
             return;
          }
          this.performBackup();
+         this.finish();
       }
    }
 }
