@@ -210,8 +210,12 @@ public class ManageBackupsActivity extends AppCompatActivity {
 
             // The new name is resolved inside the backup folder, like the original.
             final File newFile = new File(backupDir, newName);
+            // A change of letter case only may find the original itself on case-insensitive storage.
+            String[] existing = new File(backupDir).list();
+            boolean sameFile = newName.equalsIgnoreCase(originalName) && existing != null
+                    && !Arrays.asList(existing).contains(newName);
 
-            if (newFile.exists()) {
+            if (newFile.exists() && !sameFile) {
                 // ask before overwriting an existing backup
                 final AlertDialog.Builder builder =
                         new AlertDialog.Builder(activity);
