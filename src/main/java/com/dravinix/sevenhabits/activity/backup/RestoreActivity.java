@@ -45,7 +45,7 @@ import unnamed.StyledToast;
 
 /**
  * Restores the database by overwriting its file with a backup. The mode comes from launch extras
- * and runs on every resume once storage permission is held.
+ * and runs once, after storage permission is held.
  */
 public final class RestoreActivity extends AppCompatActivity {
     public static final int PICK_FILE_REQUEST = 0;
@@ -58,6 +58,7 @@ public final class RestoreActivity extends AppCompatActivity {
     public boolean restoreNamed;
     public String backupName;
     public boolean sortReversed = true;
+    private boolean dispatched;
 
     private void showRestoreConfirm(AdapterView<?> parent, View view, int position, long id) {
         resetApp();
@@ -113,10 +114,16 @@ public final class RestoreActivity extends AppCompatActivity {
     public final void copyChannelToDb(FileChannel channel) throws IOException {
         String dbPath = FilterUtils.Companion.getDbFilePath(this);
         File dbFile = new File(dbPath);
-        FileChannel target = new FileOutputStream(dbFile).getChannel();
-        target.transferFrom(channel, 0L, channel.size());
-        channel.close();
-        target.close();
+        try {
+            FileChannel target = new FileOutputStream(dbFile).getChannel();
+            try {
+                target.transferFrom(channel, 0L, channel.size());
+            } finally {
+                target.close();
+            }
+        } finally {
+            channel.close();
+        }
     }
 
     public final void restoreFromUri(Uri uri) {
@@ -193,6 +200,10 @@ public final class RestoreActivity extends AppCompatActivity {
      * list.
      */
     public final void dispatchRestore() {
+        if (dispatched) {
+            return;
+        }
+        dispatched = true;
         if (restoreLatest) {
             restoreLatestBackup();
             return;
