@@ -50,6 +50,7 @@ class RestoreActivity : AppCompatActivity() {
     private var backupName: String? = null
     private lateinit var dbAdapter: HabitsDatabase
     private var backupDir: String? = null
+    private var permissionRequested = false
 
     /**
      * Listener for sort order selection
@@ -130,9 +131,16 @@ class RestoreActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume. hasStoragePermission also fires the permission request, whose
-        // result arrives in onRequestPermissionsResult.
+        // Runs on every resume except the one that follows a permission request, which
+        // onRequestPermissionsResult has already handled.
+        if (permissionRequested) {
+            permissionRequested = false
+            return
+        }
+        // hasStoragePermission also fires the permission request, whose result arrives in
+        // onRequestPermissionsResult.
         if (!hasStoragePermission()) {
+            permissionRequested = true
             Toast.makeText(this, "App requires storage permission to backup/restore from sd card",
                     0).show()
         } else {
@@ -190,12 +198,13 @@ class RestoreActivity : AppCompatActivity() {
     private fun copyToDatabase(inChannel: FileChannel) {
         val dbPath = AppUtils.getDatabasePath(this)
         val backupFile = File(dbPath)
-        val outChannel = FileOutputStream(backupFile).channel
-        // Copies the whole input from offset 0; FileOutputStream truncated the existing database
-        // file when it was opened.
-        outChannel.transferFrom(inChannel, 0, inChannel.size())
-        inChannel.close()
-        outChannel.close()
+        inChannel.use {
+            FileOutputStream(backupFile).channel.use { outChannel ->
+                // Copies the whole input from offset 0; FileOutputStream truncated the existing
+                // database file when it was opened.
+                outChannel.transferFrom(inChannel, 0, inChannel.size())
+            }
+        }
     }
 
     private fun restoreBackup(backupName: String?, isUri: Boolean) {
