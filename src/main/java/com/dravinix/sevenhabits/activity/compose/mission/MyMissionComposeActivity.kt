@@ -179,11 +179,17 @@ class MyMissionComposeActivity : ComponentActivity() {
                 // snapshotFlow emits the current text first, so the unedited text is also passed
                 // to updateQuery after 500 ms. Each change restarts the timer: typing every 200 ms
                 // sends nothing until a 500 ms pause.
-                snapshotFlow { state.text }
-                    .debounce(500)
-                    .collectLatest { textField ->
-                        missionViewModel.updateQuery(textField.toString())
-                    }
+                try {
+                    snapshotFlow { state.text }
+                        .debounce(500)
+                        .collectLatest { textField ->
+                            missionViewModel.updateQuery(textField.toString())
+                        }
+                } finally {
+                    // An edit still inside the debounce window is saved when the composition ends.
+                    val text = state.text.toString()
+                    if (text != missionViewModel.state().value) missionViewModel.updateQuery(text)
+                }
             }
         }
 
