@@ -329,7 +329,7 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
 
         @Override
         public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
-            this.notifyDataSetChanged();
+            this.replaceItems(ConcernDao.getAllConcerns(MyInfluenceActivity.this.dbAdapter.getDatabase()));
         }
 
         @Override
