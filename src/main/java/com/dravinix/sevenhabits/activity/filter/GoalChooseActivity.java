@@ -176,7 +176,7 @@ public final class GoalChooseActivity extends AppCompatActivity
         }
 
         if (item.getItemId() == ADD_MENU_ID) {
-            this.cancelSelection();
+            this.showRolesFragment();
             return true;
         }
 
