@@ -104,8 +104,7 @@ class GoalChooseActivity : AppCompatActivity(),
 
     private fun finishWithResult(id: Long) {
         val bundle = Bundle()
-        // The caller reads the filter type and _id. A failed goal insert also lands here, with an
-        // id of 0 or less.
+        // The caller reads the filter type and _id. An id of -1 clears the filter.
         bundle.putString("FTF_FILTER_TYPE", "FILTER_BY_GOALS")
         bundle.putLong(BaseColumns._ID, id)
         val mIntent = Intent()
@@ -187,8 +186,9 @@ class GoalChooseActivity : AppCompatActivity(),
         if (id <= 0) {
             val message = getString(R.string.role_activity__couldnt_add_goals)
             AppUtils.showShortToast(this, message)
+            return
         }
-        // Finishes even when the insert failed, after the toast.
+        // Finishes only when the insert succeeded.
         finishWithResult(id)
     }
 
