@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Paint;
@@ -88,6 +89,7 @@ public final class GoalActivity extends BaseDrawerActivity implements AddToAchie
     public long goalId;
     public boolean goalCompleted;
     public long roleId;
+    private ColorStateList defaultTitleColors;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,6 +97,7 @@ public final class GoalActivity extends BaseDrawerActivity implements AddToAchie
 
         binding = ActivityGoalBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        defaultTitleColors = ((TextView) findViewById(ResourceIds.goalTitle)).getTextColors();
 
         dbAdapter = new DbAdapter(this);
         // Must be open before setupQuickAdd, which hands it to QuickActionController.
@@ -526,7 +529,7 @@ public final class GoalActivity extends BaseDrawerActivity implements AddToAchie
                 titleView.setTextColor(getResources().getColor(ColorRes.completedGoalTitle));
                 titleView.setPaintFlags(titleView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                titleView.setTextColor(titleView.getTextColors().getDefaultColor());
+                titleView.setTextColor(defaultTitleColors);
                 titleView.setPaintFlags(titleView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             int count = 0;
