@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Paint
 import android.os.Bundle
 import android.os.Handler
@@ -56,6 +57,8 @@ class GoalActivity : BaseDrawerActivity(),
 
     private lateinit var doTheNextButton: TextView
 
+    private lateinit var goalNameColors: ColorStateList
+
     private lateinit var binding: GoalBinding
 
     private lateinit var dbAdapter: HabitsDatabase
@@ -68,6 +71,7 @@ class GoalActivity : BaseDrawerActivity(),
         super.onCreate(savedInstanceState)
         binding = GoalBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
+        goalNameColors = findViewById<EditText>(R.id.goalEdit).textColors
         dbAdapter = HabitsDatabase(this)
         dbAdapter.openDatabase()
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -497,9 +501,7 @@ class GoalActivity : BaseDrawerActivity(),
             } else {
                 nameTextView
                     .setTextColor(
-                        nameTextView
-                            .textColors
-                            .defaultColor
+                        goalNameColors
                     )
                 nameTextView.setPaintFlags(
                     nameTextView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
