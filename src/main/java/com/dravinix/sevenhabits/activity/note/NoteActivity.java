@@ -287,8 +287,6 @@ public final class NoteActivity extends AppCompatActivity
         // modifiedTime is in epoch milliseconds, as Date(long) expects.
         final Date d = new Date(modifiedTime);
 
-        TextLimits.setMaxLength(binding.content.bodyField, 15);
-
         binding.content.modified.modifiedText.setText(DateFormats.dateTime.format(d));
     }
 
