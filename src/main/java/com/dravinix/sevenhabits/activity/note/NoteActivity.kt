@@ -95,12 +95,10 @@ class NoteActivity : AppCompatActivity() {
     private fun loadNote() {
         val noteOperation: NoteOperation
 
-        // The fire source is used only when the note has an fId and the preference enables it.
-        // Otherwise the local database is used.
+        // When the note has an fId and the preference enables the fire source, the local
+        // database is still used, since no fire source is set up here.
         if ((fireId.isNotEmpty() && fireNotesEnabled)) {
-            // never assigned, so reading it fails
-            lateinit var fireNotesDao: NoteOperation
-            noteOperation = fireNotesDao
+            noteOperation = notesDao
         } else { // just local database
             noteOperation = notesDao
         }
