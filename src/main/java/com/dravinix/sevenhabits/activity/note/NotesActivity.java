@@ -725,6 +725,8 @@ public final class NotesActivity extends BaseDrawerActivity {
 
                 if (notesDao.moveNote(id, fromOrder, toOrder)) {
                     notifyItemMoved(fromIndex, toIndex);
+                } else {
+                    this.notes.add(fromIndex, this.notes.remove(toIndex));
                 }
 
             }
