@@ -2,6 +2,7 @@ package com.dravinix.sevenhabits.activity.preference;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public final class CircleChooserPreference extends DialogPreference {
     }
 
     /**
-     * The context is cast to Activity without a check, so this must run with an Activity context.
+     * The Activity is found by unwrapping the preference context; the theme is applied only if one is found.
      * Text colours change only after the row has been bound; before that only the value and
      * activity colours are updated.
      */
@@ -61,13 +62,27 @@ public final class CircleChooserPreference extends DialogPreference {
         selectedCircle = circle;
         persistInt(selectedCircle);
         Context context = getContext();
-        ThemeManager.applyTheme((Activity) context, selectedCircle, false);
+        Activity activity = findActivity(context);
+        if (activity != null) {
+            ThemeManager.applyTheme(activity, selectedCircle, false);
+        }
         if (primaryText != null) {
             final ThemeManager.ThemeColors colorPair = ThemeManager.themeColorsFor(context, selectedCircle);
             primaryText.setTextColor(colorPair.getPrimaryColor());
             // secondaryText is assigned together with primaryText on bind, so it is not null here.
             secondaryText.setTextColor(colorPair.getLightColor());
         }
+    }
+
+    @Nullable
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     @Override
