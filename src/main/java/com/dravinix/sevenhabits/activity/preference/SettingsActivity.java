@@ -82,8 +82,9 @@ public final class SettingsActivity extends AppCompatActivity implements Prefere
             return true;
         }
         if (itemId == android.R.id.home) {
-            // Home behaves like back, and the item is still passed on to super afterwards.
+            // Home behaves like back, and the item is consumed here.
             onBackPressed();
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }
