@@ -603,9 +603,8 @@ class MyRolesActivity : BaseDrawerActivity() {
         },
         DRAG {
             private fun compareByDrag(a: Role, b: Role): Int {
-                // Equal positions give 1, not 0, so this comparator never reports two roles as
-                // equal.
-                return if (a.position >= b.position) 1 else -1
+                // Equal positions give 0, so the comparator stays consistent in both directions.
+                return a.position.compareTo(b.position)
             }
 
             override fun sortRoles(roles: MutableList<Role>,
