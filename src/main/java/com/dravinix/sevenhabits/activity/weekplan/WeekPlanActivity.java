@@ -666,7 +666,7 @@ public final class WeekPlanActivity extends BaseDrawerActivity implements Adapte
 	}
 
 	/**
-	 * Hidden (8 is View.GONE) and cleared when the selected month equals today's month. Otherwise
+	 * Hidden (8 is View.GONE) and cleared when the selected month and year equal today's. Otherwise
 	 * it shows the month name, with the year added when the years differ.
 	 */
 	public final void updateMonthTitle() {
@@ -678,7 +678,7 @@ public final class WeekPlanActivity extends BaseDrawerActivity implements Adapte
 
 		TextView monthTitle = (TextView) findViewById(ResourceIds.MONTH_TITLE);
 
-		if (selectedMonth != todayMonth) {
+		if (selectedMonth != todayMonth || selectedDate.getYear() != today.getYear()) {
 			selectedYear = selectedDate.getYear();
 			todayYear = today.getYear();
 
