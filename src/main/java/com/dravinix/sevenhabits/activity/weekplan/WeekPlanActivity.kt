@@ -342,8 +342,8 @@ class WeekPlanActivity :
         val habitsDb = dbAdapter.database
         return ActionQueries.getPlannedTimes(
             habitsDb,
-            rangeStart.toDateTimeAtCurrentTime(),
-            rangeEnd.minusDays(1).toDateTimeAtCurrentTime()
+            rangeStart.toDateTimeAtStartOfDay(),
+            rangeEnd.toDateTimeAtStartOfDay().minusMillis(1)
         )
     }
 
