@@ -225,7 +225,7 @@ public final class WeekPlanFragment extends Fragment implements ActionListListen
       if (!selected.isEqual(this.selectedDate) || this.dayOfWeek == 0) {
          // A date in another week needs the listener told of the week change. The 300 ms delay
          // lets the page switch start first. Within the same week only the page moves.
-         if (selected.getWeekOfWeekyear() != this.selectedDate.getWeekOfWeekyear()) {
+         if (selected.getWeekOfWeekyear() != this.selectedDate.getWeekOfWeekyear() || selected.getWeekyear() != this.selectedDate.getWeekyear()) {
             this.selectedDate = selected;
             dayOfWeek = this.selectedDate.getDayOfWeek();
             this.setCurrentDay(this.dayOfWeek);
