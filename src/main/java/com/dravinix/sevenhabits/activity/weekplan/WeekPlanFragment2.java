@@ -169,9 +169,9 @@ public final class WeekPlanFragment2 extends Fragment implements DataChangeListe
       // A repeat of the current date is ignored unless page 0, which has no weekday, is showing.
       // In that case the day page is selected again.
       if(!date.toLocalDate().isEqual(this.selectedDate.toLocalDate()) || this.selectedDay == 0) {
-         // Pages show one week, so only a change of week number re-queries the adapters. Within
+         // Pages show one week, so only a change of week re-queries the adapters. Within
          // the same week, switching the page is enough.
-         if(date.getWeekOfWeekyear() != this.selectedDate.getWeekOfWeekyear()) {
+         if(date.getWeekOfWeekyear() != this.selectedDate.getWeekOfWeekyear() || date.getWeekyear() != this.selectedDate.getWeekyear()) {
             this.selectedDate = date;
             this.selectedDay = date.getDayOfWeek();
             this.setCurrentPage(this.selectedDay);
@@ -263,7 +263,7 @@ public final class WeekPlanFragment2 extends Fragment implements DataChangeListe
          while(iterator.hasNext()) {
             ActionItem action = (ActionItem)iterator.next();
             Long goalId = action.getGoalId();
-            if(goalsById.g(goalId) > 0) {
+            if(goalsById.g(goalId) >= 0) {
                goalId = action.getGoalId();
                GoalItem goal = (GoalItem)goalsById.f(goalId);
                goal.addAction(action);
@@ -342,7 +342,7 @@ public final class WeekPlanFragment2 extends Fragment implements DataChangeListe
          }
 
          holder.getTitleView().setText((CharSequence)goal.getTitle());
-         StringBuilder description = goal.getDescription();
+         StringBuilder description = new StringBuilder(goal.getDescription());
          // Only a hidden count is added here. For example, 6 actions adds "... <prefix> 2
          // <suffix>".
          if(actionCount > 4) {
