@@ -296,7 +296,7 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
             val completed = goal.count == archived
             holder.goalNameView.text = goal.name
 
-            val summary = goal.summary
+            val summary = StringBuilder(goal.summary)
 
             // Beyond 4 actions a tail is added, e.g. 6 actions appends "...", "and", "2", "more".
             if (archived > 4) {
@@ -451,9 +451,11 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
             return
         }
 
-        // Only the week number is compared, not the weekyear. A new week needs fresh queries for
+        // The week number and the weekyear are compared. A new week needs fresh queries for
         // every page; within the week only the pager moves.
-        if (newSelectedDate.weekOfWeekyear != selectedDate.weekOfWeekyear) {
+        if (newSelectedDate.weekOfWeekyear != selectedDate.weekOfWeekyear ||
+            newSelectedDate.weekyear != selectedDate.weekyear
+        ) {
             this.selectedDate = newSelectedDate
             this.selectedDayOfWeek = newSelectedDate.dayOfWeek
             this.setCurrentDay(selectedDayOfWeek)
@@ -537,9 +539,7 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
     override fun onResume() {
         super.onResume()
 
-        // Every call resets to the current date, dropping any date picked earlier.
-        resetSelectedDateToNow()
-
+        // Keeps the date picked earlier or passed in the arguments.
         refreshGoalLists()
 
         // Falls back to today's day of week when no day is stored.
