@@ -91,12 +91,20 @@ public class PomoActivity extends BaseDrawerActivity implements ActivityHost {
 
         // initViews must have run first, because it creates the adapter read here.
         PomoPagerAdapter adapter = (PomoPagerAdapter) pager.getAdapter();
+        // Resolves pages 0 and 2 to the fragments the manager holds, restored ones included.
+        adapter.startUpdate(pager);
+        adapter.instantiateItem(pager, 0);
+        adapter.instantiateItem(pager, 2);
+        adapter.finishUpdate(pager);
         // Position 0 is the timer fragment because setupViewPager adds it first.
         PomoTimerFragment timerFragment = (PomoTimerFragment) adapter.getItem(0);
 
         presenter = new PomodoroServiceController(this, timerFragment);
+        // The fragments were created above, before any presenter was attached, so their onCreate
+        // started none. Registering twice on the bus is harmless.
+        presenter.start();
         // Position 2 is today's summary, which has its own timer controls.
-        new app.pomodoro.ui.PomoPresenter(this, (PomoTodayFragment) adapter.getItem(2));
+        new app.pomodoro.ui.PomoPresenter(this, (PomoTodayFragment) adapter.getItem(2)).start();
     }
 
     @Override
