@@ -31,7 +31,7 @@ abstract class ReminderScheduler {
             Log.i( MainWorkActivity.TAG(),"**** Reminders scheduling at $miliseconds")
             val alarmManager = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                if (Build.VERSION.SDK_INT > 31) {
+                if (Build.VERSION.SDK_INT >= 31) {
                     // Without exact-alarm permission nothing is scheduled, so no reminder fires
                     // until this runs again.
                     if (alarmManager.canScheduleExactAlarms()){
