@@ -88,6 +88,9 @@ public class PomodoroService extends Service {
 		EVENT_BUS.c(new WorkStartedEvent(periodDuration));
 
 		String workString = getString(R.string.pomodoro_work) + pomodoroCount + ")";
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new WorkTimer(this, periodDuration, 1000L);
 		timer.start();
 
@@ -117,6 +120,10 @@ public class PomodoroService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		stopPomodoro();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	private MediaPlayer mediaPlayer;
