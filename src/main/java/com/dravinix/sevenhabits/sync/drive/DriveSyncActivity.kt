@@ -91,6 +91,7 @@ class DriveSyncActivity : BaseDrawerActivity() {
         if(signInClient == null && !hasStoragePermission()) {
             showPermissionRationale()
         } else {
+            initSignInClient()
             val signInIntent = signInClient!!.signInIntent
             // Request code 1 is matched in onActivityResult.
             startActivityForResult(signInIntent, 1)
