@@ -612,7 +612,9 @@ class DriveSyncComposeActivity : ComponentActivity() {
                             downloadConfirmOpen = false
                             scope.launch {
                                 val result = withContext(Dispatchers.IO) { downloadBackup(backupFileId).result }
-                                saveDownloadedTime()
+                                if (!result.startsWith("Download failed") && !result.startsWith("Download paused")) {
+                                    saveDownloadedTime()
+                                }
                                 isDownloading = false
                                 runOnUiThread { Toast.makeText(this@DriveSyncComposeActivity, result, Toast.LENGTH_LONG).show() }
                             }
