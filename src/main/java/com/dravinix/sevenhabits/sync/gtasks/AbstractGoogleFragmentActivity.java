@@ -87,10 +87,12 @@ public abstract class AbstractGoogleFragmentActivity extends FragmentActivity {
 	protected void initServices(AuthCallback callback) {
 		authCallback = callback;
 
-		// A new credential is made on every call, and the saved account name is restored from this
-		// activity's private preferences.
-		credential = GoogleAccountCredential.usingOAuth2(this,
-				Arrays.asList(new String[] { "https://www.googleapis.com/auth/tasks" }));
+		// The credential is made once per activity instance, and the saved account name is restored
+		// from this activity's private preferences on every call.
+		if( credential == null ) {
+			credential = GoogleAccountCredential.usingOAuth2(this,
+					Arrays.asList(new String[] { "https://www.googleapis.com/auth/tasks" }));
+		}
 
 		SharedPreferences settings = getPreferences(Context.MODE_PRIVATE);
 		credential.setSelectedAccountName(settings.getString("accountName", null));
