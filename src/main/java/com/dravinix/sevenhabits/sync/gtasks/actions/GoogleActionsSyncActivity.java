@@ -10,6 +10,7 @@ import android.support.v4.app.p;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.dravinix.sevenhabits.MainWorkActivity;
 import com.dravinix.sevenhabits.R;
@@ -189,6 +190,20 @@ public class GoogleActionsSyncActivity extends AbstractGoogleFragmentActivity im
 
 		public ActionsPagerAdapter(FragmentManager fm) {
 			super(fm);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Restored fragments bypass getItem, so the cached fields are refreshed here.
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (position == 0) {
+				localFragment = (LocalActionsFragment) fragment;
+			} else if (position == 1) {
+				mergedFragment = (MergedActionsFragment) fragment;
+			} else if (position == 2) {
+				googleFragment = (GoogleActionsFragment) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
