@@ -59,6 +59,19 @@ public class GoogleInfluenceSyncActivity extends AbstractGoogleFragmentActivity 
 	}
 
 	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		// Pages restored by the pager after recreation skip getItem, so cache them here too.
+		if (fragment instanceof LocalInfluencesFragment) {
+			localFragment = (LocalInfluencesFragment) fragment;
+		} else if (fragment instanceof MergedInfluencesFragment) {
+			mergedFragment = (MergedInfluencesFragment) fragment;
+		} else if (fragment instanceof GoogleInfluencesFragment) {
+			googleFragment = (GoogleInfluencesFragment) fragment;
+		}
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}
