@@ -170,6 +170,14 @@ public class GoogleMissionSyncActivity extends AbstractGoogleFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (syncHelper != null) {
+			syncHelper.close();
+		}
+		super.onDestroy();
+	}
 	
 	private class MissionPagerAdapter extends o {
 		
