@@ -77,9 +77,13 @@ public class GoogleNotesSyncActivity extends AbstractGoogleFragmentActivity impl
 		// refreshes the local page.
 		if (notes == null) {
 			AppUtils.showToast(this, "Couldn't load notes");
-			googleNotesFragment.onLoadFailed();
+			if (googleNotesFragment != null) {
+				googleNotesFragment.onLoadFailed();
+			}
 		} else {
-			googleNotesFragment.setNotes(notes);
+			if (googleNotesFragment != null) {
+				googleNotesFragment.setNotes(notes);
+			}
 			localNotesFragment.refresh();
 		}
 	}
