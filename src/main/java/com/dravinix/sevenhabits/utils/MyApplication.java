@@ -241,6 +241,8 @@ public final class MyApplication extends MultiDexApplication implements Configur
 
     public void incrementCounts() {
         FilterUtils.showToast(getApplicationContext(), "+1 Action done");
+        getTodayDoneCount();
+        getWeekDoneCount();
         if (todayDoneCount < 0) {
             todayDoneCount = 0;
         }
@@ -337,6 +339,8 @@ public final class MyApplication extends MultiDexApplication implements Configur
     }
 
     public void decrementCounts() {
+        getTodayDoneCount();
+        getWeekDoneCount();
         if (todayDoneCount <= 0) {
             todayDoneCount = 0;
         } else {
