@@ -225,6 +225,7 @@ class MyApplication : MultiDexApplication(), Configuration.Provider {
         // commit() writes synchronously, so the result tells whether the password was actually
         // stored.
         val success = edit.putString("password", password).commit()
+        if (success) mainPrPassword = password
         return success
     }
 
