@@ -111,10 +111,10 @@ public class DashboardLayout extends ViewGroup {
                     // Without a margin, views in the last column or row
                     // extend to the layout's edge
                     final int tright = (xHMarginSpace == 0 && currentCount % numXCells == numXCells - 1)
-                            ? r
+                            ? width
                             : (xPos + xHElementSize);
                     final int tbottom = (yVMarginSpace == 0 && currentCount / numXCells == numYCells - 1)
-                            ? b
+                            ? height
                             : (yPos + yVElementSize);
 
                     view.layout(xPos, yPos, tright, tbottom);
