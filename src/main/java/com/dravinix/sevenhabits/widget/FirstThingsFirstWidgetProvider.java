@@ -159,7 +159,7 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
      * unchanged.
      */
     public final void applyDayFilter(final Context context, RemoteViews widgetView) {
-        if (filterValue.get() >= 0 && filterValue.get() < dayNames.fullNames.length) {
+        if (filterValue.isPresent() && filterValue.get() >= 0 && filterValue.get() < dayNames.fullNames.length) {
             String dayName = dayNames.fullNames[filterValue.get().intValue()];
             setDetailVisible(false, widgetView);
             setSecondaryVisible(false, widgetView);
@@ -234,7 +234,10 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
      */
     public final void applyRoleFilter(final Context context, RemoteViews widgetView) {
         // load role of filter item
-        String secondaryText = RoleDao.INSTANCE.getRole(filterValue.get(), database.getDb()).getName();
+        String secondaryText = null;
+        if (filterValue.isPresent() && RoleDao.INSTANCE.getRole(filterValue.get(), database.getDb()) != null) {
+            secondaryText = RoleDao.INSTANCE.getRole(filterValue.get(), database.getDb()).getName();
+        }
         setDetailVisible(false, widgetView);
         setSecondaryVisible(true, widgetView);
         setHeaderVisible(false, widgetView);
