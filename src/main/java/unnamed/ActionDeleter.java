@@ -27,7 +27,7 @@ public abstract class ActionDeleter {
         db.beginTransaction();
         try {
             StringBuilder sb = new StringBuilder();
-            sb.append("_id in ( select a._id from action a where a.done = 1 ");
+            sb.append(" in ( select a._id from action a where a.done = 1 ");
             sb.append(" and ((" + squareId + " > 0 and a.square_id = " + squareId + " ) or " + squareId + " <= 0)");
             sb.append(" and ((" + goalId + " > 0 and a.goal_id = ");
             sb.append(goalId);
@@ -43,8 +43,10 @@ public abstract class ActionDeleter {
             sb.append(" and (ac.child_id != a._id))");
             sb.append(" and not exists ");
             sb.append("(select 1 from recurrence r where r.action_id = a._id) )");
+            db.delete("actions_closure", "child_id" + sb, null);
+            db.delete("actions_closure", "parent_id" + sb, null);
             int delete =
-                    db.delete("action", sb.toString(), null);
+                    db.delete("action", "_id" + sb, null);
             // The update below has no square or goal condition, so every done_recurrence row not
             // yet flagged gets deleted = 1.
             ContentValues values = new ContentValues();
@@ -73,6 +75,7 @@ public abstract class ActionDeleter {
                     new String[]{String.valueOf(actionId), String.valueOf(actionId)});
             if (rawQuery != null) {
                 if (rawQuery.moveToFirst() && rawQuery.getInt(0) > 0) {
+                    rawQuery.close();
                     throw new NotDoneActionsExistException("Actions not done exist for role, actionId = " + actionId);
                 }
                 rawQuery.close();
@@ -81,10 +84,13 @@ public abstract class ActionDeleter {
         Cursor rawQuery2 = db.rawQuery("select a._id from action a where a.parent_id = "
                 + "? and a.done = 1", new String[]{String.valueOf(actionId)});
         if (rawQuery2 != null) {
-            while (rawQuery2.moveToNext()) {
-                deleteDoneActionsForParent(db, (long) rawQuery2.getInt(0), true);
+            try {
+                while (rawQuery2.moveToNext()) {
+                    deleteDoneActionsForParent(db, (long) rawQuery2.getInt(0), true);
+                }
+            } finally {
+                rawQuery2.close();
             }
-            rawQuery2.close();
         }
         // Only the number of direct children deleted here is returned; rows removed by the
         // recursive calls are not added in.
@@ -106,6 +112,7 @@ public abstract class ActionDeleter {
                     new String[]{String.valueOf(role_id)});
             if (rawQuery != null) {
                 if (rawQuery.moveToFirst() && rawQuery.getInt(0) > 0) {
+                    rawQuery.close();
                     throw new NotDoneActionsExistException("Actions not done exist for the role, roleId = " + role_id);
                 }
                 rawQuery.close();
@@ -130,7 +137,7 @@ public abstract class ActionDeleter {
             contentValuesSetAction.put("deleted", 1);
 
             db.update("done_recurrence", contentValuesSetAction,
-                    "deleted <= 0 or deleted is null and action_id" +
+                    "(deleted <= 0 or deleted is null) and action_id" +
                             " in ( select _id from action a where goal_id in " +
                             "(select _id from goal g where g.role_id=" + role_id + " and g.reached > 0) " +
                             " and done > 0" + ")", null);
