@@ -65,6 +65,7 @@ public abstract class ActionQueries {
             long actionId = cursor.getLong(cursor.getColumnIndex("_id"));
             set.add(actionId);
         } while (cursor.moveToNext());
+        cursor.close();
 
         return set;
     }
@@ -88,6 +89,7 @@ public abstract class ActionQueries {
         // filterDate. Only the recurrence filter below uses filterDate.
         long t = System.currentTimeMillis();
         ArrayList plannedActions = readActionsForDate(cursor, t);
+        cursor.close();
 
         return filterByRecurrence(actionFilter, db, filterDate,
                 plannedActions);
@@ -179,6 +181,7 @@ public abstract class ActionQueries {
                         .build());
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return result;
     }
@@ -569,11 +572,11 @@ public abstract class ActionQueries {
 
             query.append(" OR (EXISTS (SELECT 1 FROM recurrence rec WHERE rec.action_id = a._id)) )");
         } else if (actionFilter.isThisWeek()) {
-            // The range runs from Monday of the current ISO week to Sunday of the same week, both
-            // taken at the start-of-day time.
+            // The range runs from the start of Monday of the current ISO week to the end of Sunday
+            // of the same week.
             DateTime.Property dayOfWeek = new DateTime().withTimeAtStartOfDay().dayOfWeek();
             String weekStart = DateFormats.toDbString(dayOfWeek.withMinimumValue());
-            String weekEnd = DateFormats.toDbString(dayOfWeek.withMaximumValue());
+            String weekEnd = DateFormats.toDbString(DateFormats.endOfDay(dayOfWeek.withMaximumValue()));
 
             query.append(" AND ((a.planned_time BETWEEN ");
             query.append(weekStart);
@@ -675,7 +678,10 @@ public abstract class ActionQueries {
         db.beginTransaction();
         try {
             Cursor cursor = queryAction(db, actionToCopyId, null);
-            if (!cursor.moveToFirst()) return -1;
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return -1;
+            }
 
             String name = cursor.getString(cursor.getColumnIndex("name"));
             name = "Copy of: " + name;
@@ -692,6 +698,11 @@ public abstract class ActionQueries {
                     cursor.getInt(cursor.getColumnIndex("week_day")),
                     type,
                     cursor.getLong(cursor.getColumnIndex("parent_id")));
+            long parentId = cursor.getLong(cursor.getColumnIndex("parent_id"));
+            cursor.close();
+            if (parentId > 0) {
+                insertClosureFromParents(db, newActionId, parentId);
+            }
 
             // Path length 1 selects direct children only; deeper levels are reached by the
             // recursion.
