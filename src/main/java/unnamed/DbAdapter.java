@@ -257,7 +257,7 @@ public class DbAdapter {
 	}
 
 	public int countUndoneTopLevelActions() {
-		Cursor cursor = database.rawQuery(
+		Cursor cursor = getDatabase().rawQuery(
 				"select count(_id) as count from action where action.parent_id is null and (action.done is null or action.done <= 0)",
 				null);
 		try {
@@ -358,6 +358,7 @@ public class DbAdapter {
 								.done(done).position(position2).build());
 					} while (children.moveToNext());
 				} else {
+					children.close();
 					return false;
 				}
 				children.close();
@@ -600,7 +601,7 @@ public class DbAdapter {
 	}
 
 	public int countGoals() {
-		Cursor cursor = database.rawQuery(
+		Cursor cursor = getDatabase().rawQuery(
 				"select count(_id) as count from goal",
 				null);
 		try {
@@ -670,14 +671,18 @@ public class DbAdapter {
 		String query = "select ac.child_id from actions_closure ac where ac.parent_id="
 				+ actionId;
 		Cursor cursor = getDatabase().rawQuery(query, null);
-		if (!cursor.moveToFirst()) {
+		try {
+			if (!cursor.moveToFirst()) {
+				return childIds;
+			}
+			do {
+				childIds.add((long) (cursor.getLong(cursor
+						.getColumnIndex("child_id"))));
+			} while (cursor.moveToNext());
 			return childIds;
+		} finally {
+			cursor.close();
 		}
-		do {
-			childIds.add((long) (cursor.getLong(cursor
-					.getColumnIndex("child_id"))));
-		} while (cursor.moveToNext());
-		return childIds;
 	}
 
 	public int countConcernsInCircle(int concerCircleType, long id) {
@@ -709,7 +714,7 @@ public class DbAdapter {
 	}
 
 	public int deleteAchievement(long rowId) {
-		return database.delete("achievements", "_id="
+		return getDatabase().delete("achievements", "_id="
 				+ rowId, null);
 	}
 
@@ -797,6 +802,7 @@ public class DbAdapter {
 					if (unfinishedDescendants.moveToFirst()) {
 						int unfinishedCount = unfinishedDescendants.getInt(0);
 						if (unfinishedCount > 0) {
+							unfinishedDescendants.close();
 							throw new NotDoneActionsExistException(
 									"Actions not done exist for role, actionId = "
 											+ actionId);
@@ -811,17 +817,21 @@ public class DbAdapter {
 										new String[] { String.valueOf(actionId),
 										String.valueOf(actionId) });
 
-				if (allDescendats != null && allDescendats.moveToFirst()) {
-					do {
-						long childId = allDescendats.getLong(allDescendats
-								.getColumnIndex("_id"));
+				try {
+					if (allDescendats != null && allDescendats.moveToFirst()) {
+						do {
+							long childId = allDescendats.getLong(allDescendats
+									.getColumnIndex("_id"));
 
-						// Descendants are deleted one by one. A child already removed by an
-						// earlier iteration deletes 0 rows.
-						deleteActionTree(childId);
-					} while (allDescendats.moveToNext());
-
-					allDescendats.close();
+							// Descendants are deleted one by one. A child already removed by an
+							// earlier iteration deletes 0 rows.
+							deleteActionTree(childId);
+						} while (allDescendats.moveToNext());
+					}
+				} finally {
+					if (allDescendats != null) {
+						allDescendats.close();
+					}
 				}
 			}
 			count = deleteActionTree(actionId);
@@ -841,7 +851,7 @@ public class DbAdapter {
 	}
 
 	public int countRoles() {
-		Cursor cursor = database.rawQuery(
+		Cursor cursor = getDatabase().rawQuery(
 				"select count(_id) as count from role",
 				null);
 		try {
