@@ -74,7 +74,7 @@ public class EventBus implements EventListener, EventSource {
         if (events != null) {
             for (Object event : events) {
                 Tracking.record(event);
-                this.post(null);
+                this.post((Event) event);
             }
         }
     }
