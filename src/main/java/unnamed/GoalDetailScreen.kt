@@ -311,7 +311,7 @@ fun GoalDetailContent(
     val listState = rememberLazyListState()
 
     // Brings the open actions into view after a quick add.
-    LaunchedEffect(quickAddCount, goal.openActions.size) {
+    LaunchedEffect(quickAddCount) {
         if (quickAddCount > 0) {
             // Index 3 is the "OPEN ACTIONS" header: header, progress card and brief occupy 0 to 2.
             // Adding or removing items above it shifts this target.
