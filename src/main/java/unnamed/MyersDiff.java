@@ -114,6 +114,7 @@ public abstract class MyersDiff {
                 ranges.push(snake[2], oldEnd, snake[3], newEnd);
             }
         }
+        sortTriples(diagonals);
         diagonals.trim();
         // The (oldSize, newSize, 0) triple makes emitEdits report any trailing removals and
         // insertions.
@@ -123,6 +124,26 @@ public abstract class MyersDiff {
 
     public static final void diffAndEmit(int oldSize, int newSize, DiffVisitor diffVisitor) {
         emitEdits(computeDiff(oldSize, newSize, diffVisitor), diffVisitor);
+    }
+
+    private static void sortTriples(IntegerStack stack) {
+        int[] values = new int[stack.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = stack.get(i);
+        }
+        while (stack.hasItems()) {
+            stack.pop();
+        }
+        for (int i = 3; i + 2 < values.length; i += 3) {
+            for (int j = i; j > 0 && values[j - 3] > values[j]; j -= 3) {
+                swapInts(values, j - 3, j);
+                swapInts(values, j - 2, j + 1);
+                swapInts(values, j - 1, j + 2);
+            }
+        }
+        for (int i = 0; i + 2 < values.length; i += 3) {
+            stack.add(values[i], values[i + 1], values[i + 2]);
+        }
     }
 
     public static final void saveSnake(int startX, int startY, int endX, int endY, boolean reverse, int[] snake) {
