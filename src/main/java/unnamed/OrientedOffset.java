@@ -35,7 +35,7 @@ public final class OrientedOffset {
             // offset/distance times the delta.
             long logicalOffset = OffsetMath.times(OffsetMath.div(origin,
                     OffsetMath.getDistance(origin)), mainAxisDelta);
-            return OffsetMath.plus(this.offset, logicalOffset);
+            return OffsetMath.minus(this.offset, logicalOffset);
         }
         // Moves toward zero by the delta; for example, main -30 with delta 10 gives -20. A zero
         // main axis stays unchanged.
