@@ -44,6 +44,7 @@ public final class RoleDao {
                     new String[]{String.valueOf(roleId)});
             cursor.getClass();
             if (cursor.moveToFirst() && cursor.getInt(0) > 0) {
+                cursor.close();
                 throw new NotReachedGoalsExistException(
                         "Goals not done reached exist for this role, roleId = " + roleId);
             }
