@@ -35,9 +35,10 @@ public abstract class RolePositions {
    // Renumbers all roles in their current order as 10, 20, 30, ...
    public static boolean renumberRoles(SQLiteDatabase db) {
       db.beginTransaction();
+      Cursor cursor = null;
 
       try {
-         Cursor cursor = db.query("role", new String[]{"_id"}, null, null, null, null, "position");
+         cursor = db.query("role", new String[]{"_id"}, null, null, null, null, "position");
          // With an empty table the transaction is never marked successful, but true is still
          // returned.
          if (cursor.moveToFirst()) {
@@ -51,7 +52,6 @@ public abstract class RolePositions {
                db.update("role", values, "_id = " + roleId, null);
             } while (cursor.moveToNext());
 
-            cursor.close();
             db.setTransactionSuccessful();
          }
       } catch (Exception e) {
@@ -59,6 +59,9 @@ public abstract class RolePositions {
          // endTransaction in finally then rolls back every position already written.
          return false;
       } finally {
+         if (cursor != null) {
+            cursor.close();
+         }
          db.endTransaction();
       }
 
