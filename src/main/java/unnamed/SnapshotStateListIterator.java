@@ -96,7 +96,7 @@ public final class SnapshotStateListIterator<T> implements ListIterator<T>, List
     public void remove() {
         checkForComodification();
         list.remove(lastReturned);
-        index--;
+        index = lastReturned - 1;
         lastReturned = -1;
         snapshot = list.p();
         modCount = SnapshotUtils.modCountOf(list);
