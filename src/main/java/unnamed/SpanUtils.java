@@ -26,7 +26,5 @@ public abstract class SpanUtils {
       for (Object annotation : annotations) {
          spannable.removeSpan((InlinePlaceholderSpan) annotation);
       }
-
-      throw null;
    }
 }
