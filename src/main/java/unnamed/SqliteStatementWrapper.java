@@ -7,9 +7,13 @@ public final class SqliteStatementWrapper extends StatementBase implements SqlSt
 
    public SqliteStatementWrapper(SQLiteStatement statement) {
       // Rejects a null statement before it is passed on and stored.
-      statement.getClass();
-      super(statement);
+      super(requireStatement(statement));
       this.statement = statement;
+   }
+
+   private static SQLiteStatement requireStatement(SQLiteStatement statement) {
+      statement.getClass();
+      return statement;
    }
 
    @Override
