@@ -177,7 +177,7 @@ public class AndroidRes {
   static String stamp(String[] args) throws IOException {
     StringBuilder sb = new StringBuilder(String.join(" ", args)).append('\n');
     List<Path> inputs = new ArrayList<>();
-    for (String k : List.of("aars", "test-aars")) for (Path p : list(Paths.get(opt.get(k)), ".aar")) sb.append(p).append(' ').append(Files.size(p)).append('\n');
+    for (String k : List.of("aars", "test-aars")) if (opt.containsKey(k)) for (Path p : list(Paths.get(opt.get(k)), ".aar")) sb.append(p).append(' ').append(Files.size(p)).append('\n');
     for (String k : List.of("res", "assets")) if (opt.containsKey(k) && Files.isDirectory(Paths.get(opt.get(k))))
       try (Stream<Path> s = Files.walk(Paths.get(opt.get(k)))) { s.filter(Files::isRegularFile).sorted().forEach(inputs::add); }
     inputs.add(Paths.get(opt.get("manifest")));
@@ -304,7 +304,7 @@ public class AndroidRes {
     return sb.toString();
   }
 
-  static final Pattern VALUE = Pattern.compile("<(string|color|dimen|bool|integer|style|attr|drawable|fraction|plurals|array|string-array|integer-array|item|declare-styleable)\\b([^>]*?)name=\"([^\"]+)\"([^>]*)>");
+  static final Pattern VALUE = Pattern.compile("<(string-array|integer-array|string|color|dimen|bool|integer|style|attr|drawable|fraction|plurals|array|item|declare-styleable)\\b([^>]*?)name=\"([^\"]+)\"([^>]*)>");
   static void collectValueNames(String s, Set<String> out) {
     s = s.replaceAll("(?s)<declare-styleable[^>]*>(.*?)</declare-styleable>", "$0"); // attrs inside styleables still define attrs
     Matcher m = VALUE.matcher(s);
