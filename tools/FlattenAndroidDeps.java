@@ -88,8 +88,8 @@ public class FlattenAndroidDeps {
     Set<String> parsed = new HashSet<>();
     while (true) {
       List<String> todo = new ArrayList<>();
+      for (var e : sel.entrySet()) { String c = constraints.get(e.getKey()); if (c != null && cmp(c, e.getValue()) > 0 && !parsed.contains(e.getKey() + ":" + c) && !UNAVAILABLE.contains(e.getKey() + ":" + c)) e.setValue(c); }
       for (var e : sel.entrySet()) if (isAndroid(e.getKey().split(":")[0]) && !parsed.contains(e.getKey() + ":" + e.getValue())) todo.add(e.getKey() + ":" + e.getValue());
-      for (var e : sel.entrySet()) { String c = constraints.get(e.getKey()); if (c != null && cmp(c, e.getValue()) > 0 && !parsed.contains(e.getKey() + ":" + c) && !UNAVAILABLE.contains(e.getKey() + ":" + c)) { e.setValue(c); if (isAndroid(e.getKey().split(":")[0])) todo.add(e.getKey() + ":" + c); } }
       if (todo.isEmpty()) break;
       fetch(todo);
       for (String gav : todo) {
