@@ -1196,8 +1196,8 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     @Override 
     public void onActionUpdated(long updatedHabitId, int position) {
         loadActions();
-        // Find where the updated action ended up after re-sorting
-        int firstIndex = actions.size() - 1;
+        // Find where the updated action ended up after re-sorting; -1 if it left today's list
+        int firstIndex = -1;
         int iterationIndex = 0;
 
         for (Action action : actions) {
@@ -1212,11 +1212,16 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         // The new list goes to the adapter before the change and move are announced, so the
         // positions refer to the re-sorted data.
         adapter.setActions(actions);
-        adapter.notifyItemChanged(position);
-        adapter.notifyItemMoved(position, firstIndex);
+        if (firstIndex < 0) {
+            // A removal is no move: the list is bound again from the reloaded actions.
+            setupActionsList();
+        } else {
+            adapter.notifyItemChanged(position);
+            adapter.notifyItemMoved(position, firstIndex);
 
-        MainBinding binding = this.binding;
-        binding.mainContents.mainBottomList.todayActionsList.scrollToPosition(position);
+            MainBinding binding = this.binding;
+            binding.mainContents.mainBottomList.todayActionsList.scrollToPosition(position);
+        }
 
         updateCounts();
         refreshWidgets();
