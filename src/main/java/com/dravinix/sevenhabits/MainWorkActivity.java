@@ -434,6 +434,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         // Nothing is shown and the menu stays as it is when the application refuses the new
         // password.
         if (application.setMainPassword(password)) {
+            this.password = password;
             getMyApplication().setWasLocked(true);
             String passwordSet = getString(R.string.you_set_password);
             FilterUtils.showToast(this, passwordSet);
