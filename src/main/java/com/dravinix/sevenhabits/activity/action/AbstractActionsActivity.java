@@ -625,7 +625,9 @@ public abstract class AbstractActionsActivity<VB> extends BaseDrawerActivity imp
             getSquareItems().get(mSquareId).remove(actionForAdapter);
 
             adapter.notifyDataSetChanged();
-            selectedId = -1;
+            if (selectedId == actionId) {
+                selectedId = -1;
+            }
         } else {
             FilterUtils.showToast(this, "Did not delete, id = " + actionId);
         }
