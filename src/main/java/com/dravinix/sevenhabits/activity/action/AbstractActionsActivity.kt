@@ -430,7 +430,7 @@ abstract class AbstractActionsActivity<VB> : BaseDrawerActivity(), SquareChangeL
             adapter!!.notifyDataSetChanged()
             if (actionId == id) actionId = -1
         } else {
-            AppUtils.showShortToast(this, "Did not delete, id = $actionId")
+            AppUtils.showShortToast(this, "Did not delete, id = $id")
         }
         if (isMoving) {
             clearMovingState()
