@@ -194,6 +194,27 @@ public class StartTest {
     }
 
     @Test
+    public void aPasswordChangedFromTheMenuOpensTheNextLock() throws Exception {
+        app.setMainPassword("old");
+        ActivityController<MainWorkActivity> controller = Robolectric.buildActivity(MainWorkActivity.class).setup().visible();
+        MainWorkActivity home = controller.get();
+        Intent lock = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(lock, Activity.RESULT_OK, new Intent().putExtra("password", "old"));
+
+        assertTrue(shadowOf(home).clickMenuItem(MainWorkActivity.MENU_SAVE_PASSWORD));
+        Intent save = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(save, Activity.RESULT_OK, new Intent().putExtra("password", "new"));
+
+        // back after the lock timeout: the new password opens it
+        app.setLastLockTime(0);
+        controller.pause().resume();
+        Intent lock2 = shadowOf(home).getNextStartedActivity();
+        assertEquals(PasswordActivity.class.getName(), lock2.getComponent().getClassName());
+        shadowOf(home).receiveResult(lock2, Activity.RESULT_OK, new Intent().putExtra("password", "new"));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void markingTodaysActionDoneChangesTheCounters() throws Exception {
         ContentValues action = new ContentValues();
         action.put("name", "Read a chapter");
