@@ -214,6 +214,29 @@ public class BoardTest {
     }
 
     @Test
+    public void deletingAnotherActionKeepsTheShownOneSelected() {
+        openBoard();
+        quickAdd(R.id.square1Button, "b second");
+        quickAdd(R.id.square1Button, "a first");
+        board.onOptionsItemSelected(new RoboMenuItem(7)); // sort by name
+        ListView square1 = board.findViewById(R.id.square1List);
+        shadowOf(square1).performItemClick(0); // "a first" is shown
+
+        // Long press "b second", Delete.
+        square1.getOnItemLongClickListener().onItemLongClick(square1, square1, 1, square1.getAdapter().getItemId(1));
+        idle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(board.getWindowManager())).getViews();
+        ListView popup = findList(windows.get(windows.size() - 1));
+        popup.performItemClick(null, 0, popup.getAdapter().getItemId(0)); // "Delete"
+        idle();
+        assertEquals(List.of("a first"), names(R.id.square1List));
+
+        // The shown action still takes the done check.
+        board.findViewById(R.id.actionDone).performClick();
+        assertEquals("1", column("a first", "done"));
+    }
+
+    @Test
     public void squareLabelOpensItsPageWhichAddsAndGoesBackToTheSquares() {
         openBoard();
         quickAdd(R.id.square3Button, "Answer mail");
