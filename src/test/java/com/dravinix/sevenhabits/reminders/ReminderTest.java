@@ -1,6 +1,7 @@
 package com.dravinix.sevenhabits.reminders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import unnamed.DbAdapter;
@@ -146,5 +151,32 @@ public class ReminderTest {
         DateTimeUtils.setCurrentMillisFixed(now + 3 * 60_000);
         new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(1, reminderAlarms().size());
+    }
+
+    private ActivityController<ActionActivity> openEditor() {
+        shadowOf((android.app.Application) context).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        return Robolectric.buildActivity(ActionActivity.class,
+                new Intent(context, ActionActivity.class).putExtra("_id", actionId)).setup();
+    }
+
+    private static View sheet(ActionActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, sheet);
+        return sheet.getView() != null ? sheet.getView() : sheet.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aReminderClearedInTheEditorIsNotScheduledAgainOnPause() {
+        ActivityController<ActionActivity> controller = openEditor();
+        ActionActivity editor = controller.get();
+        editor.findViewById(R.id.reminderDate).performClick();
+        ((View) sheet(editor, "ReminderDateDialogFragment").findViewById(R.id.tomorrow).getParent()).performClick();
+        sheet(editor, "ReminderTimeDialogFragment").findViewById(R.id.morning).performClick();
+        editor.findViewById(R.id.clearReminder).performClick();
+        controller.pause();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : reminderAlarms()) {
+            assertTrue(shadowOf(alarm.operation).getSavedIntent().getLongExtra("_id", -1) != actionId);
+        }
     }
 }
