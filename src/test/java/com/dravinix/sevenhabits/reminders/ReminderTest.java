@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -178,5 +180,19 @@ public class ReminderTest {
         for (ShadowAlarmManager.ScheduledAlarm alarm : reminderAlarms()) {
             assertTrue(shadowOf(alarm.operation).getSavedIntent().getLongExtra("_id", -1) != actionId);
         }
+    }
+
+    @Test
+    public void aReminderDatePickedAfterTheScreenIsRecreatedReachesTheEditor() {
+        ActivityController<ActionActivity> controller = openEditor();
+        controller.get().findViewById(R.id.reminderDate).performClick();
+        sheet(controller.get(), "ReminderDateDialogFragment").findViewById(R.id.pickDateTime).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        ActionActivity editor = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("actionReminderDatePicker");
+        ((DatePickerDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(sheet(editor, "ReminderTimeDialogFragment"));
     }
 }
