@@ -142,6 +142,15 @@ public final class ReminderDatePickerSheet extends com.google.android.material.b
         public ReminderDayListener listener;
 
         @Override
+        public void O0(Context context) {
+            super.O0(context);
+            // A recreated picker was never handed a listener, so it falls back to the host context.
+            if (this.listener == null) {
+                setListener((ReminderDayListener) context);
+            }
+        }
+
+        @Override
         public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
             // The year, month and day from the picker replace today's fields. The picker's month
             // goes through DateFormats.toMonthOfYear first.
