@@ -175,4 +175,22 @@ public class PomodoroTest {
         idle(1);
         assertEquals(PomoState.INITIAL, home.pomoState);
     }
+
+    @Test
+    public void timerFollowsTheServiceAfterTheScreenIsRecreated() {
+        ActivityController<PomoActivity> screen = Robolectric.buildActivity(PomoActivity.class).setup().visible();
+        screen.recreate();
+        idle(1);
+        PomoActivity activity = screen.get();
+        PomoTimerFragment timer = (PomoTimerFragment) ((PomoActivity.PomoPagerAdapter) activity.pager.getAdapter()).getItem(0);
+
+        activity.findViewById(R.id.TITLE_VIEW).performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        ServiceController<PomodoroService> service = Robolectric.buildService(PomodoroService.class, started).create().startCommand(0, 1);
+        idle(5);
+        assertEquals(PomoState.WORK, timer.state);
+        service.destroy();
+        idle(1);
+        assertEquals(PomoState.INITIAL, timer.state);
+    }
 }
