@@ -243,4 +243,14 @@ public class StartTest {
         assertEquals(1, app.getWeekDoneCount());
         assertEquals("0", openToday.getText().toString());
     }
+
+    @Test
+    public void doneCountsStoredBeforeThisRunGrowByOne() {
+        // Counts saved earlier today, e.g. by a run before the process was restarted.
+        app.dbHelper.saveTodayCount(3);
+        app.dbHelper.saveWeekCount(5);
+        app.incrementCounts();
+        assertEquals(4, app.getTodayDoneCount());
+        assertEquals(6, app.getWeekDoneCount());
+    }
 }
