@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -174,5 +175,29 @@ public class BackupTest {
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(1, backupDir.list().length);
         assertTrue(backup.isFinishing());
+    }
+
+    @Test
+    public void restoreFromFileOpensOnePickerAfterThePermissionIsGranted() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<RestoreActivity> controller = Robolectric.buildActivity(RestoreActivity.class, backupMenu(5)).setup();
+        RestoreActivity restore = controller.get();
+
+        // The permission dialog pauses the screen; its answer arrives before the screen resumes.
+        controller.pause();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        restore.onRequestPermissionsResult(10, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+
+        int pickers = 0;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(restore).getNextStartedActivityForResult();
+                started != null; started = shadowOf(restore).getNextStartedActivityForResult()) {
+            if (Intent.ACTION_CHOOSER.equals(started.intent.getAction())) {
+                pickers++;
+            }
+        }
+        assertEquals(1, pickers);
     }
 }
