@@ -192,12 +192,12 @@ public final class GoalChooseActivity extends AppCompatActivity
 
     @Override
     public void saveGoal(Long roleId, String title) {
-        // goalId <= 0 means the save failed. The message is shown, but the activity still finishes
-        // with that id.
+        // goalId <= 0 means the save failed: the message is shown and the activity stays open.
         long goalId = GoalRepository.INSTANCE.insertGoal(this.database.getDb(), roleId, title);
 
         if (goalId <= 0) {
             FilterUtils.showDismissableMessage(this, getString(StringRes.cannot_save_goal));
+            return;
         }
 
         finishWithGoal(goalId);
