@@ -109,9 +109,15 @@ class MyMissionComposeActivity : ComponentActivity() {
                 // Only the value left after a 500 ms pause is saved. Typing "a" then "b" 200 ms
                 // apart writes "ab" once, 500 ms after the last key, and collectLatest drops any
                 // unfinished earlier save.
-                snapshotFlow { textState.text }
-                    .debounce(500)
-                    .collectLatest { viewModel.updateText(it.toString()) }
+                try {
+                    snapshotFlow { textState.text }
+                        .debounce(500)
+                        .collectLatest { viewModel.updateText(it.toString()) }
+                } finally {
+                    // Cancelled with the composition: the edit still inside the debounce is saved.
+                    val text = textState.text.toString()
+                    if (text != viewModel.missionText.value) viewModel.updateText(text)
+                }
             }
         }
 
