@@ -101,6 +101,16 @@ class MissionInfluenceTest {
     }
 
     @Test
+    fun missionTypedJustBeforeLeavingIsSaved() {
+        openMission()
+        compose.onNode(hasSetTextAction()).performTextInput("Be brave")
+        open!!.pause().stop().destroy()
+        open = null
+        compose.waitForIdle()
+        assertEquals("Be brave", DatabaseUtils.stringForQuery(db(), "select text from mission", null))
+    }
+
+    @Test
     fun concernsAndInfluenceAreAddedMovedAndDeleted() {
         val home = home()
         home.findViewById<android.view.View>(R.id.myInfluenceButton)!!.performClick()
