@@ -111,6 +111,25 @@ class MissionInfluenceTest {
     }
 
     @Test
+    fun secondDragKeepsTheOrderTheUserSees() {
+        val circles = Robolectric.buildActivity(MyInfluenceActivity::class.java).setup().get()
+        val input = circles.findViewById<EditText>(R.id.content_my_influence_input_field)!!
+        for (name in listOf("A", "B", "C")) {
+            input.setText(name)
+            circles.findViewById<android.view.View>(R.id.content_my_influence_add_button)!!.performClick()
+        }
+        val adapter = circles.adapter
+        repeat(2) {
+            adapter.onMoveItem(2, 0)
+            adapter.onItemDragFinished(2, 0, true)
+        }
+        val names = db().rawQuery("select name from concern order by position", null).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        }
+        assertEquals(listOf("B", "C", "A"), names)
+    }
+
+    @Test
     fun concernsAndInfluenceAreAddedMovedAndDeleted() {
         val home = home()
         home.findViewById<android.view.View>(R.id.myInfluenceButton)!!.performClick()
