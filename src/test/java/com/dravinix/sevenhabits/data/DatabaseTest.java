@@ -31,6 +31,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,6 +205,24 @@ public class DatabaseTest {
         assertEquals(noteId, ((Note) found.get(0)).getId());
         notes.deleteNote(noteId);
         assertTrue(notes.searchNotes("sunscr", db).isEmpty());
+    }
+
+    @Test
+    public void thisWeekFilterOnSundayShowsAnActionPlannedForThatSunday() {
+        HabitsDatabase habits = HabitsDatabase.open(context);
+        SQLiteDatabase db = habits.getDb();
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 20, 9, 0).getMillis()); // a Sunday, 09:00
+        try {
+            long actionId = habits.addWeekdayAction(1, "Call grandma", -1, -1);
+            ActionQueries.setPlannedDate(actionId, 2026, 12, 20, db); // stored with the current time
+
+            List<Action> week = ActionQueries.loadSortedActions(1, filter.ActionFilter.create("FILTER_BY_DAYS", -8L),
+                    sorting.ActionComparator.byName().getComparator(), db);
+            assertEquals(1, week.size());
+            assertEquals(actionId, week.get(0).getId());
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     private static Purchase purchase(String token) throws Exception {
