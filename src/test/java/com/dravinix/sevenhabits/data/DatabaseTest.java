@@ -225,6 +225,27 @@ public class DatabaseTest {
         }
     }
 
+    @Test
+    public void deletingARoleKeepsTheDoneMarksOfAnotherRolesRepeatingAction() {
+        HabitsDatabase habits = HabitsDatabase.open(context);
+        SQLiteDatabase db = habits.getDb();
+        long oldRole = habits.addRole("Student");
+        long oldGoal = GoalDao.insertGoal(db, oldRole, "Exam");
+        db.execSQL("update goal set reached = 1 where _id = " + oldGoal);
+        long otherRole = habits.addRole("Runner");
+        long runGoal = GoalDao.insertGoal(db, otherRole, "Marathon");
+        long run = habits.addWeekdayAction(2, "Run", runGoal, -1);
+        db.execSQL("insert into recurrence(action_id, rec_type_id) values (" + run + ", 1)");
+        db.execSQL("insert into done_recurrence(action_id, day, deleted) values (" + run + ", '20261217000000', 0)");
+
+        RoleDao.deleteRole(db, oldRole);
+
+        Cursor mark = db.rawQuery("select deleted from done_recurrence where action_id = " + run, null);
+        assertTrue(mark.moveToFirst());
+        assertEquals(0, mark.getInt(0));
+        mark.close();
+    }
+
     private static Purchase purchase(String token) throws Exception {
         return new Purchase("{\"orderId\":\"GPA." + token + "\",\"packageName\":\"com.dravinix.sevenhabits\","
                 + "\"productId\":\"no_ads\",\"purchaseTime\":1700000000000,\"purchaseState\":0,"
