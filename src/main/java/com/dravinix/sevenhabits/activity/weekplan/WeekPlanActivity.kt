@@ -702,9 +702,9 @@ class WeekPlanActivity :
         val tm = today.monthOfYear
 
         val monthAndYear = findViewById<TextView>(R.id.monthAndYear)
-        // The label appears only when the selected month differs from today's month, and the year
-        // is added when the year differs too. It fades to full opacity after a 500 ms delay.
-        if (sm != tm) {
+        // The label appears only when the selected month or year differs from today's, and the year
+        // is added when the year differs. It fades to full opacity after a 500 ms delay.
+        if (sm != tm || selectedDate.year != today.year) {
             if (selectedDate.year != today.year) {
                 monthAndYear.text = selectedDate.toString("MMMM, yyyy")
             } else {
