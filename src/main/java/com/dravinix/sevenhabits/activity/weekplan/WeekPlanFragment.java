@@ -105,7 +105,7 @@ public final class WeekPlanFragment extends Fragment implements ActionListListen
    @Override
    public void onResume() {
       super.onResume();
-      this.resetToToday();
+      // Keeps the date picked earlier or passed in the arguments, matching the host's day labels.
       this.updateDayViews();
       // dayOfWeek can be 0 here after page 0 was chosen, and 0 is kept. Only a negative value is
       // replaced.
