@@ -118,6 +118,15 @@ public class NotesTest {
     }
 
     @Test
+    public void aNoteWithAFolderIdOpensWhileTheFireSourceIsOn() {
+        context.getSharedPreferences("dataSource", Context.MODE_PRIVATE).edit().putBoolean("sourceFire", true).commit();
+        long id = new NoteDao(HabitsDatabase.open(context).getDatabase()).insertNote("Trip", "pack the tent");
+        Intent open = new Intent(context, NoteActivity.class).putExtra("_id", id).putExtra("fId", "folder-1");
+        NoteActivity note = Robolectric.buildActivity(NoteActivity.class, open).setup().get();
+        assertEquals("pack the tent", ((TextView) note.findViewById(R.id.noteBodyEdit)).getText().toString());
+    }
+
+    @Test
     public void anEmptyNoteIsNotStored() {
         ActivityController<NotesActivity> notes = openNotes();
         writeNote(notes.get(), "", " ");
