@@ -158,6 +158,36 @@ public class WeekPlanTest {
     }
 
     @Test
+    public void aGoalCardKeepsOneMoreActionsLineWhenBoundAgain() {
+        SQLiteDatabase db = HabitsDatabase.open(context).getDatabase();
+        int weekDay = LocalDate.now().getDayOfWeek();
+        long goal = GoalDao.insertGoal(db, -1, "Garden");
+        for (int i = 1; i <= 6; i++) {
+            ActionQueries.insertAction(db, 2, goal, "Task " + i, "", false, null, weekDay, 1, null);
+        }
+
+        WeekPlanActivity plan = Robolectric.buildActivity(WeekPlanActivity.class).setup().get();
+        ViewGroup pages = (ViewGroup) show(plan, 0, "goalsFragment").getView();
+        RecyclerView page = null;
+        for (int i = 0; i < pages.getChildCount() && page == null; i++) {
+            RecyclerView candidate = (RecyclerView) pages.getChildAt(i);
+            for (int j = 0; j < candidate.getChildCount(); j++) {
+                TextView name = candidate.getChildAt(j).findViewById(R.id.goalName);
+                if (name.getText().toString().equals("Garden")) page = candidate;
+            }
+        }
+        // bind the card twice more, as scrolling it out of view and back does
+        for (int k = 0; k < 2; k++) {
+            page.getAdapter().notifyItemChanged(0);
+            page.measure(0, 0);
+            page.layout(0, 0, 480, 800);
+        }
+        String text = ((TextView) page.getChildAt(0).findViewById(R.id.goalActions)).getText().toString();
+        assertTrue(text, text.contains("..."));
+        assertEquals(text, text.indexOf("..."), text.lastIndexOf("..."));
+    }
+
+    @Test
     public void theAdShowsOnlyWhileNothingIsBought() {
         WeekPlanActivity plan = Robolectric.buildActivity(WeekPlanActivity.class).setup().get();
         assertEquals(View.VISIBLE, plan.findViewById(R.id.adView).getVisibility());
