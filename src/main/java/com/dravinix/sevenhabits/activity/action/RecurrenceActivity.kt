@@ -267,6 +267,8 @@ class RecurrenceActivity : AppCompatActivity(),
             binding.onceWeekPanel.visibility = View.GONE
             binding.onceMonthPanel.visibility = View.GONE
             binding.selectWeekDayPanel.visibility = View.VISIBLE
+            weekDay = -1
+            monthDay = -1
             // show the weekday checkboxes with a transition after a short delay
             handler.postDelayed({
                 TransitionManager.beginDelayedTransition(selectWeekDaysCb)
