@@ -292,6 +292,7 @@ public class PomoTimerFragment extends Fragment implements PomoView {
         titleView.setTextColor(requireContext().getColor(ColorRes.IDLE));
         timeText.setTextColor(requireContext().getColor(ColorRes.IDLE_TEXT));
         statusText.setText(getString(StringRes.IDLE_STATUS));
+        titleView.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.INVISIBLE);
         pauseButton.setVisibility(View.INVISIBLE);
         updateTimeText();
