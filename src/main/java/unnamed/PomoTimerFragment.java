@@ -335,9 +335,10 @@ public class PomoTimerFragment extends Fragment implements PomoView {
 
     @Override
     public void onDestroy() {
-        // Calls presenter.stop() without a null check, so a presenter must be attached by now.
         super.onDestroy();
-        presenter.stop();
+        if (presenter != null) {
+            presenter.stop();
+        }
     }
 
     @Override
