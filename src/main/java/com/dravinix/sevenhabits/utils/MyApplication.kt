@@ -336,6 +336,8 @@ class MyApplication : MultiDexApplication(), Configuration.Provider {
      * Both counters stop at 0 and never go negative. Both are saved even when unchanged.
      */
     fun decrementCounters() {
+        todaysDoneCount
+        thisWeeksDoneCount
         if (todayDoneCount <= 0) {
             todayDoneCount = 0
         } else {
@@ -352,6 +354,8 @@ class MyApplication : MultiDexApplication(), Configuration.Provider {
 
     fun incrementCounters() {
         AppUtils.showToast(applicationContext, "+1 Action done")
+        todaysDoneCount
+        thisWeeksDoneCount
         // A negative count is reset first, so the first increment stores 1.
         if (todayDoneCount < 0) {
             todayDoneCount = 0
