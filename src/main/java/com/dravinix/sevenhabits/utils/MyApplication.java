@@ -403,8 +403,12 @@ public final class MyApplication extends MultiDexApplication implements Configur
 
     public boolean setMainPassword(String password) {
         password.getClass();
-        return getSharedPreferences(MAIN_PR_LOCK_PREFS, MODE_PRIVATE).edit()
+        boolean success = getSharedPreferences(MAIN_PR_LOCK_PREFS, MODE_PRIVATE).edit()
                 .putString("password", password).commit();
+        if (success) {
+            mainPassword = password;
+        }
+        return success;
     }
 
     public void setFtfScheme(FtfColorSchemes.ColorScheme ftfScheme) {
