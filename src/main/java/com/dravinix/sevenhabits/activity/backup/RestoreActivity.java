@@ -59,6 +59,7 @@ public final class RestoreActivity extends AppCompatActivity {
     public String backupName;
     public boolean sortReversed = true;
     private boolean dispatched;
+    private boolean permissionRequested;
 
     private void showRestoreConfirm(AdapterView<?> parent, View view, int position, long id) {
         resetApp();
@@ -334,9 +335,14 @@ public final class RestoreActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Without permission this shows a message and the request runs. A grant continues through
-        // onRequestPermissionsResult.
+        // The resume that follows a permission request is skipped: onRequestPermissionsResult has
+        // handled it. Otherwise, without permission this shows a message and the request runs.
+        if (permissionRequested) {
+            permissionRequested = false;
+            return;
+        }
         if (!hasStoragePermission()) {
+            permissionRequested = true;
             StyledToast.makeText(this, "App requires storage permission to backup/restore from sd card", 0).show();
             return;
         }
