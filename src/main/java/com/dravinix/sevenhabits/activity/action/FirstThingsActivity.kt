@@ -504,9 +504,8 @@ class FirstThingsActivity : AbstractActionsActivity<FirstThingsBinding>(), Actio
 
     protected fun openActionsForSquare(squareId: Int) {
         val targetIntent = Intent(this, ActionsActivity::class.java)
-        // filterType must be present here, because Guava's Optional.get throws
-        // IllegalStateException when it is absent. A missing filter value is sent as -1.
-        targetIntent.putExtra("FTF_FILTER_TYPE", filterType.get())
+        // A missing filter type is sent as null, a missing filter value as -1.
+        targetIntent.putExtra("FTF_FILTER_TYPE", filterType.orNull())
         targetIntent.putExtra("FTF_FILTER_VALUE", filterValue.or(-1L).toLong())
         targetIntent.putExtra("square_id", squareId)
         startActivity(targetIntent)
