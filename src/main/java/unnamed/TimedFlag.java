@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * A timestamp paired with a flag; with no equals override, instances compare by identity.
+ * A work period id paired with a flag; with no equals override, instances compare by identity.
  */
 public final class TimedFlag {
-    public final long timestamp;
+    public final long workPeriodId;
     public final boolean enabled;
 
-    public TimedFlag(final long timestamp, final boolean enabled) {
-        this.timestamp = timestamp;
+    public TimedFlag(final long workPeriodId, final boolean enabled) {
+        this.workPeriodId = workPeriodId;
         this.enabled = enabled;
     }
 
-    public final long getTimestamp() {
-        return this.timestamp;
+    public final long getWorkPeriodId() {
+        return this.workPeriodId;
     }
 
     public final boolean isEnabled() {

@@ -231,7 +231,7 @@ public class PomoHistoryFragment extends Fragment
     @EventHandler
     public void onPomoEvent(TimedFlag event) {
         // updates an existing work period
-        long id = event.getTimestamp();
+        long id = event.getWorkPeriodId();
         // The period is read fresh from the database by the event's id before the adapter row is
         // updated.
         TimeWindow period = WorkPeriodDao.getWorkPeriod(presenter.getDatabase(), id);
