@@ -186,7 +186,7 @@ public fun AllGoalsScreen(
             roles = uiState.roles,
             onDismiss = { addSheetOpen = false },
             onSave = { roleId, title ->
-                val newGoalId = viewModel.addRole(roleId, title)
+                val newGoalId = viewModel.addGoal(roleId, title)
                 if (newGoalId > 0L) {
                     addSheetOpen = false
                     onOpenGoal(newGoalId)

@@ -89,18 +89,18 @@ public final class GoalsViewModel extends ViewModel {
     * The name is trimmed first, and a blank name returns -1 without touching the database. State
     * is rebuilt only when the insert returns a positive id, and that id is returned either way.
     */
-   public final long addRole(long goalId, String name) {
+   public final long addGoal(long roleId, String name) {
       String trimmed = StringsKt.trim((CharSequence) name).toString();
       if (StringsKt.isBlank(trimmed)) {
          return -1L;
       } else {
                   SQLiteDatabase database = this.store.getDatabase();
-         long roleId = GoalDao.insertGoal(database, goalId, trimmed);
-         if (roleId > 0L) {
+         long goalId = GoalDao.insertGoal(database, roleId, trimmed);
+         if (goalId > 0L) {
             this.updateState();
          }
 
-         return roleId;
+         return goalId;
       }
    }
 
