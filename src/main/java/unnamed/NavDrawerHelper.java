@@ -171,9 +171,9 @@ public final class NavDrawerHelper {
         SharedPreferences.Editor editor = activity.getSharedPreferences("PREF_RATE_BUTTON", 0).edit();
         editor.putBoolean("RATE_BUTTON_CLICKED", true);
         editor.apply();
-        String str2 = activity.getApplicationContext().getPackageName();
+        String packageName = activity.getApplicationContext().getPackageName();
         // Opens the Play Store listing for this app's own package name.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + str2));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         activity.startActivity(intent);
     }
 
@@ -186,48 +186,48 @@ public final class NavDrawerHelper {
         // unknown ids.
         NavDrawerHelper.INSTANCE.refreshApp(activity);
         activity.getDrawerLayout().closeDrawer(8388611);
-        int id2 = item.getItemId();
-        if (id2 == ResourceIds.NAV_MAIN_WORK) {
+        int id = item.getItemId();
+        if (id == ResourceIds.NAV_MAIN_WORK) {
             NavDrawerHelper.INSTANCE.openMainWork(activity);
-        } else if (id2 == ResourceIds.NAV_MY_MISSION) {
+        } else if (id == ResourceIds.NAV_MY_MISSION) {
             Intent intent = new Intent(activity, MyMissionActivity.class);
             activity.startActivity(intent);
-        } else if (id2 == ResourceIds.NAV_MY_INFLUENCE) {
-            Intent intent2 = new Intent(activity, MyInfluenceActivity.class);
-            activity.startActivity(intent2);
-        } else if (id2 == ResourceIds.NAV_FIRST_THINGS) {
-            Intent intent3 = new Intent(activity, FirstThingsActivity.class);
-            activity.startActivity(intent3);
-        } else if (id2 == ResourceIds.NAV_MY_ROLES) {
-            Intent intent4 = new Intent(activity, MyRolesActivity.class);
-            activity.startActivity(intent4);
-        } else if (id2 == ResourceIds.NAV_NOTES) {
-            Intent intent5 = new Intent(activity, NotesActivity.class);
-            activity.startActivity(intent5);
-        } else if (id2 == ResourceIds.NAV_WEEK_PLAN) {
-            Intent intent6 = new Intent(activity, WeekPlanActivity.class);
-            activity.startActivity(intent6);
-        } else if (id2 == ResourceIds.NAV_POMO) {
-            Intent intent7 = new Intent(activity, PomoActivity.class);
-            activity.startActivity(intent7);
-        } else if (id2 == ResourceIds.NAV_RATE) {
+        } else if (id == ResourceIds.NAV_MY_INFLUENCE) {
+            Intent intent = new Intent(activity, MyInfluenceActivity.class);
+            activity.startActivity(intent);
+        } else if (id == ResourceIds.NAV_FIRST_THINGS) {
+            Intent intent = new Intent(activity, FirstThingsActivity.class);
+            activity.startActivity(intent);
+        } else if (id == ResourceIds.NAV_MY_ROLES) {
+            Intent intent = new Intent(activity, MyRolesActivity.class);
+            activity.startActivity(intent);
+        } else if (id == ResourceIds.NAV_NOTES) {
+            Intent intent = new Intent(activity, NotesActivity.class);
+            activity.startActivity(intent);
+        } else if (id == ResourceIds.NAV_WEEK_PLAN) {
+            Intent intent = new Intent(activity, WeekPlanActivity.class);
+            activity.startActivity(intent);
+        } else if (id == ResourceIds.NAV_POMO) {
+            Intent intent = new Intent(activity, PomoActivity.class);
+            activity.startActivity(intent);
+        } else if (id == ResourceIds.NAV_RATE) {
             NavDrawerHelper.INSTANCE.rateApp(activity, item);
-        } else if (id2 == ResourceIds.NAV_ACHIEVEMENTS) {
-            Intent intent8 = new Intent(activity, AchievementsActivity.class);
-            activity.startActivity(intent8);
-        } else if (id2 == ResourceIds.NAV_PURCHASE) {
-            Intent intent9 = new Intent(activity, Purchase2Activity.class);
-            activity.startActivity(intent9);
-        } else if (id2 == ResourceIds.NAV_DRIVE_SYNC) {
-            Intent intent10 = new Intent(activity, DriveSyncComposeActivity.class);
-            activity.startActivity(intent10);
-        } else if (id2 == ResourceIds.NAV_CLASSIC_SWITCH) {
+        } else if (id == ResourceIds.NAV_ACHIEVEMENTS) {
+            Intent intent = new Intent(activity, AchievementsActivity.class);
+            activity.startActivity(intent);
+        } else if (id == ResourceIds.NAV_PURCHASE) {
+            Intent intent = new Intent(activity, Purchase2Activity.class);
+            activity.startActivity(intent);
+        } else if (id == ResourceIds.NAV_DRIVE_SYNC) {
+            Intent intent = new Intent(activity, DriveSyncComposeActivity.class);
+            activity.startActivity(intent);
+        } else if (id == ResourceIds.NAV_CLASSIC_SWITCH) {
             // Tapping the switch row moves to v2 just as turning the switch on does, with the same
             // source tag.
             NavDrawerHelper.INSTANCE.switchToV2(activity, "classic_drawer");
-        } else if (id2 == ResourceIds.NAV_SETTINGS) {
-            Intent intent11 = new Intent(activity, SettingsActivity.class);
-            activity.startActivity(intent11);
+        } else if (id == ResourceIds.NAV_SETTINGS) {
+            Intent intent = new Intent(activity, SettingsActivity.class);
+            activity.startActivity(intent);
         }
         return true;
     }
