@@ -2,16 +2,19 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.view.GravityCompat;
 
 import com.dravinix.sevenhabits.MainWorkActivity;
 import com.dravinix.sevenhabits.activity.AchievementsActivity;
@@ -104,8 +107,7 @@ public final class NavDrawerHelper {
         TextView purchaseTextView = (TextView) view;
         purchaseTextView.setTextColor(baseDrawerActivity.getResources().getColor(ColorRes.UPGRADE_TEXT));
         purchaseTextView.setText(baseDrawerActivity.getResources().getText(StringRes.UPGRADE_LABEL));
-        // Gravity.CENTER_VERTICAL
-        purchaseTextView.setGravity(16);
+        purchaseTextView.setGravity(Gravity.CENTER_VERTICAL);
     }
 
     /**
@@ -151,8 +153,7 @@ public final class NavDrawerHelper {
         settingsStore.setV2Enabled(true);
         tracker.trackVersionSwitchCompleted("classic", "v2", source);
         Intent intent = new Intent(baseDrawerActivity, V2MainActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         baseDrawerActivity.startActivity(intent);
         // Finishing as well keeps this classic screen from being returned to.
         baseDrawerActivity.finish();
@@ -168,7 +169,7 @@ public final class NavDrawerHelper {
     public final void rateApp(Activity activity, MenuItem menuItem) {
         // The click is recorded before the store opens; apply() writes in the background, so the
         // flag may not be on disk yet when the store appears.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("PREF_RATE_BUTTON", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("PREF_RATE_BUTTON", Context.MODE_PRIVATE).edit();
         editor.putBoolean("RATE_BUTTON_CLICKED", true);
         editor.apply();
         String packageName = activity.getApplicationContext().getPackageName();
@@ -185,7 +186,7 @@ public final class NavDrawerHelper {
         // Runs before any branch, so application state is refreshed even for the rate item and
         // unknown ids.
         NavDrawerHelper.INSTANCE.refreshApp(activity);
-        activity.getDrawerLayout().closeDrawer(8388611);
+        activity.getDrawerLayout().closeDrawer(GravityCompat.START);
         int id = item.getItemId();
         if (id == ResourceIds.NAV_MAIN_WORK) {
             NavDrawerHelper.INSTANCE.openMainWork(activity);
