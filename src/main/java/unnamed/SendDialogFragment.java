@@ -41,7 +41,7 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
     fragment.handler.postDelayed(() -> submitText(editText, fragment), 350L);
   }
 
-  public static void onDialogShow(EditText editText, DialogInterface id) {
+  public static void onDialogShow(EditText editText, DialogInterface dialogInterface) {
     FocusKeyboardKt.requestFocusAndShowKeyboard(editText);
   }
 
@@ -50,13 +50,13 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
    * is. The text is read before the field is cleared.
    */
   public static final void submitText(EditText editText, SendDialogFragment fragment) {
-    String string;
+    String text;
     Activity leaked = fragment.activity;
     FilterUtils.hideKeyboard(editText, leaked);
-    string = editText.getText().toString();
+    text = editText.getText().toString();
     editText.setText(null);
     CommentSink commentSink = fragment.listener;
-    commentSink.submit(fragment.parentId, string);
+    commentSink.submit(fragment.parentId, text);
   }
 
   @Override
@@ -99,12 +99,12 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
     window.setSoftInputMode(16);
     View view = LayoutInflater.from(getContext()).inflate(R.layout.send_dialog, null);
     EditText editText = (EditText) view.findViewById(R.id.input);
-    View view2 = view.findViewById(R.id.sendButton);
+    View sendButton = view.findViewById(R.id.sendButton);
     dialog.setOnShowListener(dialogInterface -> {
       FocusKeyboardKt.requestFocusAndShowKeyboard(editText);
     });
     // Same steps as onSendClick: setState(5) first, then the submit after a 350 ms delay.
-    view2.setOnClickListener(view3 -> {
+    sendButton.setOnClickListener(clickedView -> {
       BottomSheetBehavior bottomSheetBehavior;
       bottomSheetBehavior = behavior;
       bottomSheetBehavior.setState(5);
