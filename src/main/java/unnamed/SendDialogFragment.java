@@ -35,9 +35,7 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
   public Long parentId;
 
   public static void onSendClick(SendDialogFragment fragment, EditText editText, View view) {
-    BottomSheetBehavior bottomSheetBehavior;
-    bottomSheetBehavior = fragment.behavior;
-    bottomSheetBehavior.setState(5);
+    fragment.behavior.setState(5);
     fragment.handler.postDelayed(() -> submitText(editText, fragment), 350L);
   }
 
@@ -51,12 +49,10 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
    */
   public static final void submitText(EditText editText, SendDialogFragment fragment) {
     String text;
-    Activity leaked = fragment.activity;
-    FilterUtils.hideKeyboard(editText, leaked);
+    FilterUtils.hideKeyboard(editText, fragment.activity);
     text = editText.getText().toString();
     editText.setText(null);
-    CommentSink commentSink = fragment.listener;
-    commentSink.submit(fragment.parentId, text);
+    fragment.listener.submit(fragment.parentId, text);
   }
 
   @Override
@@ -82,10 +78,8 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
 
   @Override
   public void onDestroyView() {
-    Dialog dialog;
     if (getDialog() != null && getRetainInstance()) {
-      dialog = getDialog();
-      dialog.setDismissMessage(null);
+      getDialog().setDismissMessage(null);
     }
     super.onDestroyView();
   }
@@ -98,16 +92,14 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
     // 16: resize the window for the soft keyboard
     window.setSoftInputMode(16);
     View view = LayoutInflater.from(getContext()).inflate(R.layout.send_dialog, null);
-    EditText editText = (EditText) view.findViewById(R.id.input);
+    EditText editText = view.findViewById(R.id.input);
     View sendButton = view.findViewById(R.id.sendButton);
     dialog.setOnShowListener(dialogInterface -> {
       FocusKeyboardKt.requestFocusAndShowKeyboard(editText);
     });
     // Same steps as onSendClick: setState(5) first, then the submit after a 350 ms delay.
     sendButton.setOnClickListener(clickedView -> {
-      BottomSheetBehavior bottomSheetBehavior;
-      bottomSheetBehavior = behavior;
-      bottomSheetBehavior.setState(5);
+      behavior.setState(5);
       handler.postDelayed(() -> submitText(editText, SendDialogFragment.this), 350L);
     });
     // Set the content view first; before that the inflated view has no parent to take the behavior
