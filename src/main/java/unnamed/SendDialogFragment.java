@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -35,7 +36,7 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
   public Long parentId;
 
   public static void onSendClick(SendDialogFragment fragment, EditText editText, View view) {
-    fragment.behavior.setState(5);
+    fragment.behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     fragment.handler.postDelayed(() -> submitText(editText, fragment), 350L);
   }
 
@@ -69,7 +70,7 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setStyle(0, R.style.CustomBottomSheetDialog);
+    setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialog);
   }
 
   public final void setParentId(Long id) {
@@ -89,17 +90,16 @@ public final class SendDialogFragment extends BottomSheetDialogFragment {
     setRetainInstance(true);
     Dialog dialog = super.onCreateDialog(savedInstanceState);
     Window window = dialog.getWindow();
-    // 16: resize the window for the soft keyboard
-    window.setSoftInputMode(16);
+    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     View view = LayoutInflater.from(getContext()).inflate(R.layout.send_dialog, null);
     EditText editText = view.findViewById(R.id.input);
     View sendButton = view.findViewById(R.id.sendButton);
     dialog.setOnShowListener(dialogInterface -> {
       FocusKeyboardKt.requestFocusAndShowKeyboard(editText);
     });
-    // Same steps as onSendClick: setState(5) first, then the submit after a 350 ms delay.
+    // Same steps as onSendClick: setState(STATE_HIDDEN) first, then the submit after a 350 ms delay.
     sendButton.setOnClickListener(clickedView -> {
-      behavior.setState(5);
+      behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
       handler.postDelayed(() -> submitText(editText, SendDialogFragment.this), 350L);
     });
     // Set the content view first; before that the inflated view has no parent to take the behavior
