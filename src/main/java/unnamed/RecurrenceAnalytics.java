@@ -158,7 +158,7 @@ public final class RecurrenceAnalytics {
      */
     public final void scheduleSnapshot(Context context, SQLiteDatabase db) {
         Context applicationContext = context.getApplicationContext();
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean(KEY_RECURRENCE_SNAPSHOT_SENT, false)) {
             return;
         }
