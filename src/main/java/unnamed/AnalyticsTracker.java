@@ -41,84 +41,84 @@ public final class AnalyticsTracker {
      * unchanged; any nav_version key already in it is overwritten. Every event in this class
      * passes through here.
      */
-    public final void logNavEvent(final String s, final Bundle bundle) {
-        final Bundle bundle2 = new Bundle(bundle);
-        bundle2.putString("nav_version", "one_list");
-        this.analytics.logEvent(s, bundle2);
+    public final void logNavEvent(final String eventName, final Bundle bundle) {
+        final Bundle eventBundle = new Bundle(bundle);
+        eventBundle.putString("nav_version", "one_list");
+        this.analytics.logEvent(eventName, eventBundle);
     }
 
-    public final void logEventWithParams(final String s, final Map<String, String> map) {
+    public final void logEventWithParams(final String eventName, final Map<String, String> map) {
         final Bundle bundle = new Bundle();
         // Only string values are supported; each entry becomes one bundle string.
         for (Map.Entry<String, String> next : map.entrySet()) {
             bundle.putString(next.getKey(), next.getValue());
         }
-        logNavEvent(s, bundle);
+        logNavEvent(eventName, bundle);
     }
 
     /**
      * Logs two events for one view. screen_view gets the prefixed name, e.g. "home" becomes
      * "v2_home", while v2_screen_view gets the raw name under "screen".
      */
-    public final void trackScreenView(final String s) {
+    public final void trackScreenView(final String screenName) {
         final Bundle bundle = new Bundle();
         final StringBuilder sb = new StringBuilder();
         sb.append("v2_");
-        sb.append(s);
+        sb.append(screenName);
         bundle.putString("screen_name", sb.toString());
         this.logNavEvent("screen_view", bundle);
-        this.logEventWithParams("v2_screen_view", MapsKt.mapOf(new Pair<>("screen", s)));
+        this.logEventWithParams("v2_screen_view", MapsKt.mapOf(new Pair<>("screen", screenName)));
     }
 
-    public final void trackSessionStarted(final String str, final String str2) {
+    public final void trackSessionStarted(final String ui, final String entry) {
         // The cohort user property is set before the session event is logged.
-        this.setUiCohort(str);
-        this.logEventWithParams("ui_session_started", MapsKt.mapOf(new Pair<>("ui", str), new Pair<>("entry", str2)));
+        this.setUiCohort(ui);
+        this.logEventWithParams("ui_session_started", MapsKt.mapOf(new Pair<>("ui", ui), new Pair<>("entry", entry)));
     }
 
-    public final void trackVersionSwitch(final String str, final String str2, final String str3) {
+    public final void trackVersionSwitch(final String fromUi, final String toUi, final String source) {
         this.logEventWithParams("ui_version_switch",
-                                MapsKt.mapOf(new Pair<>("from_ui", str), new Pair<>("to_ui", str2),
-                                               new Pair<>("source", str3)));
+                                MapsKt.mapOf(new Pair<>("from_ui", fromUi), new Pair<>("to_ui", toUi),
+                                               new Pair<>("source", source)));
     }
 
-    public final void trackVersionSwitchAttempted(final String str, final String str2, final String str3) {
+    public final void trackVersionSwitchAttempted(final String fromUi, final String toUi, final String source) {
         this.logEventWithParams("ui_version_switch_attempted",
-                                MapsKt.mapOf(new Pair<>("from_ui", str), new Pair<>("to_ui", str2),
-                                               new Pair<>("source", str3)));
+                                MapsKt.mapOf(new Pair<>("from_ui", fromUi), new Pair<>("to_ui", toUi),
+                                               new Pair<>("source", source)));
     }
 
-    public final void trackVersionSwitchCompleted(final String str, final String str2, final String str3) {
+    public final void trackVersionSwitchCompleted(final String fromUi, final String toUi, final String source) {
         this.logEventWithParams("ui_version_switch_completed",
-                                MapsKt.mapOf(new Pair<>("from_ui", str), new Pair<>("to_ui", str2),
-                                               new Pair<>("source", str3)));
+                                MapsKt.mapOf(new Pair<>("from_ui", fromUi), new Pair<>("to_ui", toUi),
+                                               new Pair<>("source", source)));
     }
 
-    public final void trackEvent(final String s, final Map<String, String> map) {
-        this.logEventWithParams(s, map);
+    public final void trackEvent(final String eventName, final Map<String, String> map) {
+        this.logEventWithParams(eventName, map);
     }
 
-    public final void logEvent(final String s, final Map<String, String> map) {
-        this.logEventWithParams(s, map);
+    public final void logEvent(final String eventName, final Map<String, String> map) {
+        this.logEventWithParams(eventName, map);
     }
 
-    public final void logEvent(final String s) {
-        this.logEventWithParams(s, java.util.Collections.emptyMap());
+    public final void logEvent(final String eventName) {
+        this.logEventWithParams(eventName, java.util.Collections.emptyMap());
     }
 
     public static void logEvent$default(final AnalyticsTracker analyticsTracker, final String s, final Map map, final int n, final Object o) {
         logEventWithParams$default(analyticsTracker, s, map, n, o);
     }
 
-    public final void trackScreen(final String s) {
-        this.trackScreenView(s);
+    public final void trackScreen(final String screenName) {
+        this.trackScreenView(screenName);
     }
 
-    public final void logScreen(final String s) {
-        this.trackScreenView(s);
+    public final void logScreen(final String screenName) {
+        this.trackScreenView(screenName);
     }
 
-    public final void setUiCohort(final String s) {
-        this.analytics.setUserProperty("ui_cohort", s);
+    public final void setUiCohort(final String cohort) {
+        this.analytics.setUserProperty("ui_cohort", cohort);
     }
 }
