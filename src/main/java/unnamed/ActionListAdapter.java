@@ -148,7 +148,7 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Dra
     }
 
     // A drag may only start when the touch point lies on the drag handle.
-    public boolean canDropAt(ActionViewHolder sourceHolder, int holderXOfTheDraggableView, int x, int y) {
+    public boolean canDropAt(ActionViewHolder sourceHolder, int position, int x, int y) {
         // Touch points are in the parent's coordinates. Subtracting the container's position plus
         // its rounded translation moves them into the container's space. Example: left 10 and
         // translationX 3.6 give an offset of 14, so x 50 becomes 36.
