@@ -45,14 +45,14 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Dra
         public ActionViewHolder(View view, ActionActivity activity) {
             super(view);
 
-            RelativeLayout container = (RelativeLayout) view.findViewById(ResourceIds.actionContainer);
+            RelativeLayout container = view.findViewById(ResourceIds.actionContainer);
             this.container = container;
-            TextView titleView = (TextView) view.findViewById(ResourceIds.actionTitle);
+            TextView titleView = view.findViewById(ResourceIds.actionTitle);
             this.titleView = titleView;
             // Read before any bind recolours the title, so rows that are not done can get back the
             // layout's original colour.
             this.defaultTextColor = titleView.getTextColors().getDefaultColor();
-            TextView dateView = (TextView) view.findViewById(ResourceIds.actionSubtitle);
+            TextView dateView = view.findViewById(ResourceIds.actionSubtitle);
             this.dateView = dateView;
             View dragHandle = view.findViewById(ResourceIds.dragHandle);
             this.dragHandle = dragHandle;
@@ -107,7 +107,7 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Dra
     }
 
     public void bindItem(ActionViewHolder holder, int position) {
-        Action item = (Action) this.items.get(position);
+        Action item = this.items.get(position);
         holder.setItemId(item.getId());
         holder.getTitleView().setText(item.getName());
         // A type other than 1, 2 or 3 leaves the subtitle untouched, so a recycled holder keeps
@@ -139,7 +139,7 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Dra
 
     @Override
     public long getItemId(int position) {
-        return ((Action)items.get(position)).getId();
+        return items.get(position).getId();
     }
 
     @Override
@@ -190,9 +190,9 @@ public final class ActionListAdapter extends RecyclerView.Adapter implements Dra
             long actionId = this.getItemId(fromPosition);
             // Both sort orders are read before the list changes. After remove and add, toPosition
             // would hold the moved item itself.
-            int current = ((Action)items.get(fromPosition)).getPosition();
-            int next = ((Action)items.get(toPosition)).getPosition();
-            Action item = (Action)items.remove(fromPosition);
+            int current = items.get(fromPosition).getPosition();
+            int next = items.get(toPosition).getPosition();
+            Action item = items.remove(fromPosition);
             items.add(toPosition, item);
             // Receives the moved action's id and the old sort orders at both positions. The view
             // is notified only after the list and the database are updated.
