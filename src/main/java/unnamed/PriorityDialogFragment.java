@@ -85,7 +85,7 @@ public final class PriorityDialogFragment extends DialogFragment {
          priority = null;
       }
 
-      TextView priorityView = (TextView) layout.findViewById(ResourceIds.PRIORITY_VALUE);
+      TextView priorityView = layout.findViewById(ResourceIds.PRIORITY_VALUE);
       // These are the picker entries in display order. The chosen entry reaches the listener
       // unchanged.
       String[] array = new String[]{"A", "B", "C", "D", "E", "F", "K", "L", "M", "N", "O", "S", "T", "V", "W", "X", "Y", "Z"};
@@ -120,7 +120,7 @@ public final class PriorityDialogFragment extends DialogFragment {
    public static void showPicker(PriorityDialogFragment fragment, String[] array, View v) {
       AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
       // which indexes the same array that is shown, so array[which] stays in range.
-      builder.setItems((CharSequence[]) array, (dialogInterface, which) -> onPickerItemClick(fragment, array, dialogInterface, which));
+      builder.setItems(array, (dialogInterface, which) -> onPickerItemClick(fragment, array, dialogInterface, which));
       Dialog dialog = builder.create();
       dialog.show();
    }
