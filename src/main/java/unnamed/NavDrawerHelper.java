@@ -117,7 +117,7 @@ public final class NavDrawerHelper {
         MenuItem switchMenuItem = navigationView.getMenu().findItem(ResourceIds.NAV_CLASSIC_SWITCH);
         View actionView = switchMenuItem.getActionView();
         if (actionView != null) {
-            SwitchCompat switchCompat = (SwitchCompat) actionView.findViewById(ResourceIds.SWITCH_CLASSIC);
+            SwitchCompat switchCompat = actionView.findViewById(ResourceIds.SWITCH_CLASSIC);
             if (switchCompat != null) {
                 // Throws NullPointerException if DbAdapter.getInstance returns null.
                 boolean isCurrentlyV2 = ((Boolean) new SettingsStore(Objects.requireNonNull(DbAdapter.getInstance(baseDrawerActivity))).v2Enabled().getValue()).booleanValue();
