@@ -352,10 +352,10 @@ public class DbAdapter {
 								.getColumnIndex("name"));
 						boolean done = children.getInt(children
 								.getColumnIndex("done")) > 0;
-						int position2 = children.getInt(children
+						int storedPosition = children.getInt(children
 								.getColumnIndex("position"));
 						actions.add(Action.builder().id(id).name(name)
-								.done(done).position(position2).build());
+								.done(done).position(storedPosition).build());
 					} while (children.moveToNext());
 				} else {
 					children.close();
