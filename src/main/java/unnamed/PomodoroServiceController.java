@@ -8,7 +8,7 @@ import com.dravinix.sevenhabits.pomo.service.PomodoroService;
 import app.pomodoro.ui.PomoView;
 
 /**
- * Connector/Controller between the presenter and the PomodoroService.
+ * Connector/Controller between the pomodoro view and the PomodoroService.
  *
  * It is responsible for starting and stopping the PomodoroService and
  * communicating with the service.
@@ -16,13 +16,13 @@ import app.pomodoro.ui.PomoView;
 public class PomodoroServiceController implements PomoPresenter {
 
     public final Context context;
-    public final PomoView presenter;
+    public final PomoView view;
 
-    public PomodoroServiceController(final Context c, final PomoView pres) {
-        context = c;
-        presenter = pres;
-        // Registers itself on the presenter so presenter commands reach this controller.
-        presenter.attach(this);
+    public PomodoroServiceController(final Context context, final PomoView view) {
+        this.context = context;
+        this.view = view;
+        // Registers itself on the view so the view's commands reach this controller.
+        this.view.attach(this);
     }
 
     /**
@@ -66,43 +66,43 @@ public class PomodoroServiceController implements PomoPresenter {
     @Override
     public void stop() {
         // Unregisters from the bus. After this, the handlers below no longer forward to the
-        // presenter.
+        // view.
         PomodoroService.Companion.getBus().unregister(this);
     }
 
     @EventHandler
-    public void onStop(final StateResetEvent w7PomodoroStop) {
-        presenter.showInitial();
+    public void onStop(final StateResetEvent event) {
+        view.showInitial();
     }
 
     @EventHandler
-    public void onStartWork(final WorkStartedEvent w7PomodoroWork) {
-        presenter.showWork();
+    public void onStartWork(final WorkStartedEvent event) {
+        view.showWork();
     }
 
     @EventHandler
-    public void onStartPause(final PauseStartedEvent w7PomodoroPause) {
-        presenter.showPause();
+    public void onStartPause(final PauseStartedEvent event) {
+        view.showPause();
     }
 
     @EventHandler
-    public void onResumeWork(final ResumeEvent w7PomodoroResume) {
-        presenter.showWorkAfterPause();
+    public void onResumeWork(final ResumeEvent event) {
+        view.showWorkAfterPause();
     }
 
     @EventHandler
-    public void onStartBreak(final CountdownStartedEvent w7PomodoroBreak) {
-        presenter.showBreak();
+    public void onStartBreak(final CountdownStartedEvent event) {
+        view.showBreak();
     }
 
     @EventHandler
-    public void onPomoTick(final TickEvent w7PomodoroTick) {
-        // Forwards every tick field to the presenter in the order the presenter expects.
-        presenter.updateProgress(w7PomodoroTick.getProgress(),
-                        w7PomodoroTick.getProgressMax(),
-                        w7PomodoroTick.getStatusText(),
-                        w7PomodoroTick.getProgressText(),
-                        w7PomodoroTick.getPomoState()
+    public void onPomoTick(final TickEvent event) {
+        // Forwards every tick field to the view in the order the view expects.
+        view.updateProgress(event.getProgress(),
+                        event.getProgressMax(),
+                        event.getStatusText(),
+                        event.getProgressText(),
+                        event.getPomoState()
         );
     }
 
