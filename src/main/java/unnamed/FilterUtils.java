@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import app.core.AppUtils;
 
-/** The W1 name of app.core.AppUtils (with the theme step of ThemeManager); callers use it statically. */
+/** Static shorthands for app.core.AppUtils (with the theme step of ThemeManager); callers use it statically. */
 public final class FilterUtils {
     public static final FilterUtils INSTANCE = new FilterUtils();
     public static final FilterUtils Companion = INSTANCE;
