@@ -7,7 +7,7 @@ import org.joda.time.LocalDate;
 
 import app.core.DateUtils;
 
-/** DateUtils under the names the W1 callers use. */
+/** DateUtils under the names its callers use. */
 public abstract class DateFormats extends DateUtils {
     public static final SimpleDateFormat dateTime = new SimpleDateFormat("dd-MM-yyyy, HH:mm");
     public static final SimpleDateFormat BACKUP_DATE_FORMAT = DATE_TIME_SECONDS_FORMAT;
