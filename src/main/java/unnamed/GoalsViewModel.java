@@ -403,9 +403,9 @@ public final class GoalsViewModel extends ViewModel {
 
       @Override
       public final int compare(GoalRow a, GoalRow b) {
-         int dueDate = this.delegate.compare(a, b);
-         if (dueDate != 0) {
-            return dueDate;
+         int duePart = this.delegate.compare(a, b);
+         if (duePart != 0) {
+            return duePart;
          } else {
             String aName = a.goalName();
             Locale locale = Locale.ROOT;
@@ -447,9 +447,9 @@ public final class GoalsViewModel extends ViewModel {
 
       @Override
       public final int compare(GoalRow a, GoalRow b) {
-         int roleComparison = this.delegate.compare(a, b);
-         if (roleComparison != 0) {
-            return roleComparison;
+         int activePart = this.delegate.compare(a, b);
+         if (activePart != 0) {
+            return activePart;
          } else {
             String aName = a.goalName();
             Locale locale = Locale.ROOT;
