@@ -200,7 +200,7 @@ public final class TodayViewModel extends ViewModel {
     * goal is stored as -1. Widgets are refreshed and the state reloaded only after a successful
     * insert.
     */
-   public final boolean addAction(String text, Long goalId, DayOfWeek dayTarget, String timeOfDay) {
+   public final boolean addAction(String text, Long goalId, DayOfWeek dayTarget, String priority) {
       if (StringsKt.isBlank(text)) {
          return false;
       }
@@ -217,7 +217,7 @@ public final class TodayViewModel extends ViewModel {
             throw new NoWhenBranchMatchedException();
       }
 
-      if (this.dbHelper.insertAction(2, goalId != null ? goalId.longValue() : -1L, StringsKt.trim((CharSequence) text).toString(), "", false, timeOfDay, targetDate.getDayOfWeek(), 1) <= 0L) {
+      if (this.dbHelper.insertAction(2, goalId != null ? goalId.longValue() : -1L, StringsKt.trim((CharSequence) text).toString(), "", false, priority, targetDate.getDayOfWeek(), 1) <= 0L) {
          return false;
       }
 
@@ -348,9 +348,9 @@ public final class TodayViewModel extends ViewModel {
       return counts;
    }
 
-   public final int addSelectedActions(List actionBuilders) {
+   public final int addSelectedActions(List actionIds) {
       SQLiteDatabase database = this.dbHelper.getDatabase();
-      return ActionDbUtilsKt.updateActionsPlannedTime(database, this.context, actionBuilders, DateTime.now(), true);
+      return ActionDbUtilsKt.updateActionsPlannedTime(database, this.context, actionIds, DateTime.now(), true);
    }
 
    /** Plans the actions with these ids for today; returns how many moved. */
