@@ -57,11 +57,11 @@ public class WeekdayLabelHelper {
     /**
      * The view is looked up at once. viewId is kept so later lookups can repeat it.
      */
-    public WeekdayLabelHelper(Activity view, int viewId, int textSize) {
-        activity = view;
-        context = view.getApplicationContext();
+    public WeekdayLabelHelper(Activity activity, int viewId, int textSize) {
+        this.activity = activity;
+        context = activity.getApplicationContext();
         this.viewId = viewId;
-        textView = view.findViewById(viewId);
+        textView = activity.findViewById(viewId);
         this.textSize = textSize;
         loadNames();
     }
@@ -69,9 +69,9 @@ public class WeekdayLabelHelper {
     /**
      * No view is bound here, so viewId stays 0 and textView stays null.
      */
-    public WeekdayLabelHelper(Activity context) {
-        activity = context;
-        this.context = context;
+    public WeekdayLabelHelper(Activity activity) {
+        this.activity = activity;
+        this.context = activity;
         loadNames();
     }
 
@@ -98,9 +98,9 @@ public class WeekdayLabelHelper {
     }
 
     public static int getDayOfWeekIndex(DateTime dateTime) {
-        int dayOfweek = dateTime.getDayOfWeek();
+        int dayOfWeek = dateTime.getDayOfWeek();
         // SparseIntArray.get returns 0 for a missing key, which is the no-day index.
-        return dayOfWeekToIndex.get(dayOfweek);
+        return dayOfWeekToIndex.get(dayOfWeek);
     }
 
     public void setVisibility(int visibility) {
@@ -138,9 +138,9 @@ public class WeekdayLabelHelper {
      * Needs the Activity constructor; activity is null otherwise.
      */
     public int findDayIndexFromView() {
-        TextView tv;
-        tv = activity.findViewById(viewId);
-        return findDayIndex(tv.getText().toString());
+        TextView label;
+        label = activity.findViewById(viewId);
+        return findDayIndex(label.getText().toString());
     }
 
     public String[] getFullNames() {
@@ -202,18 +202,18 @@ public class WeekdayLabelHelper {
         fullNames[8] = context.getString(StringRes.today);
         fullNames[9] = context.getString(StringRes.tomorrow);
 
-        Locale local = FilterUtils.getLocale(this.context);
+        Locale locale = FilterUtils.getLocale(this.context);
         // Abbreviating fails when a name is shorter than three characters
         try {
             // Chinese and Korean keep the full names. Every other language is cut to three
             // characters.
-            if ("zh".equalsIgnoreCase(local.getLanguage()) || "ko".equalsIgnoreCase(local.getLanguage())) {
+            if ("zh".equalsIgnoreCase(locale.getLanguage()) || "ko".equalsIgnoreCase(locale.getLanguage())) {
                 useFullNamesAsShort();
             } else {
                 abbreviateNames();
             }
         } catch (StringIndexOutOfBoundsException ex) {
-            String actual = local.getLanguage();
+            String actual = locale.getLanguage();
             Log.e(MainWorkActivity.COMPANION.getTag(), "Error initting weekday constants, actual language is: " + actual, ex);
             useFullNamesAsShort();
         }
