@@ -34,7 +34,7 @@ import sorting.ActionComparator;
 
 public abstract class WeekPlanBuilder {
    // Looks up to 62 days ahead for the next open occurrence of a repeating action.
-   public static final PlanEntry findNextTask(SQLiteDatabase db, DateTime today, Set repeatingActionIds, Map templateMap) {
+   public static final PlanEntry findNextTask(SQLiteDatabase db, DateTime today, Set repeatingActionIds, Map goalToRole) {
       // The offset starts at 1, so today is never searched. Offsets 1 through 62 are checked, and
       // null is returned if none matches.
       int dayOffset = 1;
@@ -60,10 +60,9 @@ public abstract class WeekPlanBuilder {
          // plan comparator is chosen.
          Action next = (Action)CollectionsKt.minWithOrNull(destination, ActionComparator.byPriority().getComparator());
          if (next != null) {
-            Number linkedId = next.getGoalId();
-            // The template is looked up by linked id as a Long key, and no linked id means no
-            // template.
-            TodayAction details = TodayActionMapper.toItem(next, linkedId != null ? (Long)templateMap.get(Long.valueOf(linkedId.longValue())) : null);
+            Number goalId = next.getGoalId();
+            // The role is looked up by goal id as a Long key, and no goal id means no role.
+            TodayAction details = TodayActionMapper.toItem(next, goalId != null ? (Long)goalToRole.get(Long.valueOf(goalId.longValue())) : null);
             String label = date.toString("EEE, MMM d");
             return new PlanEntry(details, label);
          }
@@ -74,7 +73,7 @@ public abstract class WeekPlanBuilder {
       return null;
    }
 
-   public static final TodayPlanning buildWeekPlan(SQLiteDatabase db, DateTime today, DateTime weekMonday, boolean readOnly, Map templateMap) {
+   public static final TodayPlanning buildWeekPlan(SQLiteDatabase db, DateTime today, DateTime weekMonday, boolean hasTodayActions, Map goalToRole) {
       LocalDate todayDate = today.toLocalDate();
       LocalDate doneWindowStart = todayDate.minusDays(7);
       // Offsets 0 through 6 give the seven dates of the week starting at weekMonday.
@@ -249,12 +248,12 @@ public abstract class WeekPlanBuilder {
       }
 
       List suggestions;
-      // Suggestions are built only when editing is allowed and there are no recent overdue
+      // Suggestions are built only when today has no actions and there are no recent overdue
       // entries.
-      if (!readOnly && overdueEntries.isEmpty()) {
+      if (!hasTodayActions && overdueEntries.isEmpty()) {
          // at most three suggestions: unscheduled first, then older overdue, then upcoming
          List picked = CollectionsKt.createListBuilder();
-         Sequence unscheduledItems = SequencesKt.filter(CollectionsKt.asSequence(allItems), item -> isCompleted((WeekPlanItem)item));
+         Sequence unscheduledItems = SequencesKt.filter(CollectionsKt.asSequence(allItems), item -> isUnscheduled((WeekPlanItem)item));
          // Square 1 ranks first, square 2 second and every other square last. Ties break by
          // priority, then newest createTime, then higher order value.
          Comparator squareRank = new Comparator() {
@@ -337,16 +336,16 @@ public abstract class WeekPlanBuilder {
 
       // The repeating-action lookup runs only when every other list is empty and repeating actions
       // exist.
-      PlanEntry suggestedFromTemplates = !readOnly && overdueEntries.isEmpty() && suggestions.isEmpty() && !repeatingActionIds.isEmpty() ? findNextTask(db, today, repeatingActionIds, templateMap) : null;
+      PlanEntry nextOccurrence = !hasTodayActions && overdueEntries.isEmpty() && suggestions.isEmpty() && !repeatingActionIds.isEmpty() ? findNextTask(db, today, repeatingActionIds, goalToRole) : null;
       // True whenever the query returned any row, repeating or not.
-      boolean hasCompletedThisWeek = !allItems.isEmpty() || !repeatingActionIds.isEmpty();
-      return new TodayPlanning(overdueEntries, suggestions, hasCompletedThisWeek, suggestedFromTemplates);
+      boolean hasOpenActions = !allItems.isEmpty() || !repeatingActionIds.isEmpty();
+      return new TodayPlanning(overdueEntries, suggestions, hasOpenActions, nextOccurrence);
    }
 
    /**
     * Matches items flagged unscheduled.
     */
-   public static final boolean isCompleted(WeekPlanItem item) {
+   public static final boolean isUnscheduled(WeekPlanItem item) {
       return item.isUnscheduled();
    }
 
