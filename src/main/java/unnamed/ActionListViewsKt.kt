@@ -323,7 +323,7 @@ fun ActionListWeek(
             placeholder = "Add to $targetLabel\u2026",
             onValueChange = { newActionText = it },
             onSubmit = { text ->
-                if (viewModel.markDone(text, targetDay?.date ?: state.today)) {
+                if (viewModel.addAction(text, targetDay?.date ?: state.today)) {
                     newActionText = ""
                 }
             },

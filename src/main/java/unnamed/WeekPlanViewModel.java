@@ -142,23 +142,23 @@ public final class WeekPlanViewModel extends ViewModel {
    }
 
    /**
-    * Returns false and schedules nothing when the text is blank or addAction returns a
+    * Returns false and schedules nothing when the text is blank or insertAction returns a
     * non-positive id.
     */
-   public final boolean markDone(String actionId, long timeMillis) {
-      if (StringsKt.isBlank(actionId)) {
+   public final boolean addAction(String text, long timeMillis) {
+      if (StringsKt.isBlank(text)) {
          return false;
       }
 
       DateTime timeValue = new DateTime(timeMillis);
-      long recordId = this.store.insertAction(
-         2, -1L, StringsKt.trim((CharSequence) actionId).toString(), "", false, "", timeValue.getDayOfWeek(), 1
+      long actionId = this.store.insertAction(
+         2, -1L, StringsKt.trim((CharSequence) text).toString(), "", false, "", timeValue.getDayOfWeek(), 1
       );
-      if (recordId <= 0L) {
+      if (actionId <= 0L) {
          return false;
       } else {
          // Schedules first, then asks the widgets to update, so they can read the new row.
-         ActionQueries.setPlannedDate(recordId, timeValue.getYear(), timeValue.getMonthOfYear(), timeValue.getDayOfMonth(), this.store.getDatabase());
+         ActionQueries.setPlannedDate(actionId, timeValue.getYear(), timeValue.getMonthOfYear(), timeValue.getDayOfMonth(), this.store.getDatabase());
          TodayActionsAppWidgetProvider.requestUpdate(this.context);
          FirstThingsFirstWidgetProvider.requestUpdate(this.context);
          this.reloadState();
