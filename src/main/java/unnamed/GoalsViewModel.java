@@ -48,7 +48,7 @@ public final class GoalsViewModel extends ViewModel {
       this.stateFlow = FlowKt.asStateFlow(this.uiState);
 
       // Each table gets its own observer, and the table name is kept paired with its listener so
-      // d() can unregister exactly what was registered. Any change to goals, roles or actions
+      // onCleared can unregister exactly what was registered. Any change to goals, roles or actions
       // rebuilds the whole state.
       for(String table : (List<String>) CollectionsKt.listOf(new String[]{"goal", "role", "action"})) {
          this.observers.add(new Pair(table, this.store.registerListener(table, () -> reload(this))));

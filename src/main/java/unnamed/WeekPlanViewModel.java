@@ -74,7 +74,7 @@ public final class WeekPlanViewModel extends ViewModel {
          Object element = iterator.next();
 
          String entityType = (String)element;
-         // Keeps the entity type with its listener so d() can remove exactly the listener that was
+         // Keeps the entity type with its listener so onCleared can remove exactly the listener that was
          // registered.
          Pair subscription = new Pair(entityType, this.store.registerListener(entityType, () -> refreshState(this)));
          this.subscriptions.add(subscription);
