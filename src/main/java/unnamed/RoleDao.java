@@ -22,7 +22,7 @@ public final class RoleDao {
     public static int deleteReachedGoals(final SQLiteDatabase db, final long roleId) {
         db.getClass();
 
-        deleteGoalsOfRole(db, roleId);
+        deleteDoneActionsOfRole(db, roleId);
 
         final StringBuilder builder = new StringBuilder().append("reached = 1 ");
         // When roleId is zero or less, no role filter is added, so reached goals of every role are
@@ -50,7 +50,7 @@ public final class RoleDao {
             }
             cursor.close();
 
-            deleteGoalsOfRole(db, roleId);
+            deleteDoneActionsOfRole(db, roleId);
 
             return db.delete("goal", "role_id=" + roleId, null);
         } catch (Throwable thrown) {
@@ -72,7 +72,7 @@ public final class RoleDao {
         return deleted;
     }
 
-    public static int deleteGoalsOfRole(final SQLiteDatabase db, final long roleId) {
+    public static int deleteDoneActionsOfRole(final SQLiteDatabase db, final long roleId) {
         return ActionDeleter.deleteDoneActionsForRole(db, roleId);
     }
 
