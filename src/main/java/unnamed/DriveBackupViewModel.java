@@ -38,21 +38,21 @@ public final class DriveBackupViewModel extends ViewModel {
          Object oldValue = flow.getValue();
          DriveBackupUiState current = (DriveBackupUiState)oldValue;
          Account signedInAccount = account.getAccount();
-         String primaryText = account.getEmail();
-         String secondaryText = "";
+         String email = account.getEmail();
+         String displayName = "";
          // Missing name strings become empty text rather than null.
-         if (primaryText == null) {
-            primaryText = "";
+         if (email == null) {
+            email = "";
          }
 
-         String secondaryValue = account.getDisplayName();
-         if (secondaryValue != null) {
-            secondaryText = secondaryValue;
+         String accountName = account.getDisplayName();
+         if (accountName != null) {
+            displayName = accountName;
          }
 
          // 240 is 0b11110000: the first four values (account, two texts, flag) are replaced, and
          // the backup fields, syncing flag and message keep their current values.
-         DriveBackupUiState updated = DriveBackupUiState.copy$default(current, signedInAccount, primaryText, secondaryText, true, null, null, false, null, 240, null);
+         DriveBackupUiState updated = DriveBackupUiState.copy$default(current, signedInAccount, email, displayName, true, null, null, false, null, 240, null);
          if (flow.compareAndSet(oldValue, updated)) {
             return;
          }
@@ -79,13 +79,13 @@ public final class DriveBackupViewModel extends ViewModel {
 
    }
 
-   public final void setBackupInfo(String backupName, String backupTime) {
+   public final void setBackupInfo(String backupFileId, String backupTime) {
       MutableStateFlow flow = this.mutableState;
 
       while(true) {
          Object oldValue = flow.getValue();
-         // 79 is 0b1001111: only the 5th, 6th and 8th values (backup name, time, message) change.
-         DriveBackupUiState updated = DriveBackupUiState.copy$default((DriveBackupUiState)oldValue, null, null, null, false, backupName, backupTime, false, "", 79, null);
+         // 79 is 0b1001111: only the 5th, 6th and 8th values (backup file id, time, message) change.
+         DriveBackupUiState updated = DriveBackupUiState.copy$default((DriveBackupUiState)oldValue, null, null, null, false, backupFileId, backupTime, false, "", 79, null);
          if (flow.compareAndSet(oldValue, updated)) {
             return;
          }
@@ -130,13 +130,13 @@ public final class DriveBackupViewModel extends ViewModel {
       }
    }
 
-   public final void setError(Exception value) {
+   public final void setError(Exception error) {
       MutableStateFlow flow = this.mutableState;
 
       while(true) {
          Object oldValue = flow.getValue();
          DriveBackupUiState current = (DriveBackupUiState)oldValue;
-         String message = value.getMessage();
+         String message = error.getMessage();
          // An exception without a message still yields readable text.
          if (message == null) {
             message = "An error occurred while syncing with Google Drive";
