@@ -13,7 +13,7 @@ public final class AlarmHelper {
     public static final class Companion {
         public AlarmResult setAlarm(Context context, long atTime, PendingIntent pendingIntent, AlarmType type) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
                 return AlarmResult.PERMISSION_DENIED;
             }
             try {

@@ -9,7 +9,7 @@ import android.os.Trace;
 public abstract class TraceCounters {
     public static final void setCounter(String name, long value) {
         // Trace counters are only available from API 29
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Trace.setCounter(name, value);
         }
     }
