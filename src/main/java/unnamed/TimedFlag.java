@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * A work period id paired with a flag; with no equals override, instances compare by identity.
+ * A work period id paired with whether the round was completed; with no equals override, instances compare by identity.
  */
 public final class TimedFlag {
     public final long workPeriodId;
-    public final boolean enabled;
+    public final boolean completed;
 
-    public TimedFlag(final long workPeriodId, final boolean enabled) {
+    public TimedFlag(final long workPeriodId, final boolean completed) {
         this.workPeriodId = workPeriodId;
-        this.enabled = enabled;
+        this.completed = completed;
     }
 
     public final long getWorkPeriodId() {
         return this.workPeriodId;
     }
 
-    public final boolean isEnabled() {
-        return this.enabled;
+    public final boolean isCompleted() {
+        return this.completed;
     }
 }

@@ -193,7 +193,7 @@ public final class PomodoroService extends Service {
     public final void onWorkFinished(TimedFlag event) {
         // A true flag means the round ended as completed and a break follows. False (a cancelled
         // round) only resets listeners.
-        if (event.isEnabled()) {
+        if (event.isCompleted()) {
             setStateBreak();
             // every fourth pomodoro is followed by a long break
             getBreaker().startNext(getWorker().getPomodoroCount() % 4 == 0);
