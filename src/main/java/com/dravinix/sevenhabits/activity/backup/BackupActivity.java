@@ -96,7 +96,7 @@ public final class BackupActivity extends AppCompatActivity {
          return;
       }
       if (!AppUtils.isExternalStorageMounted()) {
-         Toast.makeText(this, "SD card storage not available or is readonly: can't do backup", 0).show();
+         Toast.makeText(this, "SD card storage not available or is readonly: can't do backup", Toast.LENGTH_SHORT).show();
          return;
       }
 
@@ -128,7 +128,7 @@ public final class BackupActivity extends AppCompatActivity {
          // createNewFile returns false when the name already exists. A second backup that formats
          // to the same time text is therefore reported as a failure and overwrites nothing.
          if (!file2.createNewFile()) {
-            Toast.makeText(this, "Can't create backup file: " + string2, 0).show();
+            Toast.makeText(this, "Can't create backup file: " + string2, Toast.LENGTH_SHORT).show();
             final HabitsDatabase dbAdapter2 = this.dbAdapter;
             if (dbAdapter2 == null) {
                Intrinsics.throwUninitializedPropertyAccessException("dbAdapter");
@@ -160,15 +160,15 @@ public final class BackupActivity extends AppCompatActivity {
             }
          }
          else {
-            Toast.makeText(this, "No db to export", 0).show();
+            Toast.makeText(this, "No db to export", Toast.LENGTH_SHORT).show();
          }
       }
       catch (FileNotFoundException ex) {
-         Toast.makeText(this, "Error during backup", 0).show();
+         Toast.makeText(this, "Error during backup", Toast.LENGTH_SHORT).show();
          Log.e(MainWorkActivity.COMPANION.getLogTag(), "Error during backup", ex);
       }
       catch (IOException ex2) {
-         Toast.makeText(this, "Error during backup", 0).show();
+         Toast.makeText(this, "Error during backup", Toast.LENGTH_SHORT).show();
          Log.e(MainWorkActivity.COMPANION.getLogTag(), "Error during backup", ex2);
       }
       finally {

@@ -142,7 +142,7 @@ class RestoreActivity : AppCompatActivity() {
         if (!hasStoragePermission()) {
             permissionRequested = true
             Toast.makeText(this, "App requires storage permission to backup/restore from sd card",
-                    0).show()
+                    Toast.LENGTH_SHORT).show()
         } else {
             startRestore()
         }
