@@ -1,6 +1,7 @@
 package com.dravinix.sevenhabits.activity.backup;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -182,7 +183,7 @@ public final class BackupActivity extends AppCompatActivity {
 
    private boolean hasStoragePermission() {
       boolean b = true;
-      if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
          // 10 is the request code answered in onRequestPermissionsResult
          ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 10);
          b = false;
@@ -203,7 +204,7 @@ public final class BackupActivity extends AppCompatActivity {
       this.performBackup();
       // Finishes straight after the attempt, whether the backup succeeded or failed. When waiting on
       // permission, it finishes once the permission result is handled.
-      if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+      if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
          this.finish();
       }
    }
@@ -215,11 +216,11 @@ public final class BackupActivity extends AppCompatActivity {
       if (requestCode == 10) {
          int empty = 1;
          // An empty result array means the permission request was interrupted, so it counts as
-         // denied. A result of 0 is PERMISSION_GRANTED.
+         // denied.
          if (grantResults.length != 0) {
             empty = 0;
          }
-         if (empty != 0 || grantResults[0] != 0) {
+         if (empty != 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             AppUtils.showShortToast(this, "Can't create a back up without permission granted");
             this.finish();
             return;
