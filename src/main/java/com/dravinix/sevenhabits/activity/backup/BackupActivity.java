@@ -101,7 +101,7 @@ public final class BackupActivity extends AppCompatActivity {
          return;
       }
 
-      String s = "";
+      String databasePath = "";
       try {
          final HabitsDatabase dbAdapter = this.dbAdapter;
          if (dbAdapter == null) {
@@ -111,49 +111,49 @@ public final class BackupActivity extends AppCompatActivity {
          // this point.
          dbAdapter.openDatabase();
          // The database file sits under the app's private databases folder, named 7Habits.db.
-         s = s + this.getDatabasePath("7Habits.db").getPath();
-         final DateTime dateTime3 = new DateTime();
+         databasePath = databasePath + this.getDatabasePath("7Habits.db").getPath();
+         final DateTime now = new DateTime();
          // The file name is the current local time in BACKUP_DATE_FORMAT plus ".bcp".
-         final String string = DateTimeFormat.forPattern(BACKUP_DATE_PATTERN).print(dateTime3);
-         final StringBuilder sb3 = new StringBuilder();
-         sb3.append(string);
-         sb3.append(".bcp");
-         final String string2 = sb3.toString();
-         final StringBuilder sb4 = new StringBuilder();
-         sb4.append(Environment.getExternalStorageDirectory().toString());
-         sb4.append("/");
-         sb4.append(MainWorkActivity.COMPANION.getBackupFolder());
+         final String timeText = DateTimeFormat.forPattern(BACKUP_DATE_PATTERN).print(now);
+         final StringBuilder fileNameBuilder = new StringBuilder();
+         fileNameBuilder.append(timeText);
+         fileNameBuilder.append(".bcp");
+         final String backupFileName = fileNameBuilder.toString();
+         final StringBuilder folderPathBuilder = new StringBuilder();
+         folderPathBuilder.append(Environment.getExternalStorageDirectory().toString());
+         folderPathBuilder.append("/");
+         folderPathBuilder.append(MainWorkActivity.COMPANION.getBackupFolder());
          final AppUtils utils = AppUtils.INSTANCE;
-         final File file = utils.getOrCreateFile(sb4.toString(), true);
-         final File file2 = new File(file, string2);
+         final File backupFolder = utils.getOrCreateFile(folderPathBuilder.toString(), true);
+         final File backupFile = new File(backupFolder, backupFileName);
          // createNewFile returns false when the name already exists. A second backup that formats
          // to the same time text is therefore reported as a failure and overwrites nothing.
-         if (!file2.createNewFile()) {
-            Toast.makeText(this, "Can't create backup file: " + string2, Toast.LENGTH_SHORT).show();
-            final HabitsDatabase dbAdapter2 = this.dbAdapter;
-            if (dbAdapter2 == null) {
+         if (!backupFile.createNewFile()) {
+            Toast.makeText(this, "Can't create backup file: " + backupFileName, Toast.LENGTH_SHORT).show();
+            final HabitsDatabase adapter = this.dbAdapter;
+            if (adapter == null) {
                Intrinsics.throwUninitializedPropertyAccessException("dbAdapter");
             }
-            dbAdapter2.close();
+            adapter.close();
             return;
          }
-         final File file4 = new File(s);
-         if (file4.exists()) {
-            try (final FileInputStream fileInputStream = new FileInputStream(file4);
-                 final FileChannel channel = fileInputStream.getChannel();
-                 final FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                 final FileChannel channel2 = fileOutputStream.getChannel()) {
+         final File databaseFile = new File(databasePath);
+         if (databaseFile.exists()) {
+            try (final FileInputStream fileInputStream = new FileInputStream(databaseFile);
+                 final FileChannel inChannel = fileInputStream.getChannel();
+                 final FileOutputStream fileOutputStream = new FileOutputStream(backupFile);
+                 final FileChannel outChannel = fileOutputStream.getChannel()) {
                // Copies the whole source from offset 0. Closing each channel also closes the stream
                // it came from.
-               channel2.transferFrom(channel, 0L, channel.size());
-               channel.close();
-               channel2.close();
+               outChannel.transferFrom(inChannel, 0L, inChannel.size());
+               inChannel.close();
+               outChannel.close();
             }
             AppUtils.showShortToast(this, "Backed up.");
             if (this.shareAfterBackup) {
                final Intent intent = new Intent();
                intent.setAction("android.intent.action.SEND");
-               final Uri uri = FileProvider.getUriForFile(this, "com.dravinix.sevenhabits.provider", file2);
+               final Uri uri = FileProvider.getUriForFile(this, "com.dravinix.sevenhabits.provider", backupFile);
                uri.getClass();
                intent.putExtra("android.intent.extra.STREAM", uri);
                intent.setType("*/*");
@@ -168,16 +168,16 @@ public final class BackupActivity extends AppCompatActivity {
          Toast.makeText(this, "Error during backup", Toast.LENGTH_SHORT).show();
          Log.e(MainWorkActivity.COMPANION.getLogTag(), "Error during backup", ex);
       }
-      catch (IOException ex2) {
+      catch (IOException ex) {
          Toast.makeText(this, "Error during backup", Toast.LENGTH_SHORT).show();
-         Log.e(MainWorkActivity.COMPANION.getLogTag(), "Error during backup", ex2);
+         Log.e(MainWorkActivity.COMPANION.getLogTag(), "Error during backup", ex);
       }
       finally {
-         final HabitsDatabase dbAdapter3 = this.dbAdapter;
-         if (dbAdapter3 == null) {
+         final HabitsDatabase adapter = this.dbAdapter;
+         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dbAdapter");
          }
-         dbAdapter3.close();
+         adapter.close();
       }
    }
 
