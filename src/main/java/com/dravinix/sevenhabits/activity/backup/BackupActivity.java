@@ -123,8 +123,7 @@ public final class BackupActivity extends AppCompatActivity {
          folderPathBuilder.append(Environment.getExternalStorageDirectory().toString());
          folderPathBuilder.append("/");
          folderPathBuilder.append(MainWorkActivity.COMPANION.getBackupFolder());
-         final AppUtils utils = AppUtils.INSTANCE;
-         final File backupFolder = utils.getOrCreateFile(folderPathBuilder.toString(), true);
+         final File backupFolder = AppUtils.INSTANCE.getOrCreateFile(folderPathBuilder.toString(), true);
          final File backupFile = new File(backupFolder, backupFileName);
          // createNewFile returns false when the name already exists. A second backup that formats
          // to the same time text is therefore reported as a failure and overwrites nothing.
