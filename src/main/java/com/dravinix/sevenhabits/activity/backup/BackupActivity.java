@@ -151,10 +151,10 @@ public final class BackupActivity extends AppCompatActivity {
             AppUtils.showShortToast(this, "Backed up.");
             if (this.shareAfterBackup) {
                final Intent intent = new Intent();
-               intent.setAction("android.intent.action.SEND");
+               intent.setAction(Intent.ACTION_SEND);
                final Uri uri = FileProvider.getUriForFile(this, "com.dravinix.sevenhabits.provider", backupFile);
                uri.getClass();
-               intent.putExtra("android.intent.extra.STREAM", uri);
+               intent.putExtra(Intent.EXTRA_STREAM, uri);
                intent.setType("*/*");
                this.startActivity(Intent.createChooser(intent, "Share backup to"));
             }
@@ -198,7 +198,7 @@ public final class BackupActivity extends AppCompatActivity {
       this.dbAdapter = adapter;
       final Bundle extras = this.getIntent().getExtras();
       if (extras != null) {
-         this.shareAfterBackup = extras.getBoolean("backupAndShare", false);
+         this.shareAfterBackup = extras.getBoolean(EXTRA_BACKUP_AND_SHARE, false);
       }
       this.performBackup();
       // Finishes straight after the attempt, whether the backup succeeded or failed. When waiting on
