@@ -9,8 +9,8 @@ public abstract class ViewUtils {
 
     public static final void hide(View adViewContainer) {
         Intrinsics.checkNotNullParameter(adViewContainer, "adViewContainer");
-        // 8 is View.GONE, so the view also stops taking layout space.
-        adViewContainer.setVisibility(8);
+        // GONE, so the view also stops taking layout space.
+        adViewContainer.setVisibility(View.GONE);
     }
 
     public static final void showMessage(Context context, String message) {}

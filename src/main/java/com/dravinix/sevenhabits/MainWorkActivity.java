@@ -167,8 +167,8 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
 
     public final void hideDrawerItem() {
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        // 8 is View.GONE, so the header takes no space in the drawer.
-        navigationView.getHeaderView(0).setVisibility(8);
+        // GONE, so the header takes no space in the drawer.
+        navigationView.getHeaderView(0).setVisibility(View.GONE);
     }
 
     /**
@@ -665,9 +665,9 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         PomodoroBinding pomo = pomoControls;
         pomo.progress.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.pomo_progress_pause));
         pomo.progress.setProgress(0);
-        pomo.startStopButton.setVisibility(4);
-        pomo.fastForwardButton.setVisibility(4);
-        pomo.pauseButton.setVisibility(4);
+        pomo.startStopButton.setVisibility(View.INVISIBLE);
+        pomo.fastForwardButton.setVisibility(View.INVISIBLE);
+        pomo.pauseButton.setVisibility(View.INVISIBLE);
     }
 
     @Override 
@@ -679,9 +679,9 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         pomo.progressText.setTextColor(getResources().getColor(R.color.pomo_work));
         pomo.progress.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.pomo_progress_work));
         pomo.startStopButton.setText(getString(R.string.pausePomo));
-        pomo.startStopButton.setVisibility(0);
-        pomo.fastForwardButton.setVisibility(0);
-        pomo.pauseButton.setVisibility(0);
+        pomo.startStopButton.setVisibility(View.VISIBLE);
+        pomo.fastForwardButton.setVisibility(View.VISIBLE);
+        pomo.pauseButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -694,7 +694,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
 
         pomoState = PomoState.WORK_AFTER_PAUSE;
 
-        pomoControls.pauseButton.setVisibility(4);
+        pomoControls.pauseButton.setVisibility(View.INVISIBLE);
     }
 
     @Override 
@@ -707,11 +707,11 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         pomo.progressText.setTextColor(getResources().getColor(R.color.pomo_break));
         pomo.progress.setProgress(0);
         pomo.startStopButton.setText(getString(R.string.pausePomo));
-        pomo.pauseButton.setVisibility(4);
+        pomo.pauseButton.setVisibility(View.INVISIBLE);
     }
 
     /**
-     * Skip and stop use 8 (View.GONE) here, unlike the INVISIBLE used while paused.
+     * Skip and stop use View.GONE here, unlike the INVISIBLE used while paused.
      */
     public void resetPomoView() {
         pomoState = PomoState.INITIAL;
@@ -723,9 +723,9 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         pomo.progressText.setTextColor(getResources().getColor(R.color.pomo_time_idle));
         pomo.progressText.setTextColor(getResources().getColor(R.color.pomo_time_idle));
         pomo.status.setText(getString(R.string.habit_within_your_area));
-        pomo.startStopButton.setVisibility(0);
-        pomo.fastForwardButton.setVisibility(8);
-        pomo.pauseButton.setVisibility(8);
+        pomo.startStopButton.setVisibility(View.VISIBLE);
+        pomo.fastForwardButton.setVisibility(View.GONE);
+        pomo.pauseButton.setVisibility(View.GONE);
         updatePomoDisplay();
     }
 

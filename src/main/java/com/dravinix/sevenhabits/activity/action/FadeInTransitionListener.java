@@ -3,6 +3,7 @@ package com.dravinix.sevenhabits.activity.action;
 import android.transition.Fade;
 import android.transition.Transition;
 import android.transition.TransitionManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -22,10 +23,9 @@ public final class FadeInTransitionListener implements Transition.TransitionList
 
    @Override
    public void onTransitionEnd(Transition transition) {
-      // The fade begins before the visibility change so that the change animates. Fade(1) is
-      // Fade.IN.
-      TransitionManager.beginDelayedTransition(this.group, new Fade(1));
-      this.group.setVisibility(0);
+      // The fade begins before the visibility change so that the change animates.
+      TransitionManager.beginDelayedTransition(this.group, new Fade(Fade.IN));
+      this.group.setVisibility(View.VISIBLE);
    }
 
    @Override

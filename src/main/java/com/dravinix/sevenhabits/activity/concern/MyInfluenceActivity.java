@@ -175,13 +175,13 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE, so the hidden empty view takes no space.
+     * The hidden empty view is GONE, so it takes no space.
      */
     public final void setEmptyViewVisible(boolean visible) {
         if (visible) {
-            this.findViewById(ResourceIds.content_empty_view).setVisibility(0);
+            this.findViewById(ResourceIds.content_empty_view).setVisibility(View.VISIBLE);
         } else {
-            this.findViewById(ResourceIds.content_empty_view).setVisibility(8);
+            this.findViewById(ResourceIds.content_empty_view).setVisibility(View.GONE);
         }
 
     }
@@ -214,9 +214,9 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
         final View concernPanel = this.findViewById(ResourceIds.drawer_concern_edit_concern_panel);
         final View influencePanel = this.findViewById(ResourceIds.drawer_concern_edit_influence_panel);
 
-        // 4 is View.INVISIBLE, so the hidden panel keeps its space.
-        concernPanel.setVisibility(0);
-        influencePanel.setVisibility(4);
+        // INVISIBLE, so the hidden panel keeps its space.
+        concernPanel.setVisibility(View.VISIBLE);
+        influencePanel.setVisibility(View.INVISIBLE);
         this.mode = 1;
 
     }
@@ -247,8 +247,8 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
         final View concernPanel = this.findViewById(ResourceIds.drawer_concern_edit_concern_panel);
         final View influencePanel = this.findViewById(ResourceIds.drawer_concern_edit_influence_panel);
 
-        concernPanel.setVisibility(4);
-        influencePanel.setVisibility(0);
+        concernPanel.setVisibility(View.INVISIBLE);
+        influencePanel.setVisibility(View.VISIBLE);
         this.mode = 2;
     }
 
