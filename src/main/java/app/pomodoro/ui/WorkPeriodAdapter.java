@@ -210,11 +210,11 @@ public class WorkPeriodAdapter extends AbstractExpandableItemAdapter {
 
 		public SectionViewHolder(View itemView) {
 			super(itemView);
-			sectionTitleView = (TextView) itemView.findViewById(com.dravinix.sevenhabits.R.id.section);
+			sectionTitleView = itemView.findViewById(com.dravinix.sevenhabits.R.id.section);
 			pomoStatsView = itemView.findViewById(com.dravinix.sevenhabits.R.id.pomoStats);
-			doneTodayView = (TextView) itemView.findViewById(com.dravinix.sevenhabits.R.id.workPeriodsDoneTodayCount);
-			averageView = (TextView) itemView.findViewById(com.dravinix.sevenhabits.R.id.averageWorkPeriodCount);
-			totalTimeView = (TextView) itemView.findViewById(R.id.totalTimeWorkedCount);
+			doneTodayView = itemView.findViewById(com.dravinix.sevenhabits.R.id.workPeriodsDoneTodayCount);
+			averageView = itemView.findViewById(com.dravinix.sevenhabits.R.id.averageWorkPeriodCount);
+			totalTimeView = itemView.findViewById(R.id.totalTimeWorkedCount);
 		}
 
 		public static TextView getSectionTitleView(SectionViewHolder viewHolder) {
@@ -250,9 +250,9 @@ public class WorkPeriodAdapter extends AbstractExpandableItemAdapter {
 
 		public PeriodViewHolder(View itemView, DeletionCheck deletionCheck) {
 			super(itemView);
-			timeView = (TextView) itemView.findViewById(com.dravinix.sevenhabits.R.id.time);
-			minutesView = (TextView) itemView.findViewById(com.dravinix.sevenhabits.R.id.minutes);
-			menuView = (TextView) itemView.findViewById(com.dravinix.sevenhabits.R.id.threeDots);
+			timeView = itemView.findViewById(com.dravinix.sevenhabits.R.id.time);
+			minutesView = itemView.findViewById(com.dravinix.sevenhabits.R.id.minutes);
+			menuView = itemView.findViewById(com.dravinix.sevenhabits.R.id.threeDots);
 			checker = deletionCheck;
 			menuView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -79,7 +79,7 @@ public class QuickAddController extends SquareSelector {
     }
 
     private void bindInput() {
-        quickAddEdit = (EditText) activity.findViewById(R.id.quickAddActionEdit);
+        quickAddEdit = activity.findViewById(R.id.quickAddActionEdit);
     }
 
     private void hideKeyboard(View editText) {
@@ -110,7 +110,7 @@ public class QuickAddController extends SquareSelector {
                 final Dialog dialog = new Dialog(activity, R.style.CustomDialogTheme);
                 dialog.setContentView(R.layout.dlg_action_expanded);
 
-                final EditText editText = (EditText) dialog.findViewById(R.id.addActionEdit);
+                final EditText editText = dialog.findViewById(R.id.addActionEdit);
 
                 editText.setHint(hint);
                 // The dialog starts from the current inline text.

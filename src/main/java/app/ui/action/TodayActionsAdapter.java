@@ -355,27 +355,27 @@ public class TodayActionsAdapter extends RecyclerView.Adapter<TodayActionsAdapte
             super(itemView);
 
             this.rootView = (ViewGroup) itemView;
-            this.titleView = (TextView) itemView.findViewById(R.id.action);
+            this.titleView = itemView.findViewById(R.id.action);
             // Read from the freshly inflated layout, before any done color is applied.
             defaultTitleColor = this.titleView.getTextColors().getDefaultColor();
 
             this.squareView = itemView.findViewById(R.id.actionSquareImg);
-            this.doneCheckBox = (CheckBox) itemView.findViewById(R.id.actionDone);
+            this.doneCheckBox = itemView.findViewById(R.id.actionDone);
 
             if (!shortMode) {
                 // Short mode doesn't have these
-                this.goalView = (TextView) itemView.findViewById(R.id.goal);
+                this.goalView = itemView.findViewById(R.id.goal);
                 this.goalLabelView = itemView.findViewById(R.id.goalLabel);
 
-                this.roleView = (TextView) itemView.findViewById(R.id.role);
+                this.roleView = itemView.findViewById(R.id.role);
                 this.roleLabelView = itemView.findViewById(R.id.roleLabel);
             }
 
             // These may be null in the short layout. Binding reads weekDayView and priorityView
             // only in full mode and checks typeView for null.
-            this.weekDayView = (TextView) itemView.findViewById(R.id.weekDay);
-            this.priorityView = (TextView) itemView.findViewById(R.id.actionPriorityView);
-            this.typeView = (TextView) itemView.findViewById(R.id.actionType);
+            this.weekDayView = itemView.findViewById(R.id.weekDay);
+            this.priorityView = itemView.findViewById(R.id.actionPriorityView);
+            this.typeView = itemView.findViewById(R.id.actionType);
 
             itemView.setOnClickListener(this);
         }

@@ -98,7 +98,7 @@ public class WeekdayNames {
         this.activity = activity;
         this.context = activity.getApplicationContext();
         this.viewId = viewId;
-        this.textView = (TextView) activity.findViewById(viewId);
+        this.textView = activity.findViewById(viewId);
         this.textSize = textSize;
 
         loadDayNames();
@@ -216,7 +216,7 @@ public class WeekdayNames {
      * Needs the activity and viewId set by the three-argument constructor.
      */
     public int getIndexFromView() {
-        TextView dayTextView = (TextView) activity.findViewById(viewId);
+        TextView dayTextView = activity.findViewById(viewId);
 
         return indexOfName(dayTextView.getText().toString());
     }
@@ -313,7 +313,7 @@ public class WeekdayNames {
 
         if (textView == null) {
             // Found lazily in case the view did not exist at construction.
-            textView = (TextView) activity.findViewById(viewId);
+            textView = activity.findViewById(viewId);
         }
 
         textView.setVisibility(visibility);

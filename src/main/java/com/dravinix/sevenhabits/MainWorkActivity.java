@@ -166,7 +166,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     }
 
     public final void hideDrawerItem() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // GONE, so the header takes no space in the drawer.
         navigationView.getHeaderView(0).setVisibility(View.GONE);
     }

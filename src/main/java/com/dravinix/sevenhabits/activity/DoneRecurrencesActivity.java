@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.dravinix.sevenhabits.activity.action.AbstractActionsActivity;
 
@@ -97,7 +96,7 @@ public class DoneRecurrencesActivity extends AppCompatActivity {
         // Toolbar
         bindViews();
         // bindViews has run just before, so onResume can use the view fields.
-        setSupportActionBar((Toolbar) findViewById(ResourceIds.toolbar));
+        setSupportActionBar(findViewById(ResourceIds.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
     }

@@ -29,7 +29,7 @@ public class ReleaseNotesActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         String releaseNotes = loadReleaseNotes();
-        TextView releaseNotesTextView = (TextView) findViewById(ResourceIds.release_notes_text);
+        TextView releaseNotesTextView = findViewById(ResourceIds.release_notes_text);
         releaseNotesTextView.setText(releaseNotes);
     }
 

@@ -44,7 +44,7 @@ public class BackupListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.file_item, null);
 			holder = new ViewHolder();
-			holder.fileNameView = (TextView) convertView.findViewById(R.id.fileId);
+			holder.fileNameView = convertView.findViewById(R.id.fileId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

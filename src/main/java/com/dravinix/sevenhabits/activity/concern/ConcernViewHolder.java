@@ -31,10 +31,10 @@ public class ConcernViewHolder extends AbstractDraggableItemViewHolder implement
 
     public ConcernViewHolder(final View view) {
         super(view);
-        container = (RelativeLayout) view.findViewById(ResourceIds.content_my_influence_item_container);
-        nameView = (TextView) view.findViewById(ResourceIds.content_my_influence_item_name);
-        descriptionView = (TextView) view.findViewById(ResourceIds.content_my_influence_item_description);
-        circleIcon = (ImageView) view.findViewById(ResourceIds.content_my_influence_item_circle_icon);
+        container = view.findViewById(ResourceIds.content_my_influence_item_container);
+        nameView = view.findViewById(ResourceIds.content_my_influence_item_name);
+        descriptionView = view.findViewById(ResourceIds.content_my_influence_item_description);
+        circleIcon = view.findViewById(ResourceIds.content_my_influence_item_circle_icon);
         divider = view.findViewById(ResourceIds.content_my_influence_item_divider);
         // Only the container is registered for clicks.
         container.setOnClickListener(this);

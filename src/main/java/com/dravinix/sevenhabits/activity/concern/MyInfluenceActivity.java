@@ -117,7 +117,7 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
     }
 
     private void initViews() {
-        this.recyclerView = (RecyclerView) this.findViewById(ResourceIds.content_my_influence_recycler);
+        this.recyclerView = this.findViewById(ResourceIds.content_my_influence_recycler);
         this.layoutManager = new LinearLayoutManager(this);
         var layoutManager = (LinearLayoutManager) this.layoutManager;
         this.recyclerView.setLayoutManager(layoutManager);
@@ -127,7 +127,7 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
 
         // Looked up only when not already set, so a field assigned earlier is kept.
         if (this.inputField == null) {
-            this.inputField = (EditText) this.findViewById(ResourceIds.content_my_influence_input_field);
+            this.inputField = this.findViewById(ResourceIds.content_my_influence_input_field);
         }
     }
 
@@ -262,7 +262,7 @@ public class MyInfluenceActivity extends BaseDrawerActivity {
         cursor = this.dbAdapter.queryConcernsByCircle(1);
         int concernCount = cursor.moveToFirst() ? cursor.getInt(0) : 0;
         cursor.close();
-        CircleView circleView = (CircleView) this.findViewById(ResourceIds.drawer_header_circle_of_concern_view);
+        CircleView circleView = this.findViewById(ResourceIds.drawer_header_circle_of_concern_view);
         circleView.setCountCon(concernCount);
         circleView.setCountInf(influenceCount);
     }
