@@ -147,12 +147,10 @@ public final class MyMissionActivity extends BaseDrawerActivity {
         long timeoutMillis = app.getLockTimeoutMinutes() * 60000;
 
         if (currentTime - app.getLastCountTime() > timeoutMillis) {
-            Application app2 = getApplication();
-            ((MyApplication) app2).setLastCountTime(currentTime);
+            ((MyApplication) getApplication()).setLastCountTime(currentTime);
             requestPassword();
         } else if (!app.isPrLocked()) {
-            Application app3 = getApplication();
-            ((MyApplication) app3).setLastCountTime(currentTime);
+            ((MyApplication) getApplication()).setLastCountTime(currentTime);
             requestPassword();
         }
 
