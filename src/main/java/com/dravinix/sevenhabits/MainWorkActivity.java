@@ -344,11 +344,11 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     }
 
     public final void setupActionsList() {
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         MainBinding binding = this.binding;
         MainBottomListBinding todaysList = binding.mainContents.mainBottomList;
-        todaysList.todayActionsList.setLayoutManager(layoutManager2);
+        todaysList.todayActionsList.setLayoutManager(layoutManager);
         todaysList.todayActionsList.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new TodayActionsAdapter(actions, this, HabitsDatabase.open(this),
@@ -1260,9 +1260,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         pomoCardClockAnim.setInterpolator(new DecelerateInterpolator());
         pomoCardClockAnim.start();
 
-        MainBinding binding3 = this.binding;
-
-        CardView nowLayout = binding3.mainContents.mainBottomList.mainNotifyPanel.card;
+        CardView nowLayout = binding.mainContents.mainBottomList.mainNotifyPanel.card;
 
         ObjectAnimator nowLayoutAnim = ObjectAnimator.ofFloat(nowLayout, "translationY", 500.0f, 0.0f)
             .setDuration(200L);
