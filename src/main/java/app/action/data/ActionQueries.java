@@ -767,7 +767,7 @@ public abstract class ActionQueries {
         final int today = RecurrenceType.TODAY.getId();
         final int weekday = RecurrenceType.WEEKDAY.getId();
         final int weekend = RecurrenceType.WEEKEND.getId();
-        final int weekday2 = RecurrenceType.SELECT_WEEKDAY.getId();
+        final int selectWeekday = RecurrenceType.SELECT_WEEKDAY.getId();
 
         // If week day is "everyday" then we use the requested date instead
         DateTime dt = withWeekDay(date, weekDay);
@@ -824,7 +824,7 @@ public abstract class ActionQueries {
                 "5 >= " + weekDay + ") ) " +
                 "OR (rec.rec_type_id = " + weekend + " AND ( 6 <= " + weekDay + " AND " +
                 "7 >= " + weekDay + ") ) " +
-                "OR (rec.rec_type_id = " + weekday2 + " AND ( " +
+                "OR (rec.rec_type_id = " + selectWeekday + " AND ( " +
                 "exists (SELECT 1 from recurrence_days rec_days where rec_days.action_id = a._id AND rec_days.day = " + weekDay + ")))" +
                 ") )" +
                 "  ) " +
@@ -869,8 +869,8 @@ public abstract class ActionQueries {
                 boolean goalReached = c.getInt(goalReachedIdx) > 0;
                 int roleNameIdx = c.getColumnIndex("role");
                 String role = c.getString(roleNameIdx);
-                int square2Idx = c.getColumnIndex("square_id");
-                int square2 = c.getInt(square2Idx);
+                int squareIdIdx = c.getColumnIndex("square_id");
+                int squareId = c.getInt(squareIdIdx);
                 int doneDayIdx = c.getColumnIndex("doneDay");
                 String doneDay = c.getString(doneDayIdx);
 
@@ -898,7 +898,7 @@ public abstract class ActionQueries {
                         .name(text)
                         .done(done)
                         .priority(priority)
-                        .squareId(square2)
+                        .squareId(squareId)
                         .day(dt.toLocalDate())
                         .weekDay(recWeekDay)
                         .plannedTime(plannedTime)
