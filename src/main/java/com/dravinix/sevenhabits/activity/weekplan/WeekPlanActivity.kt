@@ -307,7 +307,7 @@ class WeekPlanActivity :
     private fun refreshCalendar() {
         calendarView.init(rangeStart.toDate(), rangeEnd.toDate())
         calendarView.setOnDateSelectedListener(this)
-        val plannedDays = loadPlannedDays2()
+        val plannedDays = loadPlannedDays()
         calendarView.highlightDates(plannedDays)
     }
 
@@ -338,7 +338,7 @@ class WeekPlanActivity :
         rangeEnd = rangeStart.plusMonths(3).withDayOfMonth(1)
     }
 
-    private fun loadPlannedDays2(): List<Date> {
+    private fun loadPlannedDays(): List<Date> {
         val habitsDb = dbAdapter.database
         return ActionQueries.getPlannedTimes(
             habitsDb,
@@ -465,9 +465,9 @@ class WeekPlanActivity :
     }
 
     private fun selectCalendarDate(date: LocalDate) {
-        val date1 = date.toDate()
-        calendarView.selectDate(date1)
-        calendarView.scrollToDate(date1)
+        val javaDate = date.toDate()
+        calendarView.selectDate(javaDate)
+        calendarView.scrollToDate(javaDate)
     }
 
     private fun selectTodayIfInRange() {
