@@ -129,12 +129,12 @@ public final class NoteDao implements NoteSearcher {
 				String body = cursor.getString(bodyIndex);
 				long updateTime = cursor.getLong(timestampIndex);
 				int position = cursor.getInt(positionIndex);
-				Note result = NoteKt.buildNote($this$buildNote -> {
-					$this$buildNote.setId(noteId);
-					$this$buildNote.setTitle(title);
-					$this$buildNote.setBody(body);
-					$this$buildNote.setUpdateTime(updateTime);
-					$this$buildNote.setPosition(position);
+				Note result = NoteKt.buildNote(newNote -> {
+					newNote.setId(noteId);
+					newNote.setTitle(title);
+					newNote.setBody(body);
+					newNote.setUpdateTime(updateTime);
+					newNote.setPosition(position);
 					return Unit.INSTANCE;
 				});
 				result.setUpdateTime(updateTime);
@@ -195,12 +195,12 @@ public final class NoteDao implements NoteSearcher {
 					long updateTime = cursor.getLong(updateCol);
 					int position = cursor.getInt(posCol);
 					Note note = NoteKt.buildNote(
-						$this$buildNote -> {
-							$this$buildNote.setId(id);
-							$this$buildNote.setTitle(title);
-							$this$buildNote.setBody(body);
-							$this$buildNote.setUpdateTime(updateTime);
-							$this$buildNote.setPosition(position);
+						newNote -> {
+							newNote.setId(id);
+							newNote.setTitle(title);
+							newNote.setBody(body);
+							newNote.setUpdateTime(updateTime);
+							newNote.setPosition(position);
 							return Unit.INSTANCE;
 						}
 					);

@@ -9,8 +9,8 @@ public abstract class NoteKt {
     public static final Note buildNote(@NonNull Function1<Note, kotlin.Unit> init) {
         // The note starts from the no-argument defaults, so fields the init block leaves alone
         // keep -1 or "".
-        final Note o = new Note();
-        init.invoke(o);
-        return o;
+        final Note note = new Note();
+        init.invoke(note);
+        return note;
     }
 }

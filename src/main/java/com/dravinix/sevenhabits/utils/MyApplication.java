@@ -539,9 +539,9 @@ public final class MyApplication extends MultiDexApplication implements Configur
     }
 
     public Uri getDefaultAlarmUri() {
-        Uri defTone_$this$getDefaultAlarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        defTone_$this$getDefaultAlarmUri.getClass();
-        return defTone_$this$getDefaultAlarmUri;
+        Uri defaultTone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        defaultTone.getClass();
+        return defaultTone;
     }
 
     public Optional getColorScheme() {
