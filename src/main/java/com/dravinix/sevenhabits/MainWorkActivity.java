@@ -57,6 +57,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.io.File;
 import java.util.Collections;
@@ -1166,9 +1168,9 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         Task appUpdateInfo = appUpdateManager.getAppUpdateInfo();
         appUpdateInfo.addOnSuccessListener(result -> {
             AppUpdateInfo info = (AppUpdateInfo) result;
-            if (info.updateAvailability() == 3) {
+            if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 try {
-                    appUpdateManager.startUpdateFlowForResult(info, 1, this, REQUEST_UPDATE);
+                    appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, REQUEST_UPDATE);
                 } catch (IntentSender.SendIntentException e) {
                     Log.e(TAG, "Update flow failed", e);
                 }
@@ -1177,16 +1179,16 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     }
 
     /**
-     * Runs once, from onCreate, and only for update type 1.
+     * Runs once, from onCreate, and only for AppUpdateType.IMMEDIATE.
      */
     public final void checkUpdateAvailability() {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(getContext());
         Task appUpdateInfo = appUpdateManager.getAppUpdateInfo();
         appUpdateInfo.addOnSuccessListener(result -> {
             AppUpdateInfo info = (AppUpdateInfo) result;
-            if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 try {
-                    appUpdateManager.startUpdateFlowForResult(info, 1, this, REQUEST_UPDATE);
+                    appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, REQUEST_UPDATE);
                 } catch (IntentSender.SendIntentException e) {
                     Log.e(TAG, "Update flow failed", e);
                 }
