@@ -207,7 +207,7 @@ public final class V2MainActivity extends ComponentActivity {
         AnalyticsTracker.logEvent$default(analytics, "v2_classic_switch_completed", null, 2, null);
         analytics.trackVersionSwitchCompleted("v2", "classic", it);
         Intent intent = new Intent(activity, MainWorkActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
         return Unit.INSTANCE;
