@@ -943,7 +943,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
 
             // "alarm" is Context.ALARM_SERVICE. canScheduleExactAlarms exists only from API 31,
             // which the version check above guarantees.
-            AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
             if (!alarmManager.canScheduleExactAlarms()) {
                 new AlertDialog.Builder(this)

@@ -2,6 +2,7 @@ package com.dravinix.sevenhabits.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -38,7 +39,7 @@ public final class PasswordActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutRes.activity_password);
 
-        Object systemService = getSystemService("vibrator");
+        Object systemService = getSystemService(Context.VIBRATOR_SERVICE);
         vibrator = (Vibrator) systemService;
 
         Bundle extras = getIntent().getExtras();
@@ -71,7 +72,7 @@ public final class PasswordActivity extends Activity {
     }
 
     public final void hideKeyboard(View view) {
-        Object systemService = getSystemService("input_method");
+        Object systemService = getSystemService(Context.INPUT_METHOD_SERVICE);
         ((InputMethodManager) systemService)
                 .hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }

@@ -97,7 +97,7 @@ public final class PomodoroService extends Service {
         bus.register(this);
         dbAdapter = new DbAdapter(this);
         dbAdapter.open();
-        NotificationManager manager = (NotificationManager) getSystemService("notification");
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         setNotifier(new PomoNotifier(manager, this));
         // stoppable is true, so the first notification carries the Stop action.
         Notification notification = getNotifier().buildNotification("Pomodoro", "Pomodoro", getResources().getColor(ColorRes.pomoPrimary), true);
