@@ -1,6 +1,5 @@
 package com.dravinix.sevenhabits.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -80,8 +79,7 @@ public final class MyMissionActivity extends BaseDrawerActivity {
         String current = password;
         boolean ok = current != null && Intrinsics.areEqual(current, passwordControl);
 
-        Application application = getApplication();
-        MyApplication app = (MyApplication) application;
+        MyApplication app = (MyApplication) getApplication();
 
         if (ok) {
             app.setPrLocked(true);
@@ -95,8 +93,7 @@ public final class MyMissionActivity extends BaseDrawerActivity {
     }
 
     private void refreshSession() {
-        Application application = getApplication();
-        ((MyApplication) application).refreshState();
+        ((MyApplication) getApplication()).refreshState();
     }
 
     private void loadPassword() {
@@ -139,8 +136,7 @@ public final class MyMissionActivity extends BaseDrawerActivity {
 
         setMissionDao(new MissionDao(Objects.requireNonNull(dbAdapter.getDatabase())));
 
-        Application application = getApplication();
-        MyApplication app = (MyApplication) application;
+        MyApplication app = (MyApplication) getApplication();
 
         // Ask for the password again once the lock timeout has passed or the screen is not unlocked
         long currentTime = new Date().getTime();
@@ -299,8 +295,7 @@ public final class MyMissionActivity extends BaseDrawerActivity {
         if (currentFocus == null) {
             currentFocus = new View(this);
         }
-        Object systemService = getSystemService(INPUT_METHOD_SERVICE);
-        ((InputMethodManager) systemService)
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
     }
 

@@ -1,7 +1,6 @@
 package com.dravinix.sevenhabits.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,8 +38,7 @@ public final class PasswordActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutRes.activity_password);
 
-        Object systemService = getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator = (Vibrator) systemService;
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -72,21 +70,18 @@ public final class PasswordActivity extends Activity {
     }
 
     public final void hideKeyboard(View view) {
-        Object systemService = getSystemService(Context.INPUT_METHOD_SERVICE);
-        ((InputMethodManager) systemService)
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }
 
     public final void refreshSession() {
-        Application application = getApplication();
-        ((MyApplication) application).refreshState();
+        ((MyApplication) getApplication()).refreshState();
     }
 
     private void submitPassword(View button1) {
         refreshSession();
 
-        Application application = getApplication();
-        ((MyApplication) application).setLastLockTime(System.currentTimeMillis());
+        ((MyApplication) getApplication()).setLastLockTime(System.currentTimeMillis());
 
         EditText passwordField = findViewById(ResourceIds.password_field);
         String passwordText = passwordField.getText().toString();
@@ -129,11 +124,9 @@ public final class PasswordActivity extends Activity {
         String password;
 
         if (StringsKt.equals("MAIN_PASSWORD", origin, true)) {
-            Application application = getApplication();
-            password = ((MyApplication) application).getMainPassword();
+            password = ((MyApplication) getApplication()).getMainPassword();
         } else {
-            Application application = getApplication();
-            password = ((MyApplication) application).getPrPassword();
+            password = ((MyApplication) getApplication()).getPrPassword();
         }
 
         // Every character at an even position is hidden

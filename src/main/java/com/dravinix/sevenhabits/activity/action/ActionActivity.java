@@ -7,7 +7,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -257,8 +256,7 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     private void playClickFeedback() {
-        Application application = getApplication();
-        ((MyApplication) application).vibrateIfEnabled();
+        ((MyApplication) getApplication()).vibrateIfEnabled();
     }
 
     private void setupClickListeners() {
@@ -1611,8 +1609,7 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     public final MyApplication getApp() {
-        Application application = getApplication();
-        return (MyApplication) application;
+        return (MyApplication) getApplication();
     }
 
     public final void setDailyRecurrence() {
