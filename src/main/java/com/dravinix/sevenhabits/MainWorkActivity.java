@@ -874,7 +874,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         SettingsStore settings = new SettingsStore(appDb);
 
         // Users who already switched to v2 go straight there
-        if ((Boolean) settings.getV2Enabled().getValue()) {
+        if (settings.getV2Enabled().getValue()) {
             Intent intent = new Intent(this, V2MainActivity.class);
             startActivity(intent);
             finish();
@@ -978,7 +978,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
 
         SettingsStore settings = new SettingsStore(repo);
 
-        if ((Boolean) settings.getV2Enabled().getValue() || settings.wasPromptShown()) {
+        if (settings.getV2Enabled().getValue() || settings.wasPromptShown()) {
             return;
         }
 

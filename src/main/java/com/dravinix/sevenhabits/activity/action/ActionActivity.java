@@ -1599,7 +1599,7 @@ public final class ActionActivity extends BaseDrawerActivity
 
     @Override
     public void onNowSelected() {
-        String priority = (String) Priorities.INSTANCE.getButtonPriorities().get(Ids.todayPriority);
+        String priority = Priorities.INSTANCE.getButtonPriorities().get(Ids.todayPriority);
         savePriority(priority);
         LocalDate today = LocalDate.now();
         onDateSelected(today.getYear(), today.getMonthOfYear(), today.getDayOfMonth());
