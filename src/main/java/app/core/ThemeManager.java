@@ -164,59 +164,59 @@ public abstract class ThemeManager {
 
         switch (currentTheme) {
             case 0:
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.bluePrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.bluePrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Blue);
                 break;
             case 1:
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.redPrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.redPrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Red);
                 break;
             case 2:
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.orangePrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.orangePrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Orange);
                 break;
             case 3:
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.greenPrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.greenPrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Green);
                 break;
             case 4:
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.purplePrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.purplePrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Purple);
                 break;
             case 5:
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.grayPrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.grayPrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Default);
                 break;
             case 6:
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.indigoPrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.indigoPrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Indigo);
                 break;
             case 7:
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.tealPrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.tealPrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Teal);
                 break;
             case 8:
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.pinkPrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.pinkPrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Pink);
                 break;
             case 9:
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.cyanPrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.cyanPrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Cyan);
                 break;
             case 10:
                 // The dark theme uses the primary black for the status bar, not a dark variant.
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.blackPrimary));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.blackPrimary));
                 activity.setTheme(R.style.My_Theme_Dark);
                 break;
             case 11:
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.yellowPrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.yellowPrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Yellow);
                 break;
             // Unknown indices become 5, the gray theme, and the cache is corrected. themeColorsFor
             // falls back to blue instead, so the two can differ.
             default:
                 currentTheme = 5;
-                setStatusBarColor2(activity, activity.getResources().getColor(R.color.grayPrimaryDark));
+                setStatusBarColor(activity, activity.getResources().getColor(R.color.grayPrimaryDark));
                 activity.setTheme(R.style.My_Theme_Light_Default);
                 break;
         }
@@ -235,7 +235,7 @@ public abstract class ThemeManager {
     }
 
 
-    private static void setStatusBarColor2(Activity activity, int color) {
+    private static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
     }
 }

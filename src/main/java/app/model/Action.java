@@ -266,7 +266,7 @@ public class Action {
          * Sets the dayOfWeek that isDue uses as a Joda weekday (1 Monday to 7 Sunday); 0 or below
          * counts as unset, and above 7 makes isDue throw.
          */
-        public ActionBuilder withDayOfWeek2(int dayOfWeek) {
+        public ActionBuilder withDayOfWeek(int dayOfWeek) {
             this.dayOfWeek = dayOfWeek;
             return this;
         }
@@ -299,7 +299,7 @@ public class Action {
         public ActionBuilder day(LocalDate day) { return withDueDate(day); }
         public ActionBuilder weekDay(int weekDay) { return withWeekDay(weekDay); }
         public ActionBuilder monthDay(int monthDay) { return withOrder(monthDay); }
-        public ActionBuilder todaysWeekDay(int weekDay) { return withDayOfWeek2(weekDay); }
+        public ActionBuilder todaysWeekDay(int weekDay) { return withDayOfWeek(weekDay); }
         public ActionBuilder doneDay(String doneDay) { return withTimeString(doneDay); }
         public ActionBuilder repeatType(int repeatType) { return withRepeatType(repeatType); }
         public ActionBuilder plannedTime(String plannedTime) { return withLabel(plannedTime); }

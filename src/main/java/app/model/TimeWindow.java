@@ -70,7 +70,7 @@ public class TimeWindow implements Comparable {
     /**
      * Stays 0 if end was null at construction and setEnd was never called.
      */
-    public int getMinutes2() {
+    public int getMinutes() {
         return minutes;
     }
 

@@ -75,7 +75,7 @@ public class PomoDaySummary {
         int sessionTotal = 0;
         for (int i=0;i< sessions.size();i++) {
             TimeWindow session = (TimeWindow)sessions.get(i);
-            sessionTotal += session.getMinutes2();
+            sessionTotal += session.getMinutes();
         }
 
         int avarage = sessionTotal / sessions.size();
@@ -102,15 +102,15 @@ public class PomoDaySummary {
         // On ties the earlier element is kept for both min and max.
         for (int i=1;i<sessions.size();i++) {
             TimeWindow session = (TimeWindow)sessions.get(i);
-            if (session.getMinutes2() > maxSession.getMinutes2()) {
+            if (session.getMinutes() > maxSession.getMinutes()) {
                 maxSession = session;
             }
-            if (session.getMinutes2() < minSession.getMinutes2()) {
+            if (session.getMinutes() < minSession.getMinutes()) {
                 minSession = session;
             }
         }
 
-        return minSession.getMinutes2()+" / "+ maxSession.getMinutes2();
+        return minSession.getMinutes()+" / "+ maxSession.getMinutes();
     }
 
     public int getSessionCount() {
@@ -126,7 +126,7 @@ public class PomoDaySummary {
         }
         int total = 0;
         for ( TimeWindow session: (List<TimeWindow>)sessions) {
-            total += session.getMinutes2();
+            total += session.getMinutes();
         }
         return total;
     }

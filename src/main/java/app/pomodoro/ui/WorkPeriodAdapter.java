@@ -177,7 +177,7 @@ public class WorkPeriodAdapter extends AbstractExpandableItemAdapter {
 					String.format("%s:%s - %s:%s   /  ", start.substring(0, 2), start.substring(2, 4),
 							end.substring(0, 2), end.substring(2, 4)));
 			PeriodViewHolder.getMinutesView(holder).setText(
-					timeWindow.getMinutes2() + " " + context.getResources().getString(R.string.common_minutes));
+					timeWindow.getMinutes() + " " + context.getResources().getString(R.string.common_minutes));
 		}
 		else {
 			PeriodViewHolder.getTimeView(holder).setText(
