@@ -78,7 +78,7 @@ public final class PasswordActivity extends Activity {
         ((MyApplication) getApplication()).refreshState();
     }
 
-    private void submitPassword(View button1) {
+    private void submitPassword(View button) {
         refreshSession();
 
         ((MyApplication) getApplication()).setLastLockTime(System.currentTimeMillis());
@@ -92,7 +92,7 @@ public final class PasswordActivity extends Activity {
             return;
         }
 
-        hideKeyboard(button1);
+        hideKeyboard(button);
 
         Bundle bundle = new Bundle();
         bundle.putString("password", passwordText);
