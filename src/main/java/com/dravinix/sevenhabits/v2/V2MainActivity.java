@@ -152,7 +152,7 @@ public final class V2MainActivity extends ComponentActivity {
             Context applicationContext = activity.getApplicationContext();
             Object migrationCallback = composer.rememberedValue();
             if (migrationCallback == Composer.Companion.getEmpty()) {
-                migrationCallback = (Function1) given0 -> updateMigrationState(migrationState, (Language) given0);
+                migrationCallback = (Function1) language -> updateMigrationState(migrationState, (Language) language);
                 composer.updateRememberedValue(migrationCallback);
             }
             boolean settingsChanged = composer.changedInstance(settingsStore);
