@@ -626,7 +626,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     @Override 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_SAVE_PASSWORD) {
                 verifyPasswordFromIntentLegacy(data);
                 return;

@@ -72,9 +72,9 @@ public class MoveActionListActivity extends AppCompatActivity {
 		clearParentButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Returns id -1 with result code 0, which equals RESULT_CANCELED. The caller must
-				// check the id as well as the code.
-				MoveActionListActivity.this.finishWithResult(-1, 0);
+				// Returns id -1 with RESULT_CANCELED. The caller must check the id as well as the
+				// code.
+				MoveActionListActivity.this.finishWithResult(-1, RESULT_CANCELED);
 			}
 		});
 	}

@@ -2280,14 +2280,13 @@ public final class ActionActivity extends BaseDrawerActivity
     }
 
     /**
-     * -1 is RESULT_OK and 0 is RESULT_CANCELED. Cancelling a pick clears the goal flags, and other
-     * codes leave them as they are.
+     * Cancelling a pick clears the goal flags, and other codes leave them as they are.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) {
-            if (resultCode == 0) {
+        if (resultCode != RESULT_OK) {
+            if (resultCode == RESULT_CANCELED) {
                 resetGoalFlags();
             }
             return;

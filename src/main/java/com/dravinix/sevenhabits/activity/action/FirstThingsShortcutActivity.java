@@ -8,7 +8,7 @@ import unnamed.IconRes;
 import unnamed.ShortcutActions;
 
 /**
- * Launcher shortcut setup: returns RESULT_OK (-1) with the shortcut's target intent, name and
+ * Launcher shortcut setup: returns RESULT_OK with the shortcut's target intent, name and
  * icon, then finishes.
  */
 public class FirstThingsShortcutActivity extends Activity {
@@ -27,7 +27,7 @@ public class FirstThingsShortcutActivity extends Activity {
       intent.putExtra("android.intent.extra.shortcut.NAME", "First Things First");
       intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE",
             Intent.ShortcutIconResource.fromContext(this, IconRes.firstThingsShortcut));
-      this.setResult(-1, intent);
+      this.setResult(RESULT_OK, intent);
       this.finish();
    }
 }
