@@ -2,11 +2,12 @@ package com.dravinix.sevenhabits;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
 /**
- * Reveals the stats card (0 is View.VISIBLE) when its delayed slide-in actually begins.
+ * Reveals the stats card when its delayed slide-in actually begins.
  */
 public final class FirstCardShowListener extends AnimatorListenerAdapter {
 
@@ -20,7 +21,6 @@ public final class FirstCardShowListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        int visible = 0;
-        view.setVisibility(visible);
+        view.setVisibility(View.VISIBLE);
     }
 }

@@ -658,7 +658,7 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     }
 
     /**
-     * 4 is View.INVISIBLE, so the hidden buttons keep their layout space.
+     * INVISIBLE, so the hidden buttons keep their layout space.
      */
     @Override 
     public void showPause() {

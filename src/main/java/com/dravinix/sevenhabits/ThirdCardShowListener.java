@@ -2,11 +2,12 @@ package com.dravinix.sevenhabits;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
 /**
- * Reveals the now card (0 is View.VISIBLE) when its delayed slide-in actually begins.
+ * Reveals the now card when its delayed slide-in actually begins.
  */
 public final class ThirdCardShowListener extends AnimatorListenerAdapter {
     private final CardView view;
@@ -18,7 +19,6 @@ public final class ThirdCardShowListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        int visVal = 0;
-        view.setVisibility(visVal);
+        view.setVisibility(View.VISIBLE);
     }
 }

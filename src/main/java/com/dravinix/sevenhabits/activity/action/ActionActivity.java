@@ -594,7 +594,7 @@ public final class ActionActivity extends BaseDrawerActivity
         setCreateTime(currentAction.getTimestamp());
         setGoal(currentAction.getGoalId());
         setType(currentAction.getType(), delay);
-        setPriority(currentAction.getPriority(), 0);
+        setPriority(currentAction.getPriority(), View.VISIBLE);
         showParentPath(currentAction.getId());
         setWeekDay(currentAction.getWeekDay(), currentAction.getPlannedTime());
         setDone(currentAction.isDone());
@@ -852,13 +852,13 @@ public final class ActionActivity extends BaseDrawerActivity
                 getWeekDayHelper().setDate(actionDate);
                 return;
             } catch (Exception e) {
-                getWeekDayHelper().showText(0, 0);
+                getWeekDayHelper().showText(0, View.VISIBLE);
                 FilterUtils.toast(this, "Action date reset");
                 saveActionDate(-1, -1, -1);
                 return;
             }
         }
-        getWeekDayHelper().showText(weekDay, 0);
+        getWeekDayHelper().showText(weekDay, View.VISIBLE);
     }
 
     public final void onActionDeleted(boolean deleted) {
@@ -1802,7 +1802,7 @@ public final class ActionActivity extends BaseDrawerActivity
     public void onNoneSelected() {
         saveWeekDay(0);
         saveActionDate(-1, -1, -1);
-        getWeekDayHelper().showText(0, 0);
+        getWeekDayHelper().showText(0, View.VISIBLE);
         actionDate = null;
         showActionDate();
         tintInactive(binding.content.details.panels.nextAction.dateIcon);
@@ -2768,7 +2768,7 @@ public final class ActionActivity extends BaseDrawerActivity
         saveIfNew();
         int updated = ActionQueries.setPriority(actionId, priority, dbAdapter.getDb());
         if (updated > 0) {
-            setPriority(priority, 0);
+            setPriority(priority, View.VISIBLE);
             return;
         }
         Log.d(MainWorkActivity.Companion.getTag(), "Couldn't save priority: " + updated);
