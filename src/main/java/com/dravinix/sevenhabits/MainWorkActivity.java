@@ -763,13 +763,11 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         int groupId = MENU_GROUP_ID;
         MenuItem addItem = menu.add(groupId, MENU_ADD_ACTION, 0, getString(R.string.addAction))
             .setIcon(R.drawable.ic_add_action);
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS; the overflow submenu below uses 1,
-        // SHOW_AS_ACTION_IF_ROOM.
-        addItem.setShowAsAction(2);
+        addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         SubMenu subMenu = menu.addSubMenu("Menu");
         MenuItem subMenuItem = subMenu.getItem();
-        subMenuItem.setShowAsAction(1);
+        subMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         subMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_menu));
 
         subMenu.add(groupId, MENU_SYNC_BACKUP, 0, getString(R.string.backupOptions))
@@ -846,16 +844,16 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
     }
 
     /**
-     * 3 is BottomSheetBehavior.STATE_EXPANDED and 4 is STATE_COLLAPSED. Back first collapses an
-     * expanded sheet, and only leaves the screen when the sheet is already collapsed.
+     * Back first collapses an expanded sheet, and only leaves the screen when the sheet is already
+     * collapsed.
      */
     @Override 
     public void onBackPressed() {
         BottomSheetBehavior behavior = bottomSheetBehavior;
         int state = behavior.getState();
-        if (state == 3) {
+        if (state == BottomSheetBehavior.STATE_EXPANDED) {
             behavior = bottomSheetBehavior;
-            behavior.setState(4);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             return;
         }
         super.onBackPressed();

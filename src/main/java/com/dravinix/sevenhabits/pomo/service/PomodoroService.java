@@ -114,8 +114,7 @@ public final class PomodoroService extends Service {
 
     public final void registerStopReceiver() {
         if (Build.VERSION.SDK_INT >= 33) {
-            // 4 is Context.RECEIVER_NOT_EXPORTED
-            registerReceiver(stopReceiver, new IntentFilter("stopPomoService"), 4);
+            registerReceiver(stopReceiver, new IntentFilter("stopPomoService"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(stopReceiver, new IntentFilter("stopPomoService"));
         }
