@@ -620,9 +620,6 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
         pomo.progress.setProgress(progress);
     }
 
-    /**
-     * -1 is Activity.RESULT_OK.
-     */
     @Override 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -939,8 +936,8 @@ public final class MainWorkActivity extends BaseDrawerActivity implements Activi
                 return false;
             }
 
-            // "alarm" is Context.ALARM_SERVICE. canScheduleExactAlarms exists only from API 31,
-            // which the version check above guarantees.
+            // canScheduleExactAlarms exists only from API 31, which the version check above
+            // guarantees.
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
             if (!alarmManager.canScheduleExactAlarms()) {
