@@ -51,7 +51,7 @@ class GoalDetailViewModel(private val db: DbAdapter, private val goalId: Long) :
                 GoalDetail(
                     goal.id, goal.name ?: "", goal.description ?: "",
                     SettingsStore.getSetting(database, briefKey()).or(""),
-                    goal.timestamp.takeIf { it > 0 }, goal.category,
+                    goal.roleId.takeIf { it > 0 }, goal.roleName,
                     actions.filter { !it.done }, actions.filter { it.done },
                 )
             )
@@ -67,7 +67,7 @@ class GoalDetailViewModel(private val db: DbAdapter, private val goalId: Long) :
     /** Stores the trimmed title and description as the goal's name and envision, and the brief as typed. */
     fun saveEdits(title: String, description: String, brief: String): Boolean {
         val goal = GoalDao.getGoal(goalId, db.database) ?: return false
-        val saved = GoalDao.updateGoal(db.database, goalId, title.trim(), description.trim(), goal.isActive, goal.isActive) > 0
+        val saved = GoalDao.updateGoal(db.database, goalId, title.trim(), description.trim(), goal.isReached, goal.isReached) > 0
         if (saved) {
             SettingsStore.putSetting(db.database, briefKey(), brief)
             ChangeNotifier.notifyChange("goal")

@@ -178,7 +178,7 @@ public final class TodayViewModel extends ViewModel {
       ArrayList options = new ArrayList(CollectionsKt.collectionSizeOrDefault(goals, 10));
       for (Object item : goals) {
          Goal goal = (Goal)item;
-         options.add(new RoleOption(goal.getId(), Objects.requireNonNull(goal.getName()), goal.getCategory()));
+         options.add(new RoleOption(goal.getId(), Objects.requireNonNull(goal.getName()), goal.getRoleName()));
       }
 
       return options;

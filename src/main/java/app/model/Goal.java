@@ -12,9 +12,9 @@ public class Goal {
         private long id;
         private String name;
         private int position;
-        private boolean active;
-        private String category;
-        private long timestamp;
+        private boolean reached;
+        private String roleName;
+        private long roleId;
 
         protected String title;
         public String description;
@@ -39,16 +39,16 @@ public class Goal {
             return builder.position;
         }
 
-        static boolean isActive(GoalBuilder builder) {
-            return builder.active;
+        static boolean isReached(GoalBuilder builder) {
+            return builder.reached;
         }
 
-        static long getTimestamp(GoalBuilder builder) {
-            return builder.timestamp;
+        static long getRoleId(GoalBuilder builder) {
+            return builder.roleId;
         }
 
-        static String getCategory(GoalBuilder builder) {
-            return builder.category;
+        static String getRoleName(GoalBuilder builder) {
+            return builder.roleName;
         }
 
         public static GoalBuilder builder() {
@@ -74,29 +74,28 @@ public class Goal {
             return this;
         }
 
-        public GoalBuilder withActive(boolean active) {
-            this.active = active;
+        public GoalBuilder withReached(boolean reached) {
+            this.reached = reached;
             return this;
         }
 
-        public GoalBuilder withTimestamp(long timestamp) {
-            this.timestamp = timestamp;
+        public GoalBuilder withRoleId(long roleId) {
+            this.roleId = roleId;
             return this;
         }
 
-        public GoalBuilder withCategory(String category) {
-            this.category = category;
+        public GoalBuilder withRoleName(String roleName) {
+            this.roleName = roleName;
             return this;
         }
 
-        // A goal row: the envision text is the description, reached is active, the role id is the
-        // timestamp and the role name the category.
+        // A goal row: the envision text is the description.
         public GoalBuilder id(long id) { return withId(id); }
         public GoalBuilder name(String name) { return withName(name); }
         public GoalBuilder envision(String envision) { return withDescription(envision); }
-        public GoalBuilder reached(boolean reached) { return withActive(reached); }
-        public GoalBuilder roleId(long roleId) { return withTimestamp(roleId); }
-        public GoalBuilder category(String category) { return withCategory(category); }
+        public GoalBuilder reached(boolean reached) { return withReached(reached); }
+        public GoalBuilder roleId(long roleId) { return withRoleId(roleId); }
+        public GoalBuilder roleName(String roleName) { return withRoleName(roleName); }
 
         private GoalBuilder() {
         }
@@ -106,9 +105,9 @@ public class Goal {
     private String name;
     protected String title;
     private int position;
-    private boolean active;
-    private long timestamp;
-    private String category;
+    private boolean reached;
+    private long roleId;
+    private String roleName;
     private String description;
 
     private ArrayList actions = new ArrayList();
@@ -123,10 +122,10 @@ public class Goal {
         id = GoalBuilder.getId(builder);
         name = GoalBuilder.getName(builder);
         description = builder.description;
-        active = GoalBuilder.isActive(builder);
+        reached = GoalBuilder.isReached(builder);
         position = GoalBuilder.getPosition(builder);
-        timestamp = GoalBuilder.getTimestamp(builder);
-        category = GoalBuilder.getCategory(builder);
+        roleId = GoalBuilder.getRoleId(builder);
+        roleName = GoalBuilder.getRoleName(builder);
         actions = builder.actions;
         title = builder.title;
         count = builder.count;
@@ -141,16 +140,16 @@ public class Goal {
         this.position = position;
     }
 
-    public Goal(long id, String name, boolean active) {
+    public Goal(long id, String name, boolean reached) {
         this.id = id;
         this.name = name;
-        this.active = active;
+        this.reached = reached;
     }
 
-    public Goal(long id, String name, boolean active, int position) {
+    public Goal(long id, String name, boolean reached, int position) {
         this.id = id;
         this.name = name;
-        this.active = active;
+        this.reached = reached;
         this.position = position;
     }
 
@@ -208,12 +207,12 @@ public class Goal {
         return position;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getRoleId() {
+        return roleId;
     }
 
-    public String getCategory() {
-        return category;
+    public String getRoleName() {
+        return roleName;
     }
 
     /**
@@ -223,12 +222,12 @@ public class Goal {
         count++;
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean isReached() {
+        return reached;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
     }
 
     @Override

@@ -152,7 +152,7 @@ public final class GoalDao {
                 String goalName = goalsCursor.getString(goalsCursor.getColumnIndex("name"));
                 String roleName = goalsCursor.getString(goalsCursor.getColumnIndex("roleName"));
                 Goal goal = new Goal(Long.valueOf(id), goalName);
-                goal.setCategory(roleName);
+                goal.setRoleName(roleName);
                 goals.add(goal);
             } while (goalsCursor.moveToNext());
 
@@ -203,7 +203,7 @@ public final class GoalDao {
                         .envision(envision)
                         .reached(reached)
                         .roleId(roleId)
-                        .category(role.getName())
+                        .roleName(role.getName())
                         .build();
             }
         } finally {

@@ -181,7 +181,7 @@ public class DatabaseTest {
         assertEquals("Parent", RoleDao.getRole(roleId, db).getName());
         Goal goal = GoalDao.getGoal(goalId, db);
         assertEquals("Trip to the sea", goal.getName());
-        assertEquals("Parent", goal.getCategory());
+        assertEquals("Parent", goal.getRoleName());
         Action action = ActionQueries.getAction(db, actionId);
         assertEquals("Book the hotel", action.getName());
         assertFalse(action.isDone());

@@ -54,7 +54,7 @@ class GoalChooseFragment : Fragment() {
             val goal = goals[position]
             holder.goalId = goal.id
             holder.goalNameView.text = goal.name
-            holder.roleNameView.text = goal.category
+            holder.roleNameView.text = goal.roleName
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoalViewHolder {

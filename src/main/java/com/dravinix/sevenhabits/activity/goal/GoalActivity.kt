@@ -472,8 +472,8 @@ class GoalActivity : BaseDrawerActivity(),
 
         val goalName = goal.name
         val clearName = goal.description
-        goalReached = goal.isActive
-        roleId = goal.timestamp
+        goalReached = goal.isReached
+        roleId = goal.roleId
         val role =
             RoleDao.getRole(roleId, dbAdapter.database)
         val roleName = if (role != null) role.name else ""

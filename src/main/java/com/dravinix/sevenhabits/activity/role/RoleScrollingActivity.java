@@ -1421,7 +1421,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 	{
 		// Only reached goals can get achievement notes.
 		Goal goalItem = adapter.getItem(position);
-		if (goalItem.isActive())
+		if (goalItem.isReached())
 		{
 			SaveAchievementDialogFragment
 					.newInstance(goalItem.getName(), 1)
@@ -1623,7 +1623,7 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 
 			// Holders are reused, so both branches set the color, strike-through and tint.
 			// Dropping either side would leave a previous row's look behind.
-			if (item.isActive())
+			if (item.isReached())
 			{
 				int accentColor = context.getResources()
 							.getColor(ColorRes.accent);

@@ -228,7 +228,7 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
                 val goal = Goal(
                     c.goalId!!, c.goal, c.isArchived
                 )
-                goal.category = c.role
+                goal.roleName = c.role
                 goal.appendSummary(c)
                 goal.addAction(c)
                 goalMap.put(goal.id, goal)
@@ -311,8 +311,8 @@ class WeekPlanGoalsFragment : Fragment(), DaySelector {
             holder.goalActionsView.text = summary
 
             // display the role name
-            if (AppUtils.isNotBlank(goal.category)) {
-                holder.roleNameView.text = goal.category
+            if (AppUtils.isNotBlank(goal.roleName)) {
+                holder.roleNameView.text = goal.roleName
             } else {
                 // A placeholder so the role row is never left empty.
                 holder.roleNameView.text = "__"
