@@ -115,7 +115,6 @@ public final class ActionPositions {
                 offset += 10;
                 database.update("action", values, "_id = " + id, null);
             } while (cursor.moveToNext());
-            cursor.close();
             database.setTransactionSuccessful();
         } catch (Exception e) {
             Log.e("MainWorkActivity",
