@@ -71,7 +71,7 @@ class GoalActivity : BaseDrawerActivity(),
         super.onCreate(savedInstanceState)
         binding = GoalBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
-        goalNameColors = findViewById<EditText>(R.id.goalEdit).textColors
+        goalNameColors = binding.goalContents.goalEdit.textColors
         dbAdapter = HabitsDatabase(this)
         dbAdapter.openDatabase()
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
