@@ -93,15 +93,9 @@ class NoteActivity : AppCompatActivity() {
     }
 
     private fun loadNote() {
-        val noteOperation: NoteOperation
-
-        // When the note has an fId and the preference enables the fire source, the local
-        // database is still used, since no fire source is set up here.
-        if ((fireId.isNotEmpty() && fireNotesEnabled)) {
-            noteOperation = notesDao
-        } else { // just local database
-            noteOperation = notesDao
-        }
+        // The local database is used also when the note has an fId and the preference enables the
+        // fire source, since no fire source is set up here.
+        val noteOperation: NoteOperation = notesDao
 
         // For a stored note, this reloads it on every resume, replacing the text restored from
         // savedInstanceState.
