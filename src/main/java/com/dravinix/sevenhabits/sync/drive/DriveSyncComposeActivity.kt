@@ -612,7 +612,7 @@ class DriveSyncComposeActivity : ComponentActivity() {
                             downloadConfirmOpen = false
                             scope.launch {
                                 val result = withContext(Dispatchers.IO) { downloadBackup(backupFileId).result }
-                                if (!result.startsWith("Download failed") && !result.startsWith("Download paused")) {
+                                if (result.startsWith("Restored")) {
                                     saveDownloadedTime()
                                 }
                                 isDownloading = false
