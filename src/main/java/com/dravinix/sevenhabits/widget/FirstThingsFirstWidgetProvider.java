@@ -234,10 +234,9 @@ public class FirstThingsFirstWidgetProvider extends AppWidgetProvider {
      */
     public final void applyRoleFilter(final Context context, RemoteViews widgetView) {
         // load role of filter item
-        String secondaryText = null;
-        if (filterValue.isPresent() && RoleDao.INSTANCE.getRole(filterValue.get(), database.getDb()) != null) {
-            secondaryText = RoleDao.INSTANCE.getRole(filterValue.get(), database.getDb()).getName();
-        }
+        // getRole always returns an item, so only a missing filter value leaves the text empty.
+        String secondaryText = filterValue.isPresent()
+                ? RoleDao.INSTANCE.getRole(filterValue.get(), database.getDb()).getName() : null;
         setDetailVisible(false, widgetView);
         setSecondaryVisible(true, widgetView);
         setHeaderVisible(false, widgetView);
