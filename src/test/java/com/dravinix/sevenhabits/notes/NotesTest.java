@@ -118,12 +118,15 @@ public class NotesTest {
     }
 
     @Test
-    public void aNoteWithAFolderIdOpensWhileTheFireSourceIsOn() {
+    public void theListAndANoteWithAFolderIdOpenWhileTheFireSourceIsOn() {
         context.getSharedPreferences("dataSource", Context.MODE_PRIVATE).edit().putBoolean("sourceFire", true).commit();
         long id = new NoteDao(HabitsDatabase.open(context).getDatabase()).insertNote("Trip", "pack the tent");
         Intent open = new Intent(context, NoteActivity.class).putExtra("_id", id).putExtra("fId", "folder-1");
         NoteActivity note = Robolectric.buildActivity(NoteActivity.class, open).setup().get();
         assertEquals("pack the tent", ((TextView) note.findViewById(R.id.noteBodyEdit)).getText().toString());
+
+        RecyclerView list = openNotes().get().findViewById(R.id.notesList);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -231,6 +231,8 @@ class NotesActivity : BaseDrawerActivity() {
         usingFireSource = prefs.getBoolean(SOURCE_FIRE, false)
 
         notesDao = NoteDao(dbAdapter.database)
+        // No fire source is set up here, so the local notes serve it too.
+        fireNotesDao = notesDao
     }
 
     private fun loadLayoutSetting() {
