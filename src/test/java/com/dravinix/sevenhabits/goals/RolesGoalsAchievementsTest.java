@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +32,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.SendDialogFragment;
@@ -170,6 +176,27 @@ public class RolesGoalsAchievementsTest {
         assertEquals(1, count("select count(*) from role"));
         assertEquals(1, roleList.getAdapter().getItemCount());
         assertTrue(achievementList.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aGalleryPictureGivenAsAFileBecomesTheRolesImage() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        long roleId = HabitsDatabase.open(ApplicationProvider.getApplicationContext()).addRole("Gardener");
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), RoleScrollingActivity.class).putExtra("_id", roleId);
+        RoleScrollingActivity role = Robolectric.buildActivity(RoleScrollingActivity.class, open).setup().get();
+        shadowOf(role).clickMenuItem(2);
+        ShadowLooper.idleMainLooper();
+        ListView options = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        Intent gallery = shadowOf(role).getNextStartedActivityForResult().intent;
+
+        File picture = new File(role.getCacheDir(), "tree.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(role).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(picture.getPath(), DatabaseUtils.stringForQuery(db(), "select image from role where _id = " + roleId, null));
     }
 
     @Test

@@ -998,6 +998,12 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 					// The picked image is re-encoded as a JPEG in the storage directory, so the
 					// role points at this copy rather than at the provider's data.
 					Bitmap bitmap = BitmapFactory.decodeStream(fis);
+					if (bitmap == null)
+					{
+						fis.close();
+						fos.close();
+						return false;
+					}
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					fis.close();
 					fos.close();
@@ -1208,12 +1214,12 @@ public class RoleScrollingActivity extends BaseDrawerActivity implements
 
 					if (selectedImage != null)
 					{
-						// A file URI is resolved to a filesystem path through the MediaStore DATA
-						// column and scaled from there. A content URI is first copied into the
-						// storage directory on a background thread.
+						// A file URI names its filesystem path, which is scaled from there. A
+						// content URI is first copied into the storage directory on a background
+						// thread.
 						if ("file".equals(selectedImage.getScheme()))
 						{
-							String imagePath = getRealPathFromUri(selectedImage);
+							String imagePath = selectedImage.getPath();
 							this.imagePath = imagePath;
 							String thumbPath = thumbnailPathFor(imagePath);
 							this.thumbnailPath = thumbPath;
