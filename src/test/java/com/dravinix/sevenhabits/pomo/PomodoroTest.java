@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -138,6 +139,24 @@ public class PomodoroTest {
         service.destroy();
         idle(1);
         assertEquals(PomoState.INITIAL, timer.state);
+    }
+
+    @Test
+    public void stoppingDuringAPauseEndsThePauseAndItsNotification() {
+        PomoActivity activity = Robolectric.buildActivity(PomoActivity.class).setup().visible().get();
+        PomoTimerFragment timer = (PomoTimerFragment) ((PomoActivity.PomoPagerAdapter) activity.pager.getAdapter()).getItem(0);
+        activity.findViewById(R.id.TITLE_VIEW).performClick();
+        ServiceController<PomodoroService> service =
+                Robolectric.buildService(PomodoroService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        idle(5);
+        activity.findViewById(R.id.PAUSE_BUTTON).performClick();
+        idle(5);
+        assertEquals(PomoState.PAUSE, timer.state);
+
+        service.destroy();
+        idle(5);
+        assertEquals(PomoState.INITIAL, timer.state);
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
     @Test

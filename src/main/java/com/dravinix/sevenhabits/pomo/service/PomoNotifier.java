@@ -17,7 +17,6 @@ import com.dravinix.sevenhabits.utils.MyApplication;
 import app.core.NotificationChannelType;
 import unnamed.DrawableRes;
 import unnamed.FilterUtils;
-import unnamed.NotificationTags;
 import unnamed.StringRes;
 
 /**
@@ -76,7 +75,7 @@ public final class PomoNotifier {
     }
 
     public final void cancelNotification() {
-        notificationManager.cancel(NotificationTags.POMODORO.getPomodoroTag(), PomodoroService.Companion.getNOTIFICATION_ID());
+        notificationManager.cancel(PomodoroService.Companion.getNOTIFICATION_ID());
     }
 
     public final void showNotification(String contentTitle,

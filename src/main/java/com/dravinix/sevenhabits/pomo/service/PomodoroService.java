@@ -218,8 +218,7 @@ public final class PomodoroService extends Service {
     }
 
     public final void stopPomodoro() {
-        // Cancels only the timer belonging to the current state. A pause has nothing cancelled
-        // here, and other states are just logged.
+        // Cancels only the timer belonging to the current state. Other states are just logged.
         switch (state) {
             case WORK:
             case WORK_AFTER_PAUSE:
@@ -231,6 +230,7 @@ public final class PomodoroService extends Service {
                 getBreaker().cancelTimer();
                 break;
             case PAUSE:
+                getPauser().getPauseTimer().cancel();
                 break;
             default:
                 Log.d(MainWorkActivity.COMPANION.getTag(), "Stop unsupported when state is " + state);
