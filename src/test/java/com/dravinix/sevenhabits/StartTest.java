@@ -116,6 +116,14 @@ public class StartTest {
     }
 
     @Test
+    public void shortcutButtonsFitAShortWideDashboard() throws Exception {
+        View mission = launch().findViewById(R.id.myMissionButton);
+        ((View) mission.getParent()).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        assertTrue(mission.getMeasuredHeight() <= 50);
+    }
+
+    @Test
     public void drawerAndMenuEntriesOpenTheirScreens() throws Exception {
         Activity home = launch();
         Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();

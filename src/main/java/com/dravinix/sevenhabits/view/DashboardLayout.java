@@ -132,7 +132,7 @@ public class DashboardLayout extends ViewGroup {
 
         // Find how big our children want to be
         final int cWidthSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
-        final int cHeightSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
+        final int cHeightSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);
 
         // First pass, measure our children with at-most dimens
         // Find the max element width and height of all the child views
