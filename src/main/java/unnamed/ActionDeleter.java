@@ -47,14 +47,16 @@ public abstract class ActionDeleter {
             db.delete("actions_closure", "parent_id" + sb, null);
             int delete =
                     db.delete("action", "_id" + sb, null);
-            // The update below has no square or goal condition, so every done_recurrence row not
-            // yet flagged gets deleted = 1.
+            // The done_recurrence rows of the square's and goal's actions not yet flagged get
+            // deleted = 1.
             ContentValues values = new ContentValues();
             values.put("deleted",  1);
 
             // done recurrences are only flagged as deleted, not removed
             delete += db.update("done_recurrence", values,
-                    "deleted <= 0 or deleted is null", null);
+                    "(deleted <= 0 or deleted is null) and action_id in (select _id from action"
+                            + " where (cast(? as integer) <= 0 or square_id = ?) and (cast(? as integer) <= 0 or goal_id = ?))",
+                    new String[]{String.valueOf(squareId), String.valueOf(squareId), String.valueOf(goalId), String.valueOf(goalId)});
             db.setTransactionSuccessful();
             return delete;
         } finally {

@@ -37,11 +37,13 @@ public abstract class ActionDeleter {
             db.delete("actions_closure", "parent_id" + deleteActions, null);
             deleted += db.delete("action", "_id" + deleteActions, null);
 
-            // Every done_recurrence row not already flagged is marked deleted, whatever its square
-            // or area.
+            // The done_recurrence rows of the square's and area's actions that are not already
+            // flagged are marked deleted.
             ContentValues cv = new ContentValues();
             cv.put("deleted", 1);
-            deleted += db.update("done_recurrence", cv, "deleted <= 0 or deleted is null", null);
+            deleted += db.update("done_recurrence", cv, "(deleted <= 0 or deleted is null) and action_id in (select _id from action"
+                            + " where (cast(? as integer) <= 0 or square_id = ?) and (cast(? as integer) <= 0 or goal_id = ?))",
+                    new String[]{String.valueOf(squareId), String.valueOf(squareId), String.valueOf(areaId), String.valueOf(areaId)});
 
             db.setTransactionSuccessful();
         } finally {
