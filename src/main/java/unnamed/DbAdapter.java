@@ -258,7 +258,7 @@ public class DbAdapter {
 
 	public int countUndoneTopLevelActions() {
 		Cursor cursor = getDatabase().rawQuery(
-				"select count(_id) as count from action where action.parent_id is null and (action.done is null or action.done <= 0)",
+				"select count(_id) as count from action where (action.parent_id is null or action.parent_id <= 0) and (action.done is null or action.done <= 0)",
 				null);
 		try {
 			if (!cursor.moveToFirst()) {

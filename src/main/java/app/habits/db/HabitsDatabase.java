@@ -200,7 +200,7 @@ public class HabitsDatabase {
 
     public int countOpenRootActions() {
         // A null done value counts as not done, the same as zero or below.
-        String countSql = "select count(_id) as count from action where action.parent_id is null and (action.done is null or action.done <= 0)";
+        String countSql = "select count(_id) as count from action where (action.parent_id is null or action.parent_id <= 0) and (action.done is null or action.done <= 0)";
         Cursor countCursor = getDatabase().rawQuery(countSql, null);
         try {
             if (countCursor.moveToFirst()) {

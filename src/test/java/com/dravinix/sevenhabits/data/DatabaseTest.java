@@ -226,7 +226,7 @@ public class DatabaseTest {
     }
 
     @Test
-    public void deletingARoleKeepsTheDoneMarksOfAnotherRolesRepeatingAction() {
+    public void deletingARoleOrAGoalsDoneActionsKeepsTheDoneMarksOfAnotherGoalsRepeatingAction() {
         HabitsDatabase habits = HabitsDatabase.open(context);
         SQLiteDatabase db = habits.getDb();
         long oldRole = habits.addRole("Student");
@@ -239,11 +239,23 @@ public class DatabaseTest {
         db.execSQL("insert into done_recurrence(action_id, day, deleted) values (" + run + ", '20261217000000', 0)");
 
         RoleDao.deleteRole(db, oldRole);
+        habits.removeCircleEntry(-1, GoalDao.insertGoal(db, otherRole, "Swim"));
 
         Cursor mark = db.rawQuery("select deleted from done_recurrence where action_id = " + run, null);
         assertTrue(mark.moveToFirst());
         assertEquals(0, mark.getInt(0));
         mark.close();
+    }
+
+    @Test
+    public void anActionDetachedFromItsParentCountsAmongTheOpenTopLevelActions() {
+        DbAdapter adapter = DbAdapter.create(context);
+        long parent = HabitsDatabase.open(context).addWeekdayAction(1, "Move house", -1, -1);
+        long child = adapter.addSubAction(parent, "Pack books", 1, -1);
+        assertEquals(1, adapter.countUndoneTopLevelActions());
+
+        assertTrue(adapter.detachFromParent(child));
+        assertEquals(2, adapter.countUndoneTopLevelActions());
     }
 
     private static Purchase purchase(String token) throws Exception {
