@@ -74,32 +74,33 @@ private class InteractionCollector(
                 }
             }
 
-            // Border alpha is touched only for focus events, and only animates when the focused
-            // state actually flipped.
-            if (interaction is f93) {
-                if (config.focusEffect() is IndicationConfig.FocusEffect.Border) {
-                    val focused = isFocused
-                    if (wasActive != focused) {
-                        val targetAlpha = if (focused) 1f else 0f
-                        scope.launch {
-                            node.borderAlpha.f(targetAlpha,
-                                if (isFocused) {
-                                    (config.focusEffect() as IndicationConfig.FocusEffect.Border).enterSpec()
-                                } else {
-                                    (config.focusEffect() as IndicationConfig.FocusEffect.Border).exitSpec()
-                                },
-                            )
-                        }
-                    }
-                } else {
-                    // Without a Border focus effect the border is set to 0 through u, not animated
-                    // with enter/exit specs.
+            lastInteraction = newInteraction
+        }
+
+        // Border alpha is touched only for focus events, and only animates when the focused
+        // state actually flipped.
+        if (interaction is f93) {
+            if (config.focusEffect() is IndicationConfig.FocusEffect.Border) {
+                val focused = isFocused
+                if (wasActive != focused) {
+                    val targetAlpha = if (focused) 1f else 0f
                     scope.launch {
-                        node.borderAlpha.u(0f)
+                        node.borderAlpha.f(targetAlpha,
+                            if (isFocused) {
+                                (config.focusEffect() as IndicationConfig.FocusEffect.Border).enterSpec()
+                            } else {
+                                (config.focusEffect() as IndicationConfig.FocusEffect.Border).exitSpec()
+                            },
+                        )
                     }
                 }
+            } else {
+                // Without a Border focus effect the border is set to 0 through u, not animated
+                // with enter/exit specs.
+                scope.launch {
+                    node.borderAlpha.u(0f)
+                }
             }
-            lastInteraction = newInteraction
         }
     }
 }
