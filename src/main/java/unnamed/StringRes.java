@@ -54,6 +54,7 @@ public final class StringRes {
     public static final int doTheNext = R.string.doTheNext;
     public static final int download = R.string.download;
     public static final int empty_quick_action = R.string.empty_quick_action;
+    public static final int filter_list__clear_filter = R.string.filter_list__clear_filter;
     public static final int friday = R.string.friday;
     public static final int goalDeleted = R.string.goalDeleted;
     public static final int goalNotCompleted = R.string.goalNotCompleted;

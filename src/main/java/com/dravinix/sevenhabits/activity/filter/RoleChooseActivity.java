@@ -148,7 +148,7 @@ public final class RoleChooseActivity extends AppCompatActivity
     public boolean onCreateOptionsMenu(final Menu menu) {
 
         menu.add(/*groupId:*/0, ADD_MENU_ID, Menu.NONE,
-                /*title=*/getString(StringRes.menu_add_goal)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                /*title=*/getString(StringRes.filter_list__clear_filter)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
