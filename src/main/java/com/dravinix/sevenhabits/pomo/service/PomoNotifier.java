@@ -17,6 +17,7 @@ import com.dravinix.sevenhabits.utils.MyApplication;
 import app.core.NotificationChannelType;
 import unnamed.DrawableRes;
 import unnamed.FilterUtils;
+import unnamed.NotificationTags;
 import unnamed.StringRes;
 
 /**
@@ -75,7 +76,7 @@ public final class PomoNotifier {
     }
 
     public final void cancelNotification() {
-        notificationManager.cancel(PomodoroService.Companion.getNOTIFICATION_ID());
+        notificationManager.cancel(NotificationTags.POMODORO.getPomodoroTag(), PomodoroService.Companion.getNOTIFICATION_ID());
     }
 
     public final void showNotification(String contentTitle,
