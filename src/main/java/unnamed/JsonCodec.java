@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -45,7 +46,7 @@ public abstract class JsonCodec {
         return encodeToString(obj, true);
     }
 
-    public final String encode(Object obj) {
+    public final String encode(Object obj) throws IOException {
         return encodeToString(obj, false);
     }
 

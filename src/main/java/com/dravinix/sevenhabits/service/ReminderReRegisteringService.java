@@ -3,6 +3,7 @@ package com.dravinix.sevenhabits.service;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.dravinix.sevenhabits.domain.reminder.ReminderScheduler;
 
@@ -40,7 +41,7 @@ public class ReminderReRegisteringService extends IntentService {
         ReminderScheduler.scheduleReminders(this);
         // Completion is reported only after scheduling returns, so the intent is never marked done
         // before reminders are set.
-        ReminderRegisterReceiver.completeIntent(intent);
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
 
 }

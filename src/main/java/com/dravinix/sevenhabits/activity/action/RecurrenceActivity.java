@@ -116,9 +116,9 @@ public final class RecurrenceActivity extends AppCompatActivity implements MaxCo
         loadWeekDayItems();
         setSupportActionBar((Toolbar) findViewById(ResourceIds.toolbar));
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar = getSupportActionBar();
-        actionBar.v(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         setupAnimations();
         setupListeners();

@@ -350,9 +350,9 @@ public final class Purchase2Activity extends AppCompatActivity implements Billin
 
         this.v1(currentBinding.toolbar);
         ActionBar actionBar = this.m1();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         ActionBar supportBar = this.m1();
-        supportBar.v(true);
+        supportBar.setHomeButtonEnabled(true);
         this.dbAdapter = (new DbAdapter(this)).open();
         DbAdapter openedAdapter = this.dbAdapter;
         if (openedAdapter == null) {

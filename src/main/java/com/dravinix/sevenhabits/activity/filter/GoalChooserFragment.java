@@ -61,7 +61,7 @@ public final class GoalChooserFragment extends Fragment {
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.appContext));
         rootView.findViewById(ResourceIds.btn_add_goal).setOnClickListener(v -> onAddGoalClicked(GoalChooserFragment.this, v));
-        ((AppCompatActivity)this.t()).getSupportActionBar().x("Choose a goal");
+        ((AppCompatActivity)this.t()).getSupportActionBar().setTitle("Choose a goal");
     }
 
     /**

@@ -872,7 +872,7 @@ public final class WeekPlanActivity extends BaseDrawerActivity implements Adapte
 		super.onPostCreate(savedInstanceState);
 		if (m1() != null) {
 			ActionBar actionBar = m1();
-			actionBar.s(false);
+			actionBar.setDisplayShowTitleEnabled(false);
 		}
 	}
 
